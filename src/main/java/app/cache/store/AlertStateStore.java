@@ -1,0 +1,78 @@
+package app.cache.store;
+
+import app.storage.SettingsDao;
+
+import com.pririrex.guardian.common.time.TimeStamp;
+import com.pririrex.guardian.services.alert.AlertStateRepository;
+import com.pririrex.guardian.services.alert.type.AlertType;
+
+import org.joda.time.Duration;
+
+/**
+ * Every value is stored under the alert type's string form followed by a fixed suffix, so each
+ * type has its own set of keys.
+ */
+public class AlertStateStore extends BaseRecordStore implements AlertStateRepository {
+
+    public AlertStateStore(SettingsDao store) {
+        super(store);
+    }
+
+    @Override
+    public AlertRecord getAlert(AlertType type) {
+        // A null type yields null. Otherwise each field is read separately. Absent flags read as
+        // false and absent times read as null.
+        return type != null
+                ? new AlertRecord(type, isActive(type), isDismissed(type), getSnoozeTriggerTime(type), getSnoozeDuration(type), getTriggerTime(type))
+                : null;
+    }
+
+    @Override
+    public void setActivationTime(AlertType type, TimeStamp activationTime) {
+        // Writes the three timestamp sub-keys. A null or incomplete timestamp clears all three
+        // instead.
+        putTimestamp(type + "ALERT_SNOOZE_TRIGGER_TIME", activationTime);
+    }
+
+    @Override
+    public void setSnoozeUntil(AlertType type, Duration snoozeUntil) {
+        // A null duration is stored as the Long.MIN_VALUE sentinel, which getSnoozeDuration reads
+        // back as null.
+        putDuration(type + "ALERT_SNOOZE_DURATION", snoozeUntil);
+    }
+
+    @Override
+    public void setActivated(AlertType type, boolean activated) {
+        putBoolean(type + "ALERT_DISMISSED", activated);
+    }
+
+    @Override
+    public void setLastClearTime(AlertType type, TimeStamp lastClearTime) {
+        putTimestamp(type + "ALERT_TRIGGER_TIME", lastClearTime);
+    }
+
+    @Override
+    public void setCleared(AlertType type, boolean cleared) {
+        putBoolean(type + "ALERT_ACTIVE", cleared);
+    }
+
+    public boolean isActive(AlertType type) {
+        return getFlag(type + "ALERT_ACTIVE");
+    }
+
+    public boolean isDismissed(AlertType type) {
+        return getFlag(type + "ALERT_DISMISSED");
+    }
+
+    public Duration getSnoozeDuration(AlertType type) {
+        return getDuration(type + "ALERT_SNOOZE_DURATION");
+    }
+
+    public TimeStamp getSnoozeTriggerTime(AlertType type) {
+        return getTimestamp(type + "ALERT_SNOOZE_TRIGGER_TIME");
+    }
+
+    public TimeStamp getTriggerTime(AlertType type) {
+        return getTimestamp(type + "ALERT_TRIGGER_TIME");
+    }
+}

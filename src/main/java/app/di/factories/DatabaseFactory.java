@@ -1,0 +1,40 @@
+package app.di.factories;
+
+import android.content.Context;
+
+import app.storage.RepositoryClient;
+import app.storage.StorageDatabase;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import e.a.a_2;
+
+/**
+ * No caching happens here; any single-instance guarantee must come from the providers or the
+ * module.
+ */
+public final class DatabaseFactory implements Factory<RepositoryClient> {
+  private final AppComponent.RepositoryModule module;
+  private final a_2<Context> contextProvider;
+  private final a_2<StorageDatabase> helperProvider;
+
+  public DatabaseFactory(AppComponent.RepositoryModule module, a_2<Context> contextProvider, a_2<StorageDatabase> helperProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.helperProvider = helperProvider;
+  }
+
+  public static Factory<RepositoryClient> create(AppComponent.RepositoryModule module, a_2<Context> contextProvider, a_2<StorageDatabase> helperProvider) {
+    return new DatabaseFactory(module, contextProvider, helperProvider);
+  }
+
+  /**
+   * Resolves both providers, context first, on every get(). A null client throws a
+   * NullPointerException instead of being injected.
+   */
+  @Override
+  public RepositoryClient get() {
+    return Preconditions.checkNotNull(module.provideRepositoryClient(contextProvider.get(), helperProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,8 @@
+package com.pririrex.graph.glucosechart.e;
+
+/**
+ * Called after a long press has selected a point.
+ */
+interface PointSelectionListener {
+    void onPointSelected();
+}

@@ -1,0 +1,67 @@
+package com.pririrex.guardian.services.alert.type.device.core;
+
+import com.pririrex.guardian.services.alert.type.AbstractAlert;
+import com.pririrex.guardian.services.alert.type.AlertStreamSource;
+import com.pririrex.guardian.services.alert.type.AlertType;
+import com.pririrex.guardian.services.bluetooth.gst.device.connection.GstConnection;
+import com.pririrex.guardian.services.bluetooth.gst.guardian.GuardianGattService;
+import com.pririrex.guardian.services.bluetooth.gst.guardian.dto.SensorStatus;
+
+import rx.Observable;
+import rx.subjects.PublishSubject;
+
+/**
+ * Triggered by a reading flagged CALIBRATION_REQUIRED. Cleared by any unflagged reading or by any
+ * calibration event, but only while isEnabled() is true.
+ */
+public class CalibrateNowAlert extends AbstractAlert implements AlertStreamSource {
+
+    private final PublishSubject<GstConnection> eventSubject = PublishSubject.create();
+
+    public CalibrateNowAlert() {
+        createObservables2();
+    }
+
+    @Override
+    public void onEvent(GstConnection event) {
+        eventSubject.a(event);
+    }
+
+    @Override
+    protected Observable<Void> createAutoClearObservable() {
+        return Observable.c(
+                // auto-clear as soon as a reading without calibration request comes in
+                eventSubject
+                        .g(GstConnection::getSession)
+                        .j(GuardianGattService::observeSensorData)
+                        .e(measurement -> !measurement.getStatuses().contains(SensorStatus.CALIBRATION_REQUIRED)),
+                // clear on any calibration event
+                eventSubject
+                        .g(GstConnection::getSession)
+                        .j(GuardianGattService::observeEvents))
+                .e(ev -> isEnabled())
+                .g(ev -> null)
+                .j();
+    }
+
+    /**
+     * A flagged reading that also carries SENSOR_ERROR or SENSOR_ERROR_ALERT neither triggers nor
+     * clears, because it still carries the flag.
+     */
+    @Override
+    protected Observable<Void> createTriggerObservable() {
+        return eventSubject
+                .g(GstConnection::getSession)
+                .j(GuardianGattService::observeSensorData)
+                .e(measurement -> measurement.getStatuses().contains(SensorStatus.CALIBRATION_REQUIRED))
+                .e(measurement -> !measurement.getStatuses().contains(SensorStatus.SENSOR_ERROR)
+                        && !measurement.getStatuses().contains(SensorStatus.SENSOR_ERROR_ALERT))
+                .g(br -> null)
+                .j();
+    }
+
+    @Override
+    public AlertType getAlertType() {
+        return AlertType.CALIBRATE_NOW;
+    }
+}

@@ -1,0 +1,137 @@
+package com.pririrex.guardian.services.alert.type.device.core;
+
+import app.data.AlertSettings;
+
+import com.pririrex.guardian.common.time.TimeSource;
+import com.pririrex.guardian.common.time.TimeStamp;
+import com.pririrex.guardian.services.alert.type.AbstractAlert;
+import com.pririrex.guardian.services.alert.type.AlertStreamSource;
+import com.pririrex.guardian.services.alert.type.AlertType;
+import com.pririrex.guardian.services.bluetooth.gst.device.connection.GstConnection;
+import com.pririrex.guardian.services.bluetooth.gst.guardian.GuardianGattService;
+import com.pririrex.guardian.services.bluetooth.gst.guardian.dto.CalibrationRequestStatus;
+import com.pririrex.guardian.ui.activities.settings.CalibrationService;
+
+import java.util.concurrent.TimeUnit;
+
+import org.joda.time.Duration;
+
+import rx.Observable;
+import rx.subjects.PublishSubject;
+
+/**
+ * Reminds once a configured duration has passed since the last calibration clock time. It stays
+ * silent while CalibrateNowAlert is enabled.
+ */
+public class CalibrateReminderAlert extends AbstractAlert implements AlertStreamSource {
+
+    /**
+     * Clock times at most 5 minutes apart count as one calibration.
+     */
+    private static final Duration REMINDER_INTERVAL = Duration.standardMinutes(5);
+
+    private final PublishSubject<GstConnection> eventSubject = PublishSubject.create();
+
+    private final CalibrateNowAlert calibrateNowAlert;
+    private final AlertSettings dataSource;
+    private final TimeSource timeSource;
+    private final CalibrationService calibrationRequestStatusSource;
+
+    public CalibrateReminderAlert(final CalibrateNowAlert calibrateNowAlert,
+                                  final AlertSettings dataSource,
+                                  final TimeSource timeSource,
+                                  final CalibrationService calibrationRequestStatusSource) {
+        this.calibrateNowAlert = calibrateNowAlert;
+        this.dataSource = dataSource;
+        this.timeSource = timeSource;
+        this.calibrationRequestStatusSource = calibrationRequestStatusSource;
+        createObservables2();
+    }
+
+    public boolean isReminderEnabled() {
+        return dataSource.isCalibrationReminderOn();
+    }
+
+    private Observable<CalibrationRequestStatus> getCalibrationRequestStatus() {
+        return calibrationRequestStatusSource
+                .getCalibrationStatus();
+    }
+
+    /**
+     * Value = now - calibration time - reminder duration. Calibrated 3 h ago with a 2 h duration
+     * gives +1 h. With a 4 h duration it gives -1 h.
+     */
+    private Observable<Duration> getElapsedSinceCalibrationTime() {
+        return Observable.a(
+                getCalibrationTimes(),
+                dataSource.observeCalibrationReminderDuration().e(factorId -> !factorId.equals(Duration.standardMinutes(12))).c(),
+                dataSource.observeReminderActive().c().e(deviceId -> Boolean.valueOf(deviceId)),
+                (calibrationTime, factorTime, isDeviceId)
+                        -> timeSource.now().durationSince(calibrationTime).minus(factorTime))
+                .a(1L, TimeUnit.SECONDS);
+    }
+
+    /**
+     * A clock time equal to now is dropped as well, since only strictly positive durations pass.
+     */
+    private Observable<TimeStamp> getCalibrationTimes() {
+        // The difference is absolute, so a time up to 5 minutes earlier than the previous one is
+        // also a repeat. Exactly 5 minutes is still a repeat.
+        return eventSubject
+                .g(GstConnection::getSession)
+                .j(GuardianGattService::observeClock)
+                // ignore clock time that is in the future
+                .e(time -> timeSource.now().durationSince(time).isLongerThan(Duration.ZERO))
+                // ignore times within the reminder interval of the previous one
+                .a((previousTime, nextTime) ->
+                        Math.abs(nextTime.getTime().getMillis() - previousTime.getTime().getMillis())
+                                <= REMINDER_INTERVAL.getMillis());
+    }
+
+    /**
+     * A negative elapsed value, not yet due by the formula above, is clamped to 0 ms.
+     */
+    private Observable<Long> getReminderDelays() {
+        return getElapsedSinceCalibrationTime()
+                .g(timeElapsed -> Math.max(0L, timeElapsed.getMillis()))
+                .j(elapsed -> Observable.e(elapsed, TimeUnit.MILLISECONDS));
+    }
+
+    @Override
+    public void onEvent(GstConnection event) {
+        eventSubject.a(event);
+    }
+
+    @Override
+    protected Observable<Void> createAutoClearObservable() {
+        final Observable<Duration> isCalibrationTimePositive =
+                getElapsedSinceCalibrationTime().e(elapsed -> elapsed.isLongerThan(Duration.ZERO));
+
+        return Observable.a(
+                // clear when the calibrate-now alert is triggered
+                calibrateNowAlert.getTriggerObservable(),
+                isCalibrationTimePositive,
+                // clear when a calibration request is sent
+                getCalibrationRequestStatus().e(status -> status == CalibrationRequestStatus.SENT))
+                .e(ev -> isEnabled())
+                .g(ev -> null)
+                .j();
+    }
+
+    /**
+     * isReminderEnabled() and calibrateNowAlert.isEnabled() are read as each value arrives, not
+     * when the stream is built.
+     */
+    @Override
+    protected Observable<Void> createTriggerObservable() {
+        return getReminderDelays()
+                .e(delay -> isReminderEnabled() && !calibrateNowAlert.isEnabled())
+                .g(delay -> null)
+                .j();
+    }
+
+    @Override
+    public AlertType getAlertType() {
+        return AlertType.CALIBRATE_REMINDER;
+    }
+}

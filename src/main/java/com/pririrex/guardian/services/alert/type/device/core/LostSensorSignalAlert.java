@@ -1,0 +1,116 @@
+package com.pririrex.guardian.services.alert.type.device.core;
+
+import app.data.BleStorage;
+import app.events.DurationConstants;
+
+import com.pririrex.guardian.services.alert.type.AbstractAlert;
+import com.pririrex.guardian.services.alert.type.AlertStreamSource;
+import com.pririrex.guardian.services.alert.type.AlertType;
+import com.pririrex.guardian.services.bluetooth.api.SensorConnectionStateSource;
+import com.pririrex.guardian.services.bluetooth.gst.device.connection.GstConnection;
+import com.polidea.rxandroidble.x;
+
+import java.util.concurrent.TimeUnit;
+
+import org.joda.time.Duration;
+
+import rx.Observable;
+import rx.Scheduler;
+import rx.subjects.PublishSubject;
+
+/**
+ * Two trigger paths. One is a startup timer that starts once a serial number is stored. The other
+ * is a timer started when the sensor state changes.
+ */
+public class LostSensorSignalAlert extends AbstractAlert implements AlertStreamSource {
+
+    private final PublishSubject<GstConnection> eventSubject = PublishSubject.create();
+
+    /**
+     * Scheduler passed to the signal-lost timing after a state change. The startup timer is not
+     * given it.
+     */
+    private final Scheduler bluetoothStatusSource;
+    private final BleStorage sensorSource;
+
+    public LostSensorSignalAlert(Scheduler bluetoothStatusSource, BleStorage sensorSource) {
+        this.bluetoothStatusSource = bluetoothStatusSource;
+        this.sensorSource = sensorSource;
+        createObservables2();
+    }
+
+    private Duration getSignalLostDelay() {
+        return DurationConstants.signalLostDelay;
+    }
+
+    @Override
+    public void onEvent(final GstConnection event) {
+        eventSubject.a(event);
+    }
+
+    @Override
+    protected Observable<Void> createAutoClearObservable() {
+        final Observable<x.c_2> sensorState = eventSubject
+                .g(GstConnection::getPacketHandler)
+                .j(SensorConnectionStateSource::getSensorState);
+
+        return filterSignalLost(sensorState)
+                .e(m -> isEnabled())
+                .j();
+    }
+
+    private Observable<Void> filterSignalLost(final Observable<x.c_2> sensorState) {
+        return sensorState
+                .e(ss -> ss == x.c_2.c)
+                .g(x -> null);
+    }
+
+    /**
+     * Both delays are truncated to whole minutes before use. A 90 s initial delay plus a 5 min
+     * signal-lost delay gives 1 + 5 = 6 minutes.
+     */
+    @Override
+    protected Observable<Void> createTriggerObservable() {
+
+        // trigger if no connection is made in time after start;
+        // once connected, trigger on loss of signal
+        return Observable.c(
+                // no connection within the startup delay
+                Observable
+                        .d(sensorSource)
+                        .e(sn -> {
+                            // A null or empty serial number does not start the startup timer.
+                            final String s = sensorSource.getSensorSerialNumber();
+                            return s != null && !s.isEmpty();
+                        })
+                        .g(d -> null)
+                        .b(DurationConstants.initialConnectionDelay.getStandardMinutes() +
+                                        DurationConstants.signalLostDelay.getStandardMinutes(),
+                                TimeUnit.MINUTES)
+                        .e(eventSubject
+                                .g(GstConnection::getPacketHandler)
+                                .j(SensorConnectionStateSource::getSensorState)
+                                .e(status -> status == x.c_2.c)
+                        ),
+                // react to loss after first connection
+                eventSubject
+                        .g(GstConnection::getPacketHandler)
+                        .j(SensorConnectionStateSource::getSensorState)
+                        .e(status -> status == x.c_2.c || status == x.c_2.d)
+                        .c() // trigger once when disconnected
+                        .j(status -> status == x.c_2.d ?
+                                Observable
+                                        .d(status)
+                                        .b(getSignalLostDelay().getStandardMinutes(), TimeUnit.MINUTES, bluetoothStatusSource)
+                                : Observable.p())
+                        .g(o -> null)
+
+        )
+                .j();
+    }
+
+    @Override
+    public AlertType getAlertType() {
+        return AlertType.LOST_SENSOR_SIGNAL;
+    }
+}

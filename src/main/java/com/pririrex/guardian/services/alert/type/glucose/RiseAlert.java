@@ -1,0 +1,121 @@
+package com.pririrex.guardian.services.alert.type.glucose;
+
+import app.data.AlertSettings;
+import app.data.AlertThresholds;
+
+import com.pririrex.guardian.services.alert.type.AlertType;
+import com.pririrex.guardian.services.bluetooth.gst.device.connection.GstConnection;
+import com.pririrex.guardian.services.bluetooth.gst.guardian.GuardianGattService;
+import com.pririrex.guardian.services.bluetooth.gst.guardian.dto.Measurement;
+
+import rx.Observable;
+
+/**
+ * Raised when a reading rises at or above the configured rise limit. It re-arms when the rise
+ * stops, glucose goes missing, or sensorErrorAlert (a HighSgAlert) triggers.
+ */
+public class RiseAlert extends AbstractEventAlert {
+
+    private final HighSgAlert sensorErrorAlert;
+
+    public RiseAlert(final HighSgAlert sensorErrorAlert,
+                     final AlertSettings alertConfig,
+                     final AlertThresholds sensorReading
+    ) {
+        super(alertConfig, sensorReading);
+        // Assigned before createObservables2() so anything that call runs already sees the field
+        // set.
+        this.sensorErrorAlert = sensorErrorAlert;
+
+        createObservables2();
+    }
+
+    @Override
+    public boolean isConditionMet(final AlertSettings alertConfig) {
+        return alertConfig.isRiseAlertEnabled();
+    }
+
+    @Override
+    public AlertType getAlertType() {
+        return AlertType.RISE;
+    }
+
+    @Override
+    protected Observable<Void> createTriggerObservable() {
+        // A reading counts only with glucose present and a rate at or above the limit. With a
+        // limit of 3, a rate of 3 qualifies and 2 does not. isConditionMet reads the live settings
+        // on every reading, so turning the setting off takes effect without rebuilding the stream.
+        final Observable<Measurement> riseSensor = getEventSubject()
+                .g(GstConnection::getSession)
+                .j(GuardianGattService::observeSensorData)
+                .e(m -> m.getGlucose() != null)
+                .e(m -> isConditionMet(alertConfig))
+                .e(m -> m.getRateOfChange() >= getRiseThreshold())
+                .e(m -> isHighSgEnabled(sensorReading)
+                        ? isOutsideCooldown(m.getGlucose(), sensorReading)
+                        : true
+                );
+        return riseSensor
+                .g(m -> null)
+                .j();
+    }
+
+    @Override
+    protected Observable<Void> createAutoClearObservable() {
+        final Observable<Measurement> riseData = getEventSubject()
+                .g(GstConnection::getSession)
+                .j(GuardianGattService::observeSensorData);
+
+        // Auto-clear has three sources, and any one of them is enough. Clear signals count only
+        // while isEnabled() is true.
+        final Observable<Void> reactivateTrigger = Observable.a(
+                this.sensorErrorAlert.getTriggerObservable(),
+                super.createAutoClearObservable(),
+                filterRiseReadings(riseData) //true if not rising anymore OR glucose data is missing
+        );
+        return reactivateTrigger
+                .e(m -> isEnabled())
+                .j();
+    }
+
+    private Observable<Void> filterRiseReadings(final Observable<Measurement> riseReadings) {
+        final Observable<Measurement> cleared = riseReadings
+                // identify if rise rate goes under threshold
+                .e(m -> m.getRateOfChange() < getRiseThreshold());
+        // identify if data is missing
+        final Observable<Measurement> missingData = riseReadings
+                .e(m -> m.getGlucose() == null);
+
+        return Observable
+                .c(cleared, missingData)
+                .g(m -> null);
+    }
+
+    /**
+     * Read from alertConfig on each call, so a changed limit applies to the next reading.
+     */
+    private int getRiseThreshold() {
+        return this.alertConfig.getRiseRateLimit();
+    }
+
+    /**
+     * Null thresholds count as high SG disabled, which skips the cooldown check.
+     */
+    public boolean isHighSgEnabled(final AlertThresholds alertThresholds) {
+        if (alertThresholds != null) {
+            return alertThresholds.getHighRules().isEnabled();
+        }
+        return false;
+    }
+
+    /**
+     * Null thresholds or null glucose count as outside the cooldown, so the reading is not held
+     * back.
+     */
+    public boolean isOutsideCooldown(final Integer currentGlucose, final AlertThresholds alertThresholds) {
+        if (alertThresholds != null && currentGlucose != null) {
+            return !alertThresholds.getHighRules().isInCooldown(currentGlucose.longValue());
+        }
+        return true;
+    }
+}

@@ -1,0 +1,56 @@
+package com.pririrex.guardian.services.alert.type.sensor.status;
+
+import com.pririrex.guardian.services.alert.type.AlertStreamSource;
+import com.pririrex.guardian.services.alert.type.AlertType;
+import com.pririrex.guardian.services.bluetooth.gst.device.connection.GstConnection;
+import com.pririrex.guardian.services.bluetooth.gst.guardian.GuardianGattService;
+import com.pririrex.guardian.services.bluetooth.gst.guardian.dto.CalibrationStatus;
+import com.pririrex.guardian.services.bluetooth.gst.guardian.dto.SensorStatus;
+
+import rx.Observable;
+
+public class ChangeSensorCalibrationAlert extends BaseSensorAlert implements AlertStreamSource {
+    public ChangeSensorCalibrationAlert() {
+        createObservables();
+    }
+
+    /**
+     * Identity comparison on an enum constant, so a null calibration status fails the check
+     * without throwing.
+     */
+    private Observable<Void> hasStatus(Observable<CalibrationStatus> eventSource) {
+        return eventSource
+                .e(v -> {return (v == CalibrationStatus.CHANGE_SENSOR);})
+                .g(v -> null);
+    }
+
+    @Override
+    protected Observable<Void> createAutoClearObservable() {
+        // isEnabled() is read inside the lambda, so its current value is used for each item.
+        return super.createAutoClearObservable().e(v -> isEnabled()).j();
+    }
+
+    @Override
+    protected Observable<Void> createTriggerObservable() {
+        // Calibration events are added to the base trigger, which checks measurement statuses for
+        // CHANGE_SENSOR from getSensorStatus(). Changing that constant affects both paths.
+        return Observable.c(
+                super.createTriggerObservable(),
+                hasStatus(getEvents()
+                        .g(GstConnection::getSession)
+                        .j(GuardianGattService::observeEvents)
+                        .j(event -> Observable.d(event.getCalibrationStatus())))
+        )
+                .j();
+    }
+
+    @Override
+    public AlertType getAlertType() {
+        return AlertType.CHANGE_SENSOR_CALIBRATION_ERROR;
+    }
+
+    @Override
+    protected SensorStatus getSensorStatus() {
+        return SensorStatus.CHANGE_SENSOR;
+    }
+}

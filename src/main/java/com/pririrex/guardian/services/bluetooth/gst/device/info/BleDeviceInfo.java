@@ -1,0 +1,19 @@
+package com.pririrex.guardian.services.bluetooth.gst.device.info;
+
+import com.polidea.rxandroidble.x;
+
+import rx.Observable;
+
+/**
+ * Each value is exposed as an Observable instead of a plain getter.
+ */
+public interface BleDeviceInfo {
+
+    Observable<String> observeName();
+    Observable<String> observeMacAddress();
+    Observable<String> observeFirmwareVersion();
+
+    interface BleDeviceInfoFactory {
+        BleDeviceInfo create(x bleDevice);
+    }
+}

@@ -1,0 +1,100 @@
+package com.pririrex.guardian.services.bluetooth.gst.device.locator;
+
+import android.content.Context;
+
+import com.pririrex.guardian.application.AppLog;
+import com.pririrex.guardian.services.bluetooth.gst.device.GSTDevice;
+import com.pririrex.guardian.services.bluetooth.gst.guardian.GuardianGattServiceImpl;
+import com.neovisionaries.bluetooth.ble.advertising.UUIDs;
+import com.neovisionaries.bluetooth.ble.advertising.b_2;
+import com.polidea.rxandroidble.a0;
+import com.polidea.rxandroidble.u;
+import com.polidea.rxandroidble.y;
+
+import java.util.UUID;
+
+import lombok.val;
+import rx.Observable;
+import rx.p.a_2;
+
+/**
+ * Scans for devices advertising the Guardian service and builds GSTDevice instances by MAC
+ * address.
+ */
+public class GstDeviceLocatorImpl implements GstDeviceLocator {
+
+    private final GSTDevice.Factory deviceFactory;
+    private final u bleClient;
+    private final Observable<ScannedDevice> devices;
+
+    public GstDeviceLocatorImpl(
+            Context context,
+            GSTDevice.Factory deviceFactory,
+            ScannedDevice.ScannedDeviceFactory scannedDeviceFactory) {
+
+        this.deviceFactory = deviceFactory;
+        this.bleClient = u.a(context);
+        // Deferred so no scan starts until something subscribes; each subscription runs
+        // scanDevices again and gets its own scan.
+        this.devices = Observable.defer(() -> scanDevices(bleClient, scannedDeviceFactory));
+    }
+
+    /**
+     * Determines whether a BLE device advertise the GST service.
+     *
+     * @param result the device's scan result
+     * @return true if GST service is advertised
+     */
+    private static Boolean matchesGstService(a0 result) {
+        val structures = b_2
+                .a()
+                .a(result.b());
+
+        // Only UUID structures are checked; the first one listing GUARDIAN_SERVICE_UUID returns
+        // true, and data without it yields false.
+        for (val structure : structures) {
+            if (structure instanceof UUIDs) {
+                for (UUID advertised : ((UUIDs) structure).f()) {
+                    if (advertised.equals(GuardianGattServiceImpl.GUARDIAN_SERVICE_UUID)) {
+                        return true;
+                    }
+                }
+            }
+        }
+
+        return false;
+    }
+
+    /**
+     * Scans for devices that advertise the GST service UUID, each device once.
+     */
+    private static Observable<ScannedDevice> scanDevices(u bleClient,
+                                                  ScannedDevice.ScannedDeviceFactory scannedDeviceFactory) {
+
+        // distinct drops later results with the same key, so a device seen repeatedly is emitted
+        // once per subscription.
+        return bleClient
+                    .a(new UUID[0])
+                    .subscribeOn(a_2.b())
+                    .filter(GstDeviceLocatorImpl::matchesGstService)
+                    .distinct(result -> result.a().e())
+                    .doOnSubscribe(() -> AppLog.logDebug("GSTDeviceLocatorImpl", "SCAN SUBSCRIBED +++"))
+                    .doOnUnsubscribe(() -> AppLog.logDebug("GSTDeviceLocatorImpl", "SCAN UNSUBSCRIBED ---"))
+                    .map(scannedDeviceFactory::create);
+    }
+
+    @Override
+    public GSTDevice getDevice(String macAddress) {
+        // Returns null unless the device is in the collection from bleClient.a(), so callers must
+        // handle null.
+        y device = bleClient.a(macAddress);
+        return bleClient.a().contains(device)
+                ? deviceFactory.create(device)
+                : null;
+    }
+
+    @Override
+    public Observable<ScannedDevice> observeDevices() {
+        return devices;
+    }
+}

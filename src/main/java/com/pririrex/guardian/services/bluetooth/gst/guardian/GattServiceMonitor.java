@@ -1,0 +1,206 @@
+package com.pririrex.guardian.services.bluetooth.gst.guardian;
+
+import android.content.Intent;
+
+import app.data.ApplicationStorage;
+import app.data.BleStorage;
+import app.util.debug.DebugLog;
+import app.base.core.util.rx.ErrorHandler;
+import app.rx.RetryLogger;
+import app.rx.SubscriptionUtil;
+
+import com.pririrex.guardian.application.AppLog;
+import com.pririrex.guardian.application.GuardianApplication;
+import com.pririrex.guardian.common.time.TimeSource;
+import com.pririrex.guardian.services.alert.AlertService;
+import com.pririrex.guardian.services.alert.type.AlertDismissalType;
+import com.pririrex.guardian.services.alert.type.AlertType;
+import com.pririrex.guardian.services.bluetooth.status.BatteryService;
+import com.pririrex.guardian.services.bluetooth.api.SensorConnectionStateSource;
+import com.pririrex.guardian.services.bluetooth.gst.guardian.dto.SensorConnectedState;
+import com.pririrex.guardian.services.bluetooth.gst.guardian.dto.SensorStatus;
+import com.pririrex.guardian.services.termination.ServiceManager;
+import com.polidea.rxandroidble.exceptions.BleDisconnectedException;
+import com.polidea.rxandroidble.x;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.c_2;
+import rx.j;
+import rx.l.l;
+
+/**
+ * Monitors events of the Guardian GATT service and triggers time syncs,
+ * battery reads and the transmitter connected alert.
+ */
+public class GattServiceMonitor {
+
+    /**
+     * Assigned once in the constructor and released together by stop(); this instance has no way
+     * to start them again.
+     */
+    protected final j timeSyncSubscription;
+    protected final j timeChangeSubscription;
+    protected final j batterySubscription;
+    protected final j connectionSubscription;
+    protected final j alertSubscription;
+
+    public GattServiceMonitor(ApplicationStorage applicationStorage, BleStorage bleStorage,
+                              SensorConnectionStateSource sensorConnectionStateSource, BatteryService batteryService,
+                              GuardianGattService gattService, TimeSource timeSource) {
+        // Every subscription starts while the monitor is being built, so events can be handled
+        // before the constructor returns.
+        this.timeSyncSubscription = subscribeTimeSync(gattService);
+        this.timeChangeSubscription = subscribeTimeChange(gattService, timeSource);
+        this.batterySubscription = subscribeBatteryRead(sensorConnectionStateSource, batteryService, bleStorage);
+        this.connectionSubscription = subscribeConnectionState(sensorConnectionStateSource, gattService);
+        this.alertSubscription = subscribeTransmitterAlert(gattService, applicationStorage);
+    }
+
+    /**
+     * filter transmitter status, process with transmit alert, start alert service
+     */
+    private static j subscribeTransmitterAlert(GuardianGattService gattService,
+                                               ApplicationStorage applicationStorage) {
+        // Only a CONNECTED state produces an alert intent, and only when alerts are enabled in
+        // ApplicationStorage; the setting is read for each state, not once at subscription.
+        return gattService.observeConnectedState()
+                                  .d(SensorConnectedState::getState)
+                                  .e(x -> x.getState() == SensorConnectedState.State.CONNECTED &&
+                                          applicationStorage.isAlertEnabled())
+                                  .g(x -> {
+                                      GuardianApplication guardianApp = GuardianApplication.getInstance();
+                                      Intent showAlertIntent = new Intent(guardianApp, AlertService.class);
+                                      showAlertIntent.setAction("com.pririrex.guardian.CAPTUREDISMISS");
+                                      // The receiver gets the alert type as its enum name but the
+                                      // dismissal type as its ordinal, so reordering
+                                      // AlertDismissalType changes the value sent.
+                                      showAlertIntent.putExtra("ALERT_TYPE",
+                                              AlertType.TRANSMITTER_CONNECTED.name());
+                                      showAlertIntent.putExtra("alertDismissedBy",
+                                              AlertDismissalType.OTHER.ordinal());
+                                      // This alert is always flagged as a new sensor.
+                                      showAlertIntent.putExtra("isNewSensor", true);
+
+                                      return showAlertIntent;
+                                  })
+                                  .h(new ErrorHandler(BleDisconnectedException.class)::handle)
+                                  .c(RetryLogger::logRetry)
+                                  .a(intent -> {
+                                      AppLog.logDebug("GuardianGATTServiceMonitor", "Start alert service");
+                                      ServiceManager.getInstance()
+                                              .startIntents(GuardianApplication.getInstance(), intent);
+                                  }, DebugLog::logIgnoredError);
+    }
+
+    /**
+     * Returns its argument unchanged, null included; BooleanPassThrough delegates here for the
+     * connection stream.
+     */
+    static Boolean passThrough(Boolean measurement) {
+        return measurement;
+    }
+
+    private static j subscribeTimeSync(GuardianGattService gattService) {
+        // Only measurements whose statuses include TIME_SYNC_NEEDED lead to a device state
+        // request, sent with false for the wakeup time flag. The result is only logged; no clock
+        // sync packet is sent here.
+        return gattService.observeSensorData()
+                          .e(measurement -> measurement.getStatuses().contains(SensorStatus.TIME_SYNC_NEEDED))
+                          .j(t -> gattService.requestDeviceState(false).c(10L, TimeUnit.SECONDS))
+                          .h(new ErrorHandler(BleDisconnectedException.class)::handle)
+                          .c(RetryLogger::logRetry)
+                          .a(timeSynced -> AppLog.logDebug("GuardianGATTServiceMonitor",
+                                  "Time Synced Successfully: " + timeSynced),
+                                  DebugLog::logIgnoredError);
+    }
+
+    private static j subscribeTimeChange(GuardianGattService gattService, TimeSource timeSource) {
+        // A change of phone time stamps leads to a device state request and then a full syncTime;
+        // the emitted value is used only in the log line.
+        return timeSource.observeTimeStamps()
+                         .f()
+                         .a(10L, TimeUnit.SECONDS)
+                         .a(timeStamp -> gattService.requestDeviceState(false), 1)
+                         .h(new ErrorHandler(BleDisconnectedException.class)::handle)
+                         .i(t -> c_2.e(20L, TimeUnit.SECONDS))
+                         .a(timeChanged -> {
+                                     syncTime(gattService);
+                                     AppLog.logDebug("GuardianGATTServiceMonitor",
+                                             "GST Time synced due to time change: " + timeChanged);
+                                 },
+                                 DebugLog::logIgnoredError);
+    }
+
+    private static j subscribeConnectionState(SensorConnectionStateSource sensorConnectionStateSource,
+                                              GuardianGattService gattService) {
+        // The combined flag is true only when the BLE state equals x.c_2.c and the GST reports
+        // CONNECTED. The subscriber ignores its argument and runs syncTime for every value that
+        // reaches it.
+        return c_2.a(sensorConnectionStateSource.getSensorState()
+                                                    .c().g(i -> i == x.c_2.c),
+                        gattService.observeConnectedState()
+                                   .g(guardianConnection ->
+                                              guardianConnection.getState() == SensorConnectedState.State
+                                                      .CONNECTED),
+                        (bleConnected, guardianConnected) -> bleConnected && guardianConnected)
+                         .e(BooleanPassThrough.INSTANCE)
+                         .c(RetryLogger::logRetry)
+                         .a(timeSynced -> syncTime(gattService), DebugLog::logIgnoredError);
+    }
+
+    private static j subscribeBatteryRead(SensorConnectionStateSource sensorConnectionStateSource,
+                                          BatteryService batteryService, BleStorage bleStorage) {
+        // A battery refresh needs both the BLE state x.c_2.c and a paired sensor in BleStorage.
+        // The refresh result is discarded, and its errors, like those of the outer chain, only go
+        // to DebugLog.logIgnoredError.
+        return sensorConnectionStateSource.getSensorState()
+                                          .c()
+                                          .e(state -> state == x.c_2.c &&
+                                                      bleStorage.isSensorPaired())
+                                          .b(state -> AppLog.logDebug("GuardianGATTServiceMonitor",
+                                                  "start to read GST battery level, mac: " +
+                                                          bleStorage.getMacAddress()))
+                                          .h(new ErrorHandler(BleDisconnectedException.class)::handle)
+                                          .i(t -> c_2.e(10L, TimeUnit.SECONDS))
+                                          .a(nothing -> batteryService.refreshBatteryLevel()
+                                                                      .d(1)
+                                                                      .a(l.a(),
+                                                                              DebugLog::logIgnoredError),
+                                                  DebugLog::logIgnoredError);
+    }
+
+    /**
+     * Clock sync and battery read are two independent requests: the battery read is sent even if
+     * the clock sync fails, and errors from either are only logged.
+     */
+    private static void syncTime(GuardianGattService gattService) {
+        gattService.sendClockSync().d(1).a(l.a(), DebugLog::logIgnoredError);
+        gattService.sendBatteryRead()
+                   .d(1)
+                   .a(l.a(), DebugLog::logIgnoredError);
+    }
+
+
+    /**
+     * Releases all five subscriptions made in the constructor; after this the monitor starts no
+     * new alerts, syncs or battery reads.
+     */
+    public void stop() {
+        SubscriptionUtil.unsubscribeIfPresent(timeSyncSubscription);
+        SubscriptionUtil.unsubscribeIfPresent(timeChangeSubscription);
+        SubscriptionUtil.unsubscribeIfPresent(batterySubscription);
+        SubscriptionUtil.unsubscribeIfPresent(connectionSubscription);
+        SubscriptionUtil.unsubscribeIfPresent(alertSubscription);
+    }
+
+    /**
+     * Takes only the connection source, battery service and GATT service; implementations must
+     * supply the two storages and the time source that the constructor also needs.
+     */
+    public interface Factory {
+        GattServiceMonitor create(SensorConnectionStateSource sensorConnectionStateSource,
+                                  BatteryService batteryService,
+                                  GuardianGattService gattService);
+    }
+}

@@ -1,0 +1,84 @@
+package com.pririrex.guardian.services.bluetooth.gst.guardian.security;
+
+import com.pririrex.guardian.services.bluetooth.gst.guardian.packets.in.AuthenticationChallengePacket;
+import com.pririrex.guardian.services.bluetooth.gst.guardian.codec.DefaultGstPacketFactory;
+import com.pririrex.guardian.services.bluetooth.gst.guardian.codec.GstPacketFactory;
+import com.pririrex.guardian.services.bluetooth.gst.guardian.codec.PacketPayload;
+import com.pririrex.guardian.services.bluetooth.gst.guardian.codec.PrefixedPayload;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.c_2;
+import rx.l.o;
+
+public class AuthenticationOperator implements c_2.c_3<AuthenticationOperator.AuthenticationState, AuthenticationOperator.AuthenticationState> {
+	private byte[] key;
+	private o<byte[], c_2<byte[]>> transport;
+	private final boolean confirmEnabled;
+	private final GstPacketFactory signer;
+
+	public AuthenticationOperator(GstPacketFactory signer, byte[] key, o<byte[], c_2<byte[]>> transport, boolean confirmEnabled) {
+		// The key is cloned so later changes to the caller's array cannot alter the signing key. A
+		// null key throws here.
+		this.key = (byte[])key.clone();
+		this.transport = transport;
+		this.confirmEnabled = confirmEnabled;
+		this.signer = signer;
+	}
+
+	public AuthenticationOperator(byte[] key, o<byte[], c_2<byte[]>> transport) {
+		// Uses the default packet factory and turns confirmation on.
+		this(new DefaultGstPacketFactory(), key, transport, true);
+	}
+
+	private c_2<AuthenticationState> authenticate(c_2<AuthenticationState> upstream) {
+		return upstream.j((state) -> c_2.a(
+			transport.call(state.packet.toBytes()),
+			// responses starting with 0x2 carry the authentication challenge
+			state.responses.e((bytes) -> bytes[0] == 0x2).g(signer::parseAuthenticationChallenge).d(),
+			new ChallengePacketSetter(state)
+		))
+			.b(1L, TimeUnit.SECONDS)
+			.j((state) -> {
+				// Signs the same packet that was sent before the challenge arrived, with the
+				// stored key. The HMAC covers those packet bytes followed by the challenge.
+				PrefixedPayload signedPacket = state.challengePacket.sign(key, state.packet);
+				return c_2.a(
+					transport.call(signedPacket.toBytes()),
+					state.requests.d(),
+					new EncryptedBytesSetter(state)
+				);
+			}
+		);
+	}
+
+	private c_2<AuthenticationState> sendConfirmation(c_2<AuthenticationState> upstream) {
+		return upstream.j((state) -> state.requests.g(new ResponseBytesSetter(state)));
+	}
+
+	@Override
+	public c_2<AuthenticationState> call(c_2<AuthenticationState> upstream) {
+		// Both branches are built from the same upstream. When confirmEnabled is false,
+		// sendConfirmation is never applied.
+		return c_2.a(authenticate(upstream), confirmEnabled ? sendConfirmation(upstream) : c_2.p());
+	}
+
+	/**
+	 * Shared mutable state. The setter classes write challengePacket and responseBytes into this
+	 * object rather than a copy.
+	 */
+	public static class AuthenticationState {
+		public AuthenticationChallengePacket challengePacket;
+		public byte[] responseBytes;
+		public final c_2<byte[]> responses;
+		public final c_2<byte[]> requests;
+		public final PacketPayload packet;
+
+		public AuthenticationState(c_2<byte[]> responses, c_2<byte[]> requests, PacketPayload packet) {
+			super();
+			this.responses = responses;
+			this.requests = requests;
+			this.packet = packet;
+		}
+	}
+}

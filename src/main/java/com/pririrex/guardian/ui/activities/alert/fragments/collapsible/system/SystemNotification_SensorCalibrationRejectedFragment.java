@@ -1,0 +1,15 @@
+package com.pririrex.guardian.ui.activities.alert.fragments.collapsible.system;
+
+import com.pririrex.diabetes.guardianconnect.R;
+import com.pririrex.guardian.ui.activities.alert.fragments.collapsible.CollapsibleFragment;
+
+/**
+ * Uses only the base collapsible behaviour; all content comes from this layout.
+ */
+public class SystemNotification_SensorCalibrationRejectedFragment extends CollapsibleFragment {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_system_notification_sensorcalibrationrejected;
+    }
+}

@@ -1,0 +1,33 @@
+package com.pririrex.guardian.ui.activities.home.chart.axis;
+
+import com.pririrex.guardian.common.units.GlucoseUnitConverter;
+
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
+/**
+ * Each get() builds a new formatter and runs members injection on it before returning it.
+ */
+public final class  GlucoseLabelFormatterFactory implements Factory<GlucoseLabelFormatter>{
+  private final d.a_2<GlucoseLabelFormatter> membersInjector;
+  private final e.a.a_2<GlucoseUnitConverter> unitsProvider;
+
+  public GlucoseLabelFormatterFactory(d.a_2<GlucoseLabelFormatter> membersInjector,
+      e.a.a_2<GlucoseUnitConverter> unitsProvider) {
+    this.membersInjector = membersInjector;
+    this.unitsProvider = unitsProvider;
+  }
+
+  @Override
+  public GlucoseLabelFormatter get() {
+    // Injection happens after construction, so the constructor cannot rely on injected members.
+    return MembersInjectors.a(
+        membersInjector, new GlucoseLabelFormatter(unitsProvider));
+  }
+
+  public static Factory<GlucoseLabelFormatter> create(
+      d.a_2<GlucoseLabelFormatter> membersInjector,
+      e.a.a_2<GlucoseUnitConverter> unitsProvider) {
+    return new GlucoseLabelFormatterFactory(membersInjector, unitsProvider);
+  }
+}

@@ -1,0 +1,14 @@
+package com.pririrex.guardian.ui.activities.logbook;
+
+import com.pririrex.guardian.ui.activities.logbook.adapter.LogbookAdapter;
+
+import rx.g;
+
+/**
+ * LogbookFragment casts its host context to this interface in onAttach.
+ */
+public interface AdapterProvider {
+
+	g<LogbookAdapter> getAdapterObservable();
+
+}

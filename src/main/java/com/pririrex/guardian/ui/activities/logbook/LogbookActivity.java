@@ -1,0 +1,147 @@
+package com.pririrex.guardian.ui.activities.logbook;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.fragment.app.Fragment;
+
+import app.data.AlertSettings;
+import app.cache.store.RecordRepository;
+import app.di.ui.ActivityComponent;
+import app.base.FullScreenActivity;
+
+import com.pririrex.guardian.application.AppLog;
+import com.pririrex.guardian.services.alert.AlertHistoryRepository;
+import com.pririrex.guardian.ui.activities.home.MainActivity;
+import com.pririrex.guardian.ui.activities.logbook.adapter.LogbookAdapter;
+import com.pririrex.guardian.ui.common.FragmentNavigation;
+import com.pririrex.guardian.ui.common.FragmentNavigator;
+import com.pririrex.guardian.ui.common.HomeStatusMapper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import rx.subjects.a_2;
+
+/**
+ * Hosts the logbook list and its detail pager. Items are loaded when the activity is created.
+ */
+public class LogbookActivity extends FullScreenActivity
+implements
+        AdapterProvider,
+        LogbookFragment.AlertItemTapListener
+{
+    private FragmentNavigation fragmentController;
+
+    AlertHistoryRepository alertService;
+
+    RecordRepository eventStore;
+
+    AlertSettings settings;
+
+    private final a_2<LogbookAdapter> adapterSubject = a_2.r();
+
+    @Override
+    public rx.g<LogbookAdapter> getAdapterObservable() {
+        return adapterSubject.n();
+    }
+
+    @Override
+    protected void navigateBack() {
+        // If consumeBack() handles the press, nothing else happens.
+        if (consumeBack()) {
+            return;
+        }
+
+        Fragment fragment = fragmentController.getContentFragment();
+        // From the list, back goes to MainActivity. From the details it falls back to default
+        // handling.
+        if (fragment instanceof LogbookFragment) {
+            navigator.navigateTo(MainActivity.class);
+
+        } else {
+            super.navigateBack();
+        }
+    }
+
+    /**
+     * Builds the adapter with date headers and hands it to adapterSubject, which
+     * getAdapterObservable exposes to the fragments. Load errors are only logged.
+     */
+    private void getAppComponent() {
+        checkSyvadorCredentials().a(itemList -> {
+                    LogbookAdapter itemsAdapter = new LogbookAdapter(this);
+                    itemsAdapter.insertDateHeaders(itemList);
+
+                    adapterSubject.a(itemsAdapter);
+                    adapterSubject.a();
+                },
+                throwable -> {
+                    AppLog.logDebug(LogbookActivity.class.getSimpleName(), "error in LogbookActivity#loadItems: " + throwable.getMessage());
+                });
+    }
+
+    /**
+     * A new data manager is made on each call, so getItems starts from an empty list.
+     */
+    private rx.c_2<List<LogbookItem>> checkSyvadorCredentials() {
+        LogBookDataManager  logBookDataMgr;
+
+        LogbookListMapper mapper = LogbookListMapper.INSTANCE;
+        logBookDataMgr = new LogBookDataManager(alertService, eventStore, settings, new HomeStatusMapper(LogbookActivity.this));
+
+        return rx.c_2.a((Callable<ArrayList>) logBookDataMgr::getItems)
+                .g(mapper)
+                .b(rx.p.a_2.d())
+                .a(rx.k.b.a_2.b());
+    }
+
+    @Override
+    protected void inject(ActivityComponent activityComponent) {
+        activityComponent.injectLogbookActivity(this);
+    }
+
+    @Override
+    public void onAlertItemTapped(int position) {
+        LogbookDetailsHostFragment detailsHost = new LogbookDetailsHostFragment();
+        Bundle bundle = new Bundle();
+        // This key must match the one LogbookDetailsHostFragment reads.
+        bundle.putInt("SELECTED_ITEM_POSITION", position);
+        detailsHost.m(bundle);
+
+        // The details screen goes on the back stack, so back returns to the list.
+        fragmentController.replaceContentInBackStack(detailsHost, true);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        fragmentController = new FragmentNavigator(F());
+
+        // The list fragment is added only when the frame is empty, so a fragment restored after
+        // recreation is kept.
+        if (fragmentController.getContentFragment() == null)
+            fragmentController.replaceContent(new LogbookFragment());
+
+        getAppComponent();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        K().d(true);
+    }
+}

@@ -1,0 +1,54 @@
+package com.pririrex.guardian.ui.activities.logbook.adapter;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pririrex.guardian.ui.activities.logbook.LogbookItem;
+
+import java.util.List;
+
+public class DelegateManager {
+    private final b.d.h<AdapterDelegate<LogbookItem>> delegates = new b.d.h<>();
+
+    /**
+     * Returns the key of the first delegate in the loop that accepts the item, or -1 if none does.
+     */
+    public int getDelegateIndex(final LogbookItem item) {
+        for (int i = 0; i < delegates.b(); i++) {
+            final AdapterDelegate<LogbookItem> delegate = delegates.f(i);
+            if (delegate.isForItem(item)) {
+                return delegates.d(i);
+            }
+        }
+
+        // We couldn't find a delegate for the item.
+        return -1;
+    }
+
+    /**
+     * delegateIndex must be a value returned by getDelegateIndex.
+     */
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int delegateIndex) {
+        // Create and return our view holder with the delegate's logic.
+        return delegates.b(delegateIndex)
+                .createViewHolder(parent);
+    }
+
+    public void addDelegate(final AdapterDelegate<LogbookItem> delegate) {
+        // Add the delegate under the next free index.
+        delegates.a(delegates.b(), delegate);
+    }
+
+    public void bindViewHolder(final List<LogbookItem> viewTypes, final RecyclerView.ViewHolder holder, final int position) {
+        final LogbookItem item = viewTypes.get(position);
+
+        // Uses the same matching as getDelegateIndex, so an unchanged item binds through the
+        // delegate that created its holder.
+        int delegateIndex = getDelegateIndex(item);
+
+        // Bind the view to the view holder using the delegate's logic.
+        delegates.b(delegateIndex)
+                .bindViewHolder(viewTypes, holder, item);
+    }
+}

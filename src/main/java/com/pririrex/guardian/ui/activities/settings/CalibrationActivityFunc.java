@@ -1,0 +1,25 @@
+package com.pririrex.guardian.ui.activities.settings;
+
+import rx.c_2;
+import rx.functions.Func1;
+
+/**
+ * Hands each stream to {@link SettingsCalibrationActivity} and returns it unchanged.
+ */
+public final class CalibrationActivityFunc implements Func1 {
+    /**
+     * Stateless, so one shared instance serves every caller.
+     */
+    public static final CalibrationActivityFunc INSTANCE = new CalibrationActivityFunc();
+
+    private CalibrationActivityFunc() {}
+
+    @Override
+    public final Object call(Object value) {
+        // Throws ClassCastException for any other type. The same reference is returned after the
+        // call.
+        c_2 stream = (c_2) value;
+        SettingsCalibrationActivity.prepareStream(stream);
+        return stream;
+    }
+}

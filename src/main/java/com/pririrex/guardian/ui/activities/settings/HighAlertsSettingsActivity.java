@@ -1,0 +1,24 @@
+package com.pririrex.guardian.ui.activities.settings;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+public class HighAlertsSettingsActivity extends SaveableSettingsActivity {
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Kept in the inherited subFragment field and added over the window's content view rather
+        // than a layout container.
+        subFragment = new HighAlertSettingsFragment();
+
+        final FragmentManager fragmentManager = getSupportFragmentManager();
+        final FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(android.R.id.content, subFragment);
+        transaction.commit();
+    }
+
+}

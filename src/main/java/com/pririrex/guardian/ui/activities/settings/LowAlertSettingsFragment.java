@@ -1,0 +1,66 @@
+package com.pririrex.guardian.ui.activities.settings;
+
+import com.pririrex.diabetes.guardianconnect.R;
+
+import org.joda.time.Duration;
+
+/**
+ * Low alert settings, mirroring HighAlertSettingsFragment with the low presenter calls and labels.
+ */
+public class LowAlertSettingsFragment extends AlertSettingsAlertsFragment {
+
+    @Override
+    protected boolean injectDependencies() {
+        // This returns false, where HighAlertSettingsFragment returns true.
+        return false;
+    }
+
+    @Override
+    protected boolean saveValues() {
+        presenter.setLowAllDay(allDaySwitch.isChecked());
+        presenter.setLowDayLimit(dayLimit);
+        // An alert is stored as enabled only when its switch is on and the limit is above 0. A
+        // limit of 0 or less disables both alerts for that period.
+        presenter.setLowDayOnAlertEnabled(dayOnAlertSwitch.isChecked() && dayLimit > 0);
+        presenter.setLowDayBeforeAlertEnabled(dayBeforeAlertSwitch.isChecked() && dayLimit > 0);
+        // Time-before values come from the picker index through indexToMinutes, not from the
+        // loaded minute fields.
+        presenter.setLowDayTimeBefore(Duration.standardMinutes(
+                indexToMinutes(dayTimeBeforePicker.getCurrentItem())));
+        presenter.setLowDayStartTime(dayStartTime);
+        presenter.setLowNightStartTime(nightStartTime);
+        presenter.setLowNightLimit(nightLimit);
+        presenter.setLowNightOnAlertEnabled(nightOnAlertSwitch.isChecked() && nightLimit > 0);
+        presenter.setLowNightBeforeAlertEnabled(nightBeforeAlertSwitch.isChecked() && nightLimit > 0);
+        presenter.setLowNightTimeBefore(Duration.standardMinutes(
+                indexToMinutes(nightTimeBeforePicker.getCurrentItem())));
+        // This always reports success, so saveAndClose always closes the screen.
+        return true;
+    }
+
+    @Override
+    protected void loadValues() {
+        // Day and night share the same label strings. Only their values differ.
+        dayLimitLabel = a(R.string.LS_Settings_Alerts_LimitAlert_LowLimit);
+        dayOnAlertLabel = a(R.string.LS_Settings_Alerts_LimitAlert_AlertOnLow);
+        dayBeforeAlertLabel = a(R.string.LS_Settings_Alerts_LimitAlert_AlertBeforeLow);
+        dayTimeBeforeLabel = a(R.string.LS_Settings_Alerts_LimitAlert_TimeBeforeLow);
+        nightLimitLabel = a(R.string.LS_Settings_Alerts_LimitAlert_LowLimit);
+        nightOnAlertLabel = a(R.string.LS_Settings_Alerts_LimitAlert_AlertOnLow);
+        nightBeforeAlertLabel = a(R.string.LS_Settings_Alerts_LimitAlert_AlertBeforeLow);
+        nightTimeBeforeLabel = a(R.string.LS_Settings_Alerts_LimitAlert_TimeBeforeLow);
+        allDayEnabled = presenter.isLowAllDay();
+        dayStartTime = presenter.getLowDayStartTime();
+        nightStartTime = presenter.getLowNightStartTime();
+        dayLimit = presenter.getLowDayLimit();
+        nightLimit = presenter.getLowNightLimit();
+        dayOnAlertEnabled = presenter.isLowDayOnAlertEnabled();
+        nightOnAlertEnabled = presenter.isLowNightOnAlertEnabled();
+        dayBeforeAlertEnabled = presenter.isLowDayBeforeAlertEnabled();
+        nightBeforeAlertEnabled = presenter.isLowNightBeforeAlertEnabled();
+        // Durations are read back as whole minutes cast to int, matching standardMinutes on save.
+        dayTimeBeforeMins = (int) presenter.getLowDayTimeBefore().getStandardMinutes();
+        nightTimeBeforeMins = (int) presenter.getLowNightTimeBefore().getStandardMinutes();
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.pririrex.guardian.ui.activities.settings;
+
+import android.view.View;
+
+import com.pririrex.guardian.ui.activities.menu.ActionBarConfigurator;
+
+public class SettingsMenuFragment extends MenuAlertSettingsFragment {
+
+    @Override
+    public void Z() {
+        super.Z();
+        new ActionBarConfigurator(m()).apply();
+    }
+
+    /**
+     * Configure the settings toolbar to be hidden.
+     */
+    @Override
+    protected void setupToolbar() {
+        // GONE also removes the toolbar's layout space, unlike INVISIBLE.
+        toolbar.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,170 @@
+package com.pririrex.guardian.ui.common.wheel;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import b.f.e.a_2;
+
+import com.pririrex.diabetes.guardianconnect.R;
+
+import f.a.b.b_2;
+import f.a.b.h.e_2;
+
+/**
+ * Cyclic wheel that accepts only AbstractWheelAdapter. The other setViewAdapter overload always
+ * throws.
+ */
+public class StringWheelView extends f.a.b.g {
+
+    /**
+     * -1 means not measured yet. After the first measurement with an adapter, the size is reused
+     * even if the adapter changes.
+     */
+    private int cachedWidth = -1;
+    private int cachedHeight = -1;
+
+    public StringWheelView(Context context) {
+        super(context);
+        initWheel(context);
+    }
+
+    public StringWheelView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initWheel(context);
+    }
+
+    public StringWheelView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        initWheel(context);
+    }
+
+
+    private void initWheel(Context context) {
+        setCyclic(true);
+        setWheelBackground(R.drawable.string_wheel_bg);
+        setWheelForeground(R.drawable.string_wheel_fg);
+        setDrawShadows(true);
+
+        a(
+                a_2.a(context, R.color.stringWheelViewShadow1),
+                a_2.a(context, R.color.stringWheelViewShadow2),
+                a_2.a(context, R.color.stringWheelViewShadow3)
+        );
+
+        a(new b_2() {
+            @Override
+            public void a(f.a.b.g wheel, int oldValue, int newValue) {
+                if (getViewAdapter() != null) {
+                    // Every index change is forwarded to the adapter's moveTo, so the adapter's
+                    // current item follows the wheel.
+                    getViewAdapter().moveTo(newValue);
+                }
+            }
+        });
+
+        if (isInEditMode()) { // preview / editor only
+            setViewAdapter(new DateWheelAdapter(context));
+        }
+    }
+
+    /**
+     * Scroll the wheel to a specific index.
+     *
+     * @param index
+     *     index to scroll to
+     * @param scroll
+     *     true to animate
+     **/
+    public void scrollToIndex(int index, boolean scroll) {
+        // No-op without an adapter or with an empty one.
+        if (getViewAdapter() == null || getViewAdapter().a() == 0) {
+            return;
+        }
+
+        int adapterCount = getViewAdapter().a();
+        int delta = index - getCurrentIndex();
+        if (delta == 0) {
+            return;
+        }
+
+        int absDelta = Math.abs(delta);
+        int count = adapterCount;
+        int midpoint = count / 2;
+
+        // Far targets jump without animation to midpoint - 1 short of the target, then recurse for
+        // a short scroll. For example, with 100 items, going from 0 to 80 jumps to 31, then
+        // scrolls 49.
+        if (absDelta >= midpoint) {
+            // skip a whole bunch of needless spinning
+
+            int nearIndex;
+            if (delta < 0) {
+                nearIndex = index + midpoint - 1;
+            } else {
+                nearIndex = index - (midpoint - 1);
+            }
+
+            a(nearIndex, false);
+            // Needed so getCurrentIndex sees the jump. Without it, the recursive call would
+            // compute the same delta again.
+            getViewAdapter().setCurrentItem(nearIndex);
+            a(true);
+            scrollToIndex(index, scroll);
+
+        } else {
+            a(index, scroll);
+        }
+    }
+
+    /**
+     * Get the current index of the wheel.
+     *
+     * @return current index
+     */
+    public int getCurrentIndex() {
+        // Requires an adapter. It is read from the adapter, not from the wheel.
+        return getViewAdapter().getCurrentItem();
+    }
+
+    @Override
+    public AbstractWheelAdapter getViewAdapter() {
+        return (AbstractWheelAdapter) super.getViewAdapter();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (cachedWidth != -1 && cachedHeight != -1) {
+            setMeasuredDimension(cachedWidth, cachedHeight);
+            return;
+        }
+
+        if (getViewAdapter() == null) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
+
+        // Only the first measurement with an adapter happens here. It is taken in circular mode,
+        // and circular is switched off again afterwards.
+        getViewAdapter().setCircular(true);
+        a(false);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        cachedWidth = getMeasuredWidth();
+        cachedHeight = getMeasuredHeight();
+        getViewAdapter().setCircular(false);
+        a(false);
+    }
+
+    public void setCurrentIndex(int index) {
+        scrollToIndex(index, true);
+    }
+
+    public void setViewAdapter(AbstractWheelAdapter viewAdapter) {
+        super.setViewAdapter(viewAdapter);
+    }
+
+    @Override
+    @Deprecated
+    public void setViewAdapter(e_2 viewAdapter) {
+        throw new UnsupportedOperationException("Use DynamicStringWheelViewAdapter for this subclass");
+    }
+}
