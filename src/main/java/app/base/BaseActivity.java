@@ -180,13 +180,13 @@ public abstract class BaseActivity extends AppCompatActivity
     {
         subscription = Observable.d(Pair.create(preferences, SplashScreenActivity.class.getSimpleName()
                                                                                        .equals(getClass().getSimpleName())))
-                         .a(rx.p.a_2.d())
+                         .a(rx.schedulers.Schedulers.d())
                          .g(pair -> {
                              boolean launchOnStart = pair.first.isSplashRestartRequested() && !pair.second;
                              pair.first.setSplashRestartRequested(false);
                              return launchOnStart;
                          })
-                         .a(rx.k.b.a_2.b())
+                         .a(rx.android.schedulers.AndroidSchedulers.b())
                          .a(shouldRedirect -> {
                              if (shouldRedirect)
                              {
@@ -205,7 +205,7 @@ public abstract class BaseActivity extends AppCompatActivity
         {
             AppLog.logDebug("BaseActivity", "Notification service is restarted. Class: " + getClass().getName());
             Intent intent = new Intent(getApplicationContext(), NotificationService.class);
-            b.f.e.a_2.a(getApplicationContext(), intent);
+            androidx.core.content.ContextCompat.a(getApplicationContext(), intent);
         }
     }
 
@@ -480,7 +480,7 @@ public abstract class BaseActivity extends AppCompatActivity
             Observable.d(200L, TimeUnit.MILLISECONDS)
                .e(count -> this.isAppInForeground() || count == 5L)
                .d(1)
-               .a(rx.k.b.a_2.b())
+               .a(rx.android.schedulers.AndroidSchedulers.b())
                .a(count -> {
                    if (count == 5L && !this.isAppInForeground())
                    {

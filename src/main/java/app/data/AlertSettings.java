@@ -42,13 +42,13 @@ public interface AlertSettings {
 
     boolean isVibrationEnabled();
 
-    rx.c_2<Boolean> observeDemoModeEnabled();
+    rx.Observable<Boolean> observeDemoModeEnabled();
 
     Duration getHighInRangeDuration();
 
     boolean isLowOutOfRangeEnabled();
 
-    rx.c_2<Duration> observeRepeatDuration();
+    rx.Observable<Duration> observeRepeatDuration();
 
     /**
      * Compared directly with readings in the same raw units, whatever getGlucoseUnit returns.

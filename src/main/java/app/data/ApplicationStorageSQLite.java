@@ -88,7 +88,7 @@ public class ApplicationStorageSQLite extends BaseRecordStore implements Applica
     }
 
     @Override
-    public rx.c_2<VirtualTimeSync> observeSync() {
+    public rx.Observable<VirtualTimeSync> observeSync() {
         return syncSubject;
     }
 

@@ -7,7 +7,7 @@ import com.pririrex.guardian.ui.activities.home.chart.series.ChartDataLoader;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies the ChartDataLoaderFactory built by ChartAdapterProvider.
@@ -15,11 +15,11 @@ import e.a.a_2;
 public final class ChartPresenterFactory implements Factory<ChartDataLoader.ChartDataLoaderFactory> {
   private final ChartModule.ChartAdapterProvider module;
 
-  private final a_2<RecordRepository> recordRepositoryProvider;
+  private final Provider<RecordRepository> recordRepositoryProvider;
 
   public ChartPresenterFactory(
       ChartModule.ChartAdapterProvider module,
-      a_2<RecordRepository> recordRepositoryProvider) {
+      Provider<RecordRepository> recordRepositoryProvider) {
     this.module = module;
     this.recordRepositoryProvider = recordRepositoryProvider;
   }
@@ -38,7 +38,7 @@ public final class ChartPresenterFactory implements Factory<ChartDataLoader.Char
    */
   public static Factory<ChartDataLoader.ChartDataLoaderFactory> create(
       ChartModule.ChartAdapterProvider module,
-      a_2<RecordRepository> recordRepositoryProvider) {
+      Provider<RecordRepository> recordRepositoryProvider) {
     return new ChartPresenterFactory(module, recordRepositoryProvider);
   }
 }

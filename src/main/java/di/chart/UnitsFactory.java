@@ -7,17 +7,17 @@ import com.pririrex.guardian.common.units.GlucoseUnitConverter;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies the GlucoseUnitConverter taken from AlertSettings.
  */
 public final class UnitsFactory implements Factory<GlucoseUnitConverter> {
     private final ChartModule.ChartUnitsProvider module;
-    private final a_2<AlertSettings> alertSettingsProvider;
+    private final Provider<AlertSettings> alertSettingsProvider;
 
     public UnitsFactory(ChartModule.ChartUnitsProvider module,
-                        a_2<AlertSettings> alertSettingsProvider) {
+                        Provider<AlertSettings> alertSettingsProvider) {
         this.module = module;
         this.alertSettingsProvider = alertSettingsProvider;
     }
@@ -32,7 +32,7 @@ public final class UnitsFactory implements Factory<GlucoseUnitConverter> {
     }
 
     public static Factory<GlucoseUnitConverter> create(ChartModule.ChartUnitsProvider module,
-                                                   a_2<AlertSettings> alertSettingsProvider) {
+                                                   Provider<AlertSettings> alertSettingsProvider) {
         return new UnitsFactory(module, alertSettingsProvider);
     }
 }

@@ -62,7 +62,7 @@ public class AlertRepeatScheduler {
                 Subscription repeatSubscription = Observable.interval(initialDuration.getStandardSeconds(), repeat.getStandardSeconds(), TimeUnit.SECONDS, scheduler)
                         .map(new ScheduledAlertMapper(alert))
                         .e(this::isRepeatDue)
-                        .a(rx.k.b.a_2.b())
+                        .a(rx.android.schedulers.AndroidSchedulers.b())
                         .c(RetryLogger::logRetry)
                         .subscribe(alertInstance -> {
                             notifyListeners(alertInstance.getAlertType());

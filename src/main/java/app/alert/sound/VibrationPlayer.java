@@ -42,7 +42,7 @@ public class VibrationPlayer {
      * 1.0.
      */
     private void vibrate(Vibrator vibrator) {
-        Observable.d(5, TimeUnit.MILLISECONDS, rx.p.a_2.b())
+        Observable.d(5, TimeUnit.MILLISECONDS, rx.schedulers.Schedulers.b())
                 .e(x -> doNotDisturb.isPriorityOnly())
                 .d(1)
                 .c(500, TimeUnit.MILLISECONDS)

@@ -7,18 +7,18 @@ import com.pririrex.guardian.services.alert.AlertHistoryRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 public final class AlertServiceFactory implements Factory<AlertHistoryRepository> {
   private final AppComponent.RepositoryModule module;
-  private final a_2<RepositoryClient> databaseProvider;
+  private final Provider<RepositoryClient> databaseProvider;
 
-  public AlertServiceFactory(AppComponent.RepositoryModule module, a_2<RepositoryClient> databaseProvider) {
+  public AlertServiceFactory(AppComponent.RepositoryModule module, Provider<RepositoryClient> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
 
-  public static Factory<AlertHistoryRepository> create(AppComponent.RepositoryModule module, a_2<RepositoryClient> databaseProvider) {
+  public static Factory<AlertHistoryRepository> create(AppComponent.RepositoryModule module, Provider<RepositoryClient> databaseProvider) {
     return new AlertServiceFactory(module, databaseProvider);
   }
 

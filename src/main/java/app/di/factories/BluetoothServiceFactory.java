@@ -7,20 +7,20 @@ import app.storage.SettingsDao;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 public final class BluetoothServiceFactory implements Factory<SensorStore> {
   private final AppComponent.BluetoothServiceModule module;
-  private final a_2<SettingsDao> monitorProvider;
+  private final Provider<SettingsDao> monitorProvider;
 
   public BluetoothServiceFactory(AppComponent.BluetoothServiceModule module,
-                                     a_2<SettingsDao> monitorProvider) {
+                                     Provider<SettingsDao> monitorProvider) {
     this.module = module;
     this.monitorProvider = monitorProvider;
   }
 
   public static Factory<SensorStore> create(AppComponent.BluetoothServiceModule module,
-                                            a_2<SettingsDao> monitorProvider) {
+                                            Provider<SettingsDao> monitorProvider) {
     return new BluetoothServiceFactory(module, monitorProvider);
   }
 

@@ -8,7 +8,7 @@ import app.storage.StorageDatabase;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * No caching happens here; any single-instance guarantee must come from the providers or the
@@ -16,16 +16,16 @@ import e.a.a_2;
  */
 public final class DatabaseFactory implements Factory<RepositoryClient> {
   private final AppComponent.RepositoryModule module;
-  private final a_2<Context> contextProvider;
-  private final a_2<StorageDatabase> helperProvider;
+  private final Provider<Context> contextProvider;
+  private final Provider<StorageDatabase> helperProvider;
 
-  public DatabaseFactory(AppComponent.RepositoryModule module, a_2<Context> contextProvider, a_2<StorageDatabase> helperProvider) {
+  public DatabaseFactory(AppComponent.RepositoryModule module, Provider<Context> contextProvider, Provider<StorageDatabase> helperProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.helperProvider = helperProvider;
   }
 
-  public static Factory<RepositoryClient> create(AppComponent.RepositoryModule module, a_2<Context> contextProvider, a_2<StorageDatabase> helperProvider) {
+  public static Factory<RepositoryClient> create(AppComponent.RepositoryModule module, Provider<Context> contextProvider, Provider<StorageDatabase> helperProvider) {
     return new DatabaseFactory(module, contextProvider, helperProvider);
   }
 

@@ -10,7 +10,7 @@ import com.pririrex.guardian.ui.common.HomeStatusMapper;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Field names do not match their types: clockProvider supplies AlertSettings and alertProvider a
@@ -18,12 +18,12 @@ import e.a.a_2;
  */
 public final class HomeViewModelFactory implements Factory<StatusMessageFormatter> {
   private final AppComponent.HomeModule module;
-  private final a_2<HomeStatusMapper> alertProvider;
-  private final a_2<AlertSettings> clockProvider;
-  private final a_2<WindowManager> windowProvider;
+  private final Provider<HomeStatusMapper> alertProvider;
+  private final Provider<AlertSettings> clockProvider;
+  private final Provider<WindowManager> windowProvider;
 
-  public HomeViewModelFactory(AppComponent.HomeModule module, a_2<HomeStatusMapper> alertProvider, a_2<AlertSettings> clockProvider,
-                              a_2<WindowManager> windowProvider) {
+  public HomeViewModelFactory(AppComponent.HomeModule module, Provider<HomeStatusMapper> alertProvider, Provider<AlertSettings> clockProvider,
+                              Provider<WindowManager> windowProvider) {
     this.module = module;
     this.alertProvider = alertProvider;
     this.clockProvider = clockProvider;
@@ -31,7 +31,7 @@ public final class HomeViewModelFactory implements Factory<StatusMessageFormatte
   }
 
   public static Factory<StatusMessageFormatter> create(AppComponent.HomeModule module,
-                                                   a_2<HomeStatusMapper> alertProvider, a_2<AlertSettings> clockProvider, a_2<WindowManager> windowProvider) {
+                                                   Provider<HomeStatusMapper> alertProvider, Provider<AlertSettings> clockProvider, Provider<WindowManager> windowProvider) {
     return new HomeViewModelFactory(module, alertProvider, clockProvider, windowProvider);
   }
 

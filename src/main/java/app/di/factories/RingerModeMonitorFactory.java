@@ -7,23 +7,23 @@ import com.pririrex.guardian.common.android.RingerModeMonitor;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * No caching happens here; each get() builds a new monitor from a freshly resolved context.
  */
 public final class RingerModeMonitorFactory implements Factory<RingerModeMonitor> {
   private final AppComponent.RingerModule module;
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public RingerModeMonitorFactory(AppComponent.RingerModule module,
-                                  a_2<Context> contextProvider) {
+                                  Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
   public static Factory<RingerModeMonitor> create(AppComponent.RingerModule module,
-                                              a_2<Context> contextProvider) {
+                                              Provider<Context> contextProvider) {
     return new RingerModeMonitorFactory(module, contextProvider);
   }
 

@@ -8,24 +8,24 @@ import com.pririrex.guardian.common.time.TimeSource;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * repositoryProvider supplies AlertSettings, not a repository.
  */
 public final class SessionFactory implements Factory<AlertThresholds> {
   private final AppComponent.RepositoryModule module;
-  private final a_2<AlertSettings> repositoryProvider;
-  private final a_2<TimeSource> timeProvider;
+  private final Provider<AlertSettings> repositoryProvider;
+  private final Provider<TimeSource> timeProvider;
 
-  public SessionFactory(AppComponent.RepositoryModule module, a_2<AlertSettings> repositoryProvider, a_2<TimeSource> timeProvider) {
+  public SessionFactory(AppComponent.RepositoryModule module, Provider<AlertSettings> repositoryProvider, Provider<TimeSource> timeProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
     this.timeProvider = timeProvider;
   }
 
   public static Factory<AlertThresholds> create(AppComponent.RepositoryModule module,
-                                            a_2<AlertSettings> repositoryProvider, a_2<TimeSource> timeProvider) {
+                                            Provider<AlertSettings> repositoryProvider, Provider<TimeSource> timeProvider) {
     return new SessionFactory(module, repositoryProvider, timeProvider);
   }
 

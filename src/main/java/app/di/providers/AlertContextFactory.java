@@ -8,7 +8,7 @@ import com.pririrex.guardian.services.alert.reactor.AlertBroadcastReactor;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies the AlertBroadcastReactorFactory. Context and service API are read once per get() and
@@ -17,14 +17,14 @@ import e.a.a_2;
 public final class AlertContextFactory implements Factory<AlertBroadcastReactor.AlertBroadcastReactorFactory> {
   private final AlertModule.AlertProvider module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<AlertServiceApi> alertServiceApiProvider;
+  private final Provider<AlertServiceApi> alertServiceApiProvider;
 
   public AlertContextFactory(
       AlertModule.AlertProvider module,
-      a_2<Context> contextProvider,
-      a_2<AlertServiceApi> alertServiceApiProvider) {
+      Provider<Context> contextProvider,
+      Provider<AlertServiceApi> alertServiceApiProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.alertServiceApiProvider = alertServiceApiProvider;
@@ -40,8 +40,8 @@ public final class AlertContextFactory implements Factory<AlertBroadcastReactor.
 
   public static Factory<AlertBroadcastReactor.AlertBroadcastReactorFactory> create(
       AlertModule.AlertProvider module,
-      a_2<Context> contextProvider,
-      a_2<AlertServiceApi> alertServiceApiProvider) {
+      Provider<Context> contextProvider,
+      Provider<AlertServiceApi> alertServiceApiProvider) {
     return new AlertContextFactory(module, contextProvider, alertServiceApiProvider);
   }
 }

@@ -6,7 +6,7 @@ import com.pririrex.guardian.services.alert.reactor.AlertListReactor;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies AlertListReactor. The service API is fetched on each get() and handed to a new reactor.
@@ -14,10 +14,10 @@ import e.a.a_2;
 public final class AlertHelperFactory implements Factory<AlertListReactor> {
   private final AlertModule.AlertProvider module;
 
-  private final a_2<AlertServiceApi> alertServiceApiProvider;
+  private final Provider<AlertServiceApi> alertServiceApiProvider;
 
   public AlertHelperFactory(
-      AlertModule.AlertProvider module, a_2<AlertServiceApi> alertServiceApiProvider) {
+      AlertModule.AlertProvider module, Provider<AlertServiceApi> alertServiceApiProvider) {
     this.module = module;
     this.alertServiceApiProvider = alertServiceApiProvider;
   }
@@ -31,7 +31,7 @@ public final class AlertHelperFactory implements Factory<AlertListReactor> {
   }
 
   public static Factory<AlertListReactor> create(
-      AlertModule.AlertProvider module, a_2<AlertServiceApi> alertServiceApiProvider) {
+      AlertModule.AlertProvider module, Provider<AlertServiceApi> alertServiceApiProvider) {
     return new AlertHelperFactory(module, alertServiceApiProvider);
   }
 }

@@ -8,7 +8,7 @@ import com.pririrex.guardian.services.alert.reactor.AnnunciatorReactor;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies AnnunciatorReactor from the repeat scheduler and the AlertManager, both fetched anew on
@@ -17,14 +17,14 @@ import e.a.a_2;
 public final class AlertRuleFactory implements Factory<AnnunciatorReactor> {
   private final AlertModule.AlertProvider module;
 
-  private final a_2<AlertRepeatScheduler> alertRepeatSchedulerProvider;
+  private final Provider<AlertRepeatScheduler> alertRepeatSchedulerProvider;
 
-  private final a_2<AlertManager> alertManagerProvider;
+  private final Provider<AlertManager> alertManagerProvider;
 
   public AlertRuleFactory(
       AlertModule.AlertProvider module,
-      a_2<AlertRepeatScheduler> alertRepeatSchedulerProvider,
-      a_2<AlertManager> alertManagerProvider) {
+      Provider<AlertRepeatScheduler> alertRepeatSchedulerProvider,
+      Provider<AlertManager> alertManagerProvider) {
     this.module = module;
     this.alertRepeatSchedulerProvider = alertRepeatSchedulerProvider;
     this.alertManagerProvider = alertManagerProvider;
@@ -41,8 +41,8 @@ public final class AlertRuleFactory implements Factory<AnnunciatorReactor> {
 
   public static Factory<AnnunciatorReactor> create(
       AlertModule.AlertProvider module,
-      a_2<AlertRepeatScheduler> alertRepeatSchedulerProvider,
-      a_2<AlertManager> alertManagerProvider) {
+      Provider<AlertRepeatScheduler> alertRepeatSchedulerProvider,
+      Provider<AlertManager> alertManagerProvider) {
     return new AlertRuleFactory(module, alertRepeatSchedulerProvider, alertManagerProvider);
   }
 }

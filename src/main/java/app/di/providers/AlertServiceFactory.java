@@ -10,7 +10,7 @@ import com.pririrex.guardian.services.alert.reactor.AlertHistoryReactor;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies AlertHistoryReactor from AlertProvider. The four sources are read on every get(), so
@@ -19,20 +19,20 @@ import e.a.a_2;
 public final class AlertServiceFactory implements Factory<AlertHistoryReactor> {
   private final AlertModule.AlertProvider module;
 
-  private final a_2<AlertHistoryRepository> alertHistoryRepositoryProvider;
+  private final Provider<AlertHistoryRepository> alertHistoryRepositoryProvider;
 
-  private final a_2<AlertSettings> alertSettingsProvider;
+  private final Provider<AlertSettings> alertSettingsProvider;
 
-  private final a_2<GstStorage> gstStorageProvider;
+  private final Provider<GstStorage> gstStorageProvider;
 
-  private final a_2<TimeSource> timeSourceProvider;
+  private final Provider<TimeSource> timeSourceProvider;
 
   public AlertServiceFactory(
       AlertModule.AlertProvider module,
-      a_2<AlertHistoryRepository> alertHistoryRepositoryProvider,
-      a_2<AlertSettings> alertSettingsProvider,
-      a_2<GstStorage> gstStorageProvider,
-      a_2<TimeSource> timeSourceProvider) {
+      Provider<AlertHistoryRepository> alertHistoryRepositoryProvider,
+      Provider<AlertSettings> alertSettingsProvider,
+      Provider<GstStorage> gstStorageProvider,
+      Provider<TimeSource> timeSourceProvider) {
     this.module = module;
     this.alertHistoryRepositoryProvider = alertHistoryRepositoryProvider;
     this.alertSettingsProvider = alertSettingsProvider;
@@ -58,10 +58,10 @@ public final class AlertServiceFactory implements Factory<AlertHistoryReactor> {
    */
   public static Factory<AlertHistoryReactor> create(
       AlertModule.AlertProvider module,
-      a_2<AlertHistoryRepository> alertHistoryRepositoryProvider,
-      a_2<AlertSettings> alertSettingsProvider,
-      a_2<GstStorage> gstStorageProvider,
-      a_2<TimeSource> timeSourceProvider) {
+      Provider<AlertHistoryRepository> alertHistoryRepositoryProvider,
+      Provider<AlertSettings> alertSettingsProvider,
+      Provider<GstStorage> gstStorageProvider,
+      Provider<TimeSource> timeSourceProvider) {
     return new AlertServiceFactory(
         module, alertHistoryRepositoryProvider, alertSettingsProvider, gstStorageProvider, timeSourceProvider);
   }

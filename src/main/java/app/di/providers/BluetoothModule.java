@@ -128,7 +128,7 @@ public interface BluetoothModule {
          * Wraps the given queue rather than creating one, so the handler's capacity is that of the
          * queue passed in.
          */
-        protected CriticalOpsQueue provideGuardianQueueHandler(BlockingQueue<rx.c_2<AuthenticationState>> queue) {
+        protected CriticalOpsQueue provideGuardianQueueHandler(BlockingQueue<rx.Observable<AuthenticationState>> queue) {
             return new BlockingCriticalOpsQueue(queue);
         }
 
@@ -136,7 +136,7 @@ public interface BluetoothModule {
          * The queue is bounded at 10 entries. When it is full, put blocks, offer returns false and
          * add throws IllegalStateException. Each call returns a new queue.
          */
-        protected BlockingQueue<rx.c_2<AuthenticationState>> provideQueue() {
+        protected BlockingQueue<rx.Observable<AuthenticationState>> provideQueue() {
             return new ArrayBlockingQueue<>(10);
         }
 

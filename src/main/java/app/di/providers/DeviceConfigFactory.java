@@ -7,7 +7,7 @@ import com.pririrex.guardian.services.bluetooth.gst.device.locator.ScannedDevice
 
 import dagger.internal.Factory;
 
-import e.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory that provides the ScannedDevice.ScannedDeviceFactory from the GST device module.

@@ -18,11 +18,11 @@ import javax.inject.Provider;
 public final class GuardianQueueHandlerFactory implements Factory<CriticalOpsQueue> {
   private final GuardianQueueModule module;
 
-  private final Provider<BlockingQueue<rx.c_2<AuthenticationState>>> queueProvider;
+  private final Provider<BlockingQueue<rx.Observable<AuthenticationState>>> queueProvider;
 
   public GuardianQueueHandlerFactory(
       GuardianQueueModule module,
-      Provider<BlockingQueue<rx.c_2<AuthenticationState>>> queueProvider
+      Provider<BlockingQueue<rx.Observable<AuthenticationState>>> queueProvider
   ) {
     this.module = module;
     this.queueProvider = queueProvider;
@@ -42,7 +42,7 @@ public final class GuardianQueueHandlerFactory implements Factory<CriticalOpsQue
 
   public static Factory<CriticalOpsQueue> create(
       GuardianQueueModule module,
-      Provider<BlockingQueue<rx.c_2<AuthenticationState>>> queueProvider
+      Provider<BlockingQueue<rx.Observable<AuthenticationState>>> queueProvider
   ) {
     return new GuardianQueueHandlerFactory(module, queueProvider);
   }

@@ -11,7 +11,7 @@ import com.pririrex.guardian.services.notification.builder.NotificationChannelSe
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies AlertNotificationBuilder from NotificationHelperProvider. Context, settings, GST
@@ -20,20 +20,20 @@ import e.a.a_2;
 public final class NotificationHelperFactory implements Factory<AlertNotificationBuilder> {
   private final NotificationModule.NotificationHelperProvider module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<AlertSettings> alertSettingsProvider;
+  private final Provider<AlertSettings> alertSettingsProvider;
 
-  private final a_2<GstStorage> gstStorageProvider;
+  private final Provider<GstStorage> gstStorageProvider;
 
-  private final a_2<NotificationChannelSelector> notificationChannelSelectorProvider;
+  private final Provider<NotificationChannelSelector> notificationChannelSelectorProvider;
 
   public NotificationHelperFactory(
       NotificationModule.NotificationHelperProvider module,
-      a_2<Context> contextProvider,
-      a_2<AlertSettings> alertSettingsProvider,
-      a_2<GstStorage> gstStorageProvider,
-      a_2<NotificationChannelSelector> notificationChannelSelectorProvider) {
+      Provider<Context> contextProvider,
+      Provider<AlertSettings> alertSettingsProvider,
+      Provider<GstStorage> gstStorageProvider,
+      Provider<NotificationChannelSelector> notificationChannelSelectorProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.alertSettingsProvider = alertSettingsProvider;
@@ -59,10 +59,10 @@ public final class NotificationHelperFactory implements Factory<AlertNotificatio
    */
   public static Factory<AlertNotificationBuilder> create(
       NotificationModule.NotificationHelperProvider module,
-      a_2<Context> contextProvider,
-      a_2<AlertSettings> alertSettingsProvider,
-      a_2<GstStorage> gstStorageProvider,
-      a_2<NotificationChannelSelector> notificationChannelSelectorProvider) {
+      Provider<Context> contextProvider,
+      Provider<AlertSettings> alertSettingsProvider,
+      Provider<GstStorage> gstStorageProvider,
+      Provider<NotificationChannelSelector> notificationChannelSelectorProvider) {
     return new NotificationHelperFactory(
         module,
         contextProvider,

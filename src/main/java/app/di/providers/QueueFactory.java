@@ -12,7 +12,7 @@ import java.util.concurrent.BlockingQueue;
 /**
  * Creates the queue of authentication states provided by {@link GuardianQueueModule}.
  */
-public final class QueueFactory implements Factory<BlockingQueue<rx.c_2<AuthenticationState>>> {
+public final class QueueFactory implements Factory<BlockingQueue<rx.Observable<AuthenticationState>>> {
   private final GuardianQueueModule module;
 
   public QueueFactory(GuardianQueueModule module) {
@@ -24,14 +24,14 @@ public final class QueueFactory implements Factory<BlockingQueue<rx.c_2<Authenti
    * separate queues that share no entries.
    */
   @Override
-  public BlockingQueue<rx.c_2<AuthenticationState>> get() {
-    BlockingQueue<rx.c_2<AuthenticationState>> provided = module.provideQueue();
+  public BlockingQueue<rx.Observable<AuthenticationState>> get() {
+    BlockingQueue<rx.Observable<AuthenticationState>> provided = module.provideQueue();
     // A null queue throws NullPointerException with this message.
     Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 
-  public static Factory<BlockingQueue<rx.c_2<AuthenticationState>>> create(GuardianQueueModule module) {
+  public static Factory<BlockingQueue<rx.Observable<AuthenticationState>>> create(GuardianQueueModule module) {
     return new QueueFactory(module);
   }
 }

@@ -8,7 +8,7 @@ import app.client.core.util.rx.Helper;
 
 import dagger.internal.Factory;
 
-import e.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory that provides the Helper from the GST device module.

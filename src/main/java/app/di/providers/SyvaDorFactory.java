@@ -7,7 +7,7 @@ import app.syvador.snapshot.GM3SnapshotGenerator;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies GM3MessageSource. Every get() fetches both generators anew and passes them to the
@@ -16,14 +16,14 @@ import e.a.a_2;
 public final class SyvaDorFactory implements Factory<GM3MessageSource> {
   private final SyvaDorModule.SyvaDorServiceProvider module;
 
-  private final a_2<GM3SnapshotGenerator> snapshotGeneratorProvider;
+  private final Provider<GM3SnapshotGenerator> snapshotGeneratorProvider;
 
-  private final a_2<GM3PeriodicGenerator> periodicGeneratorProvider;
+  private final Provider<GM3PeriodicGenerator> periodicGeneratorProvider;
 
   public SyvaDorFactory(
       SyvaDorModule.SyvaDorServiceProvider module,
-      a_2<GM3SnapshotGenerator> snapshotGeneratorProvider,
-      a_2<GM3PeriodicGenerator> periodicGeneratorProvider) {
+      Provider<GM3SnapshotGenerator> snapshotGeneratorProvider,
+      Provider<GM3PeriodicGenerator> periodicGeneratorProvider) {
     this.module = module;
     this.snapshotGeneratorProvider = snapshotGeneratorProvider;
     this.periodicGeneratorProvider = periodicGeneratorProvider;
@@ -40,8 +40,8 @@ public final class SyvaDorFactory implements Factory<GM3MessageSource> {
 
   public static Factory<GM3MessageSource> create(
       SyvaDorModule.SyvaDorServiceProvider module,
-      a_2<GM3SnapshotGenerator> snapshotGeneratorProvider,
-      a_2<GM3PeriodicGenerator> periodicGeneratorProvider) {
+      Provider<GM3SnapshotGenerator> snapshotGeneratorProvider,
+      Provider<GM3PeriodicGenerator> periodicGeneratorProvider) {
     return new SyvaDorFactory(module, snapshotGeneratorProvider, periodicGeneratorProvider);
   }
 }

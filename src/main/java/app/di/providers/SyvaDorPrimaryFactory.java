@@ -12,7 +12,7 @@ import com.pririrex.guardian.services.alert.AlertHistoryRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies GM3PeriodicGenerator from six dependencies, which are fetched on each get().
@@ -20,17 +20,17 @@ import e.a.a_2;
 public final class SyvaDorPrimaryFactory implements Factory<GM3PeriodicGenerator> {
   private final SyvaDorModule.SyvaDorServiceProvider module;
 
-  private final a_2<RecordRepository> recordRepositoryProvider;
+  private final Provider<RecordRepository> recordRepositoryProvider;
 
-  private final a_2<AlertHistoryRepository> alertHistoryRepositoryProvider;
+  private final Provider<AlertHistoryRepository> alertHistoryRepositoryProvider;
 
-  private final a_2<AlertSettings> alertSettingsProvider;
+  private final Provider<AlertSettings> alertSettingsProvider;
 
-  private final a_2<GstStorage> gstStorageProvider;
+  private final Provider<GstStorage> gstStorageProvider;
 
-  private final a_2<ApplicationStorage> applicationStorageProvider;
+  private final Provider<ApplicationStorage> applicationStorageProvider;
 
-  private final a_2<TimeSource> timeSourceProvider;
+  private final Provider<TimeSource> timeSourceProvider;
 
   /**
    * The fields only hold the sources. Nothing is fetched until get(), and this parameter order
@@ -38,12 +38,12 @@ public final class SyvaDorPrimaryFactory implements Factory<GM3PeriodicGenerator
    */
   public SyvaDorPrimaryFactory(
       SyvaDorModule.SyvaDorServiceProvider module,
-      a_2<RecordRepository> recordRepositoryProvider,
-      a_2<AlertHistoryRepository> alertHistoryRepositoryProvider,
-      a_2<AlertSettings> alertSettingsProvider,
-      a_2<GstStorage> gstStorageProvider,
-      a_2<ApplicationStorage> applicationStorageProvider,
-      a_2<TimeSource> timeSourceProvider) {
+      Provider<RecordRepository> recordRepositoryProvider,
+      Provider<AlertHistoryRepository> alertHistoryRepositoryProvider,
+      Provider<AlertSettings> alertSettingsProvider,
+      Provider<GstStorage> gstStorageProvider,
+      Provider<ApplicationStorage> applicationStorageProvider,
+      Provider<TimeSource> timeSourceProvider) {
     this.module = module;
     this.recordRepositoryProvider = recordRepositoryProvider;
     this.alertHistoryRepositoryProvider = alertHistoryRepositoryProvider;
@@ -74,12 +74,12 @@ public final class SyvaDorPrimaryFactory implements Factory<GM3PeriodicGenerator
    */
   public static Factory<GM3PeriodicGenerator> create(
       SyvaDorModule.SyvaDorServiceProvider module,
-      a_2<RecordRepository> recordRepositoryProvider,
-      a_2<AlertHistoryRepository> alertHistoryRepositoryProvider,
-      a_2<AlertSettings> alertSettingsProvider,
-      a_2<GstStorage> gstStorageProvider,
-      a_2<ApplicationStorage> applicationStorageProvider,
-      a_2<TimeSource> timeSourceProvider) {
+      Provider<RecordRepository> recordRepositoryProvider,
+      Provider<AlertHistoryRepository> alertHistoryRepositoryProvider,
+      Provider<AlertSettings> alertSettingsProvider,
+      Provider<GstStorage> gstStorageProvider,
+      Provider<ApplicationStorage> applicationStorageProvider,
+      Provider<TimeSource> timeSourceProvider) {
     return new SyvaDorPrimaryFactory(
         module, recordRepositoryProvider, alertHistoryRepositoryProvider, alertSettingsProvider, gstStorageProvider, applicationStorageProvider, timeSourceProvider);
   }

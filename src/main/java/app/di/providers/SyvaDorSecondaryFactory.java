@@ -14,7 +14,7 @@ import com.pririrex.guardian.services.alert.AlertHistoryRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies GM3SnapshotGenerator from eight dependencies: the six the periodic generator uses, plus
@@ -23,35 +23,35 @@ import e.a.a_2;
 public final class SyvaDorSecondaryFactory implements Factory<GM3SnapshotGenerator> {
   private final SyvaDorModule.SyvaDorServiceProvider module;
 
-  private final a_2<RecordRepository> recordRepositoryProvider;
+  private final Provider<RecordRepository> recordRepositoryProvider;
 
-  private final a_2<AlertHistoryRepository> alertHistoryRepositoryProvider;
+  private final Provider<AlertHistoryRepository> alertHistoryRepositoryProvider;
 
-  private final a_2<AlertSettings> alertSettingsProvider;
+  private final Provider<AlertSettings> alertSettingsProvider;
 
-  private final a_2<GstStorage> gstStorageProvider;
+  private final Provider<GstStorage> gstStorageProvider;
 
-  private final a_2<ApplicationStorage> applicationStorageProvider;
+  private final Provider<ApplicationStorage> applicationStorageProvider;
 
-  private final a_2<SyvaDorStorage> syvaDorStorageProvider;
+  private final Provider<SyvaDorStorage> syvaDorStorageProvider;
 
-  private final a_2<TraceDataStore> traceDataStoreProvider;
+  private final Provider<TraceDataStore> traceDataStoreProvider;
 
-  private final a_2<TimeSource> timeSourceProvider;
+  private final Provider<TimeSource> timeSourceProvider;
 
   /**
    * Nothing is fetched at construction. The sources are kept and read only in get().
    */
   public SyvaDorSecondaryFactory(
       SyvaDorModule.SyvaDorServiceProvider module,
-      a_2<RecordRepository> recordRepositoryProvider,
-      a_2<AlertHistoryRepository> alertHistoryRepositoryProvider,
-      a_2<AlertSettings> alertSettingsProvider,
-      a_2<GstStorage> gstStorageProvider,
-      a_2<ApplicationStorage> applicationStorageProvider,
-      a_2<SyvaDorStorage> syvaDorStorageProvider,
-      a_2<TraceDataStore> traceDataStoreProvider,
-      a_2<TimeSource> timeSourceProvider) {
+      Provider<RecordRepository> recordRepositoryProvider,
+      Provider<AlertHistoryRepository> alertHistoryRepositoryProvider,
+      Provider<AlertSettings> alertSettingsProvider,
+      Provider<GstStorage> gstStorageProvider,
+      Provider<ApplicationStorage> applicationStorageProvider,
+      Provider<SyvaDorStorage> syvaDorStorageProvider,
+      Provider<TraceDataStore> traceDataStoreProvider,
+      Provider<TimeSource> timeSourceProvider) {
     this.module = module;
     this.recordRepositoryProvider = recordRepositoryProvider;
     this.alertHistoryRepositoryProvider = alertHistoryRepositoryProvider;
@@ -86,14 +86,14 @@ public final class SyvaDorSecondaryFactory implements Factory<GM3SnapshotGenerat
    */
   public static Factory<GM3SnapshotGenerator> create(
       SyvaDorModule.SyvaDorServiceProvider module,
-      a_2<RecordRepository> recordRepositoryProvider,
-      a_2<AlertHistoryRepository> alertHistoryRepositoryProvider,
-      a_2<AlertSettings> alertSettingsProvider,
-      a_2<GstStorage> gstStorageProvider,
-      a_2<ApplicationStorage> applicationStorageProvider,
-      a_2<SyvaDorStorage> syvaDorStorageProvider,
-      a_2<TraceDataStore> traceDataStoreProvider,
-      a_2<TimeSource> timeSourceProvider) {
+      Provider<RecordRepository> recordRepositoryProvider,
+      Provider<AlertHistoryRepository> alertHistoryRepositoryProvider,
+      Provider<AlertSettings> alertSettingsProvider,
+      Provider<GstStorage> gstStorageProvider,
+      Provider<ApplicationStorage> applicationStorageProvider,
+      Provider<SyvaDorStorage> syvaDorStorageProvider,
+      Provider<TraceDataStore> traceDataStoreProvider,
+      Provider<TimeSource> timeSourceProvider) {
     return new SyvaDorSecondaryFactory(
         module,
         recordRepositoryProvider,

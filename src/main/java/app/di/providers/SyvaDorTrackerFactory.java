@@ -11,7 +11,7 @@ import com.pririrex.guardian.common.time.TimeSource;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies GM3MessageFactory from SyvaDorControllerProvider. Its inputs are trace data, SyvaDor
@@ -20,26 +20,26 @@ import e.a.a_2;
 public final class SyvaDorTrackerFactory implements Factory<GM3MessageFactory> {
   private final SyvaDorModule.SyvaDorControllerProvider module;
 
-  private final a_2<TraceDataStore> traceDataStoreProvider;
+  private final Provider<TraceDataStore> traceDataStoreProvider;
 
-  private final a_2<SyvaDorStorage> syvaDorStorageProvider;
+  private final Provider<SyvaDorStorage> syvaDorStorageProvider;
 
-  private final a_2<ApplicationStorage> applicationStorageProvider;
+  private final Provider<ApplicationStorage> applicationStorageProvider;
 
-  private final a_2<TraceDataEncoder> traceDataEncoderProvider;
+  private final Provider<TraceDataEncoder> traceDataEncoderProvider;
 
-  private final a_2<TimeSource> timeSourceProvider;
+  private final Provider<TimeSource> timeSourceProvider;
 
   /**
    * Holds the sources only. Nothing is read until get().
    */
   public SyvaDorTrackerFactory(
       SyvaDorModule.SyvaDorControllerProvider module,
-      a_2<TraceDataStore> traceDataStoreProvider,
-      a_2<SyvaDorStorage> syvaDorStorageProvider,
-      a_2<ApplicationStorage> applicationStorageProvider,
-      a_2<TraceDataEncoder> traceDataEncoderProvider,
-      a_2<TimeSource> timeSourceProvider) {
+      Provider<TraceDataStore> traceDataStoreProvider,
+      Provider<SyvaDorStorage> syvaDorStorageProvider,
+      Provider<ApplicationStorage> applicationStorageProvider,
+      Provider<TraceDataEncoder> traceDataEncoderProvider,
+      Provider<TimeSource> timeSourceProvider) {
     this.module = module;
     this.traceDataStoreProvider = traceDataStoreProvider;
     this.syvaDorStorageProvider = syvaDorStorageProvider;
@@ -68,11 +68,11 @@ public final class SyvaDorTrackerFactory implements Factory<GM3MessageFactory> {
    */
   public static Factory<GM3MessageFactory> create(
       SyvaDorModule.SyvaDorControllerProvider module,
-      a_2<TraceDataStore> traceDataStoreProvider,
-      a_2<SyvaDorStorage> syvaDorStorageProvider,
-      a_2<ApplicationStorage> applicationStorageProvider,
-      a_2<TraceDataEncoder> traceDataEncoderProvider,
-      a_2<TimeSource> timeSourceProvider) {
+      Provider<TraceDataStore> traceDataStoreProvider,
+      Provider<SyvaDorStorage> syvaDorStorageProvider,
+      Provider<ApplicationStorage> applicationStorageProvider,
+      Provider<TraceDataEncoder> traceDataEncoderProvider,
+      Provider<TimeSource> timeSourceProvider) {
     return new SyvaDorTrackerFactory(
         module, traceDataStoreProvider, syvaDorStorageProvider, applicationStorageProvider, traceDataEncoderProvider, timeSourceProvider);
   }

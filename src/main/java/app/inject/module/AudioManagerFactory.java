@@ -7,7 +7,7 @@ import android.media.AudioManager;
 
 import dagger.internal.Factory;
 
-import e.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory that provides the AudioManager from SystemServiceModule.

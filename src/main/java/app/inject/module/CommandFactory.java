@@ -8,7 +8,7 @@ import com.pririrex.guardian.services.bluetooth.api.SensorStateProvider;
 
 import dagger.internal.Factory;
 
-import e.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory that provides the SensorStateProvider.SensorStateProviderFactory from ServiceModule.

@@ -7,7 +7,7 @@ import com.pririrex.guardian.services.bluetooth.store.SensorStore;
 
 import dagger.internal.Factory;
 
-import e.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory that provides the GluCosDataSource.GluCosDataSourceFactory from ServiceModule.

@@ -12,7 +12,7 @@ import com.pririrex.guardian.services.bluetooth.store.SensorStore;
 
 import dagger.internal.Factory;
 
-import e.a.Provider;
+import javax.inject.Provider;
 
 import rx.Scheduler;
 

@@ -7,7 +7,7 @@ import android.content.Context;
 
 import dagger.internal.Factory;
 
-import e.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory that provides the NotificationManager from SystemServiceModule.

@@ -7,7 +7,7 @@ import android.os.PowerManager;
 
 import dagger.internal.Factory;
 
-import e.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory that provides the PowerManager from SystemServiceModule.

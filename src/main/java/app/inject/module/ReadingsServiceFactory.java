@@ -9,7 +9,7 @@ import com.pririrex.guardian.services.bluetooth.api.SensorConnectionStateSource;
 
 import dagger.internal.Factory;
 
-import e.a.Provider;
+import javax.inject.Provider;
 
 import rx.Scheduler;
 

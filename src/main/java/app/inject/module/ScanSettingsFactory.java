@@ -6,7 +6,7 @@ import com.pririrex.guardian.services.bluetooth.gst.device.info.BleDeviceInfo;
 
 import dagger.internal.Factory;
 
-import e.a.Provider;
+import javax.inject.Provider;
 
 import rx.Scheduler;
 

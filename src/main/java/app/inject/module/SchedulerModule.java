@@ -2,7 +2,7 @@ package app.inject.module;
 
 import rx.Scheduler;
 
-import rx.p.Schedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * The simple scheduler module.

@@ -6,7 +6,7 @@ import com.pririrex.guardian.services.bluetooth.status.BatteryService;
 
 import dagger.internal.Factory;
 
-import e.a.Provider;
+import javax.inject.Provider;
 
 import rx.Scheduler;
 

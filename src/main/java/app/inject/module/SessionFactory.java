@@ -7,7 +7,7 @@ import com.pririrex.guardian.services.bluetooth.impl.TracePageSource;
 
 import dagger.internal.Factory;
 
-import e.a.Provider;
+import javax.inject.Provider;
 
 import rx.Scheduler;
 

@@ -7,7 +7,7 @@ import android.view.WindowManager;
 
 import dagger.internal.Factory;
 
-import e.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory that provides the WindowManager from SystemServiceModule.

@@ -4,11 +4,11 @@ import android.os.AsyncTask;
 
 import app.hostlist.HostList;
 
-import b.f.l.d_2;
+import androidx.core.util.Pair;
 
 import java.net.URL;
 
-public abstract class AbstractSyvadorTask<RESULT> extends AsyncTask<Void, Void, d_2<RESULT, Integer>> {
+public abstract class AbstractSyvadorTask<RESULT> extends AsyncTask<Void, Void, Pair<RESULT, Integer>> {
 
     protected HostList urlProvider;
     protected RequestExecutor<RESULT> requestExecutor;
@@ -22,13 +22,13 @@ public abstract class AbstractSyvadorTask<RESULT> extends AsyncTask<Void, Void, 
      * Uses only the first host. An unusable result, including a 403, becomes (null, -1).
      */
     @Override
-    protected d_2<RESULT, Integer> doInBackground(Void... voids) {
+    protected Pair<RESULT, Integer> doInBackground(Void... voids) {
         URL url = urlProvider.buildUrls(getPath()).get(0);
         RequestResult<RESULT> result = requestExecutor.fetch(url);
         if (result.isUsable()) {
             return result.getPair();
         }
-        return new d_2<>(null, -1);
+        return new Pair<>(null, -1);
     }
 
     abstract protected void onRequestFailed(int status);
@@ -38,7 +38,7 @@ public abstract class AbstractSyvadorTask<RESULT> extends AsyncTask<Void, Void, 
      * onRequestFailed.
      */
     @Override
-    protected void onPostExecute(d_2<RESULT, Integer> pair) {
+    protected void onPostExecute(Pair<RESULT, Integer> pair) {
         if (pair.b_4 != 200) {
             onRequestFailed(pair.b_4);
             return;

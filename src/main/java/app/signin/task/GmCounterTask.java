@@ -5,7 +5,7 @@ import android.content.Intent;
 import app.data.ApplicationStorage;
 import app.hostlist.guardian.HostListHolder;
 
-import b.l.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.pririrex.guardian.application.GuardianApplication;
 import com.pririrex.guardian.services.syvador.model.GmCounter;
@@ -49,7 +49,7 @@ public class GmCounterTask extends AbstractSyvadorTask<GmCounter> implements Cou
         Intent intent = new Intent("DialogNamesAlert");
         // The dialog is sent as its enum ordinal, so receivers depend on DialogName's order.
         intent.putExtra(DialogName.class.getSimpleName(), toDialogName(status).ordinal());
-        a_2.a(GuardianApplication.getInstance()).a(intent);
+        LocalBroadcastManager.a(GuardianApplication.getInstance()).a(intent);
         subject.onError(new RuntimeException("counter request failed, status = " + status));
     }
 

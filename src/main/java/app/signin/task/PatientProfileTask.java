@@ -6,7 +6,7 @@ import app.hostlist.guardian.HostListHolder;
 import app.signin.HttpClientBuilder;
 import app.signin.RequestCallback;
 
-import b.f.l.d_2;
+import androidx.core.util.Pair;
 
 import com.pririrex.guardian.common.units.GlucoseUnit;
 import com.pririrex.guardian.localization.CountryGlucoseUnits;
@@ -77,7 +77,7 @@ public class PatientProfileTask extends AbstractSyvadorTask<PatientProfile> {
      * waits about 15 seconds in total, because the wait also follows the last host.
      */
     @Override
-    protected d_2<PatientProfile, Integer> doInBackground(Void... voids) {
+    protected Pair<PatientProfile, Integer> doInBackground(Void... voids) {
         List<URL> urls = urlProvider.buildUrls(getPath());
 
         for (URL url : urls) {
@@ -88,7 +88,7 @@ public class PatientProfileTask extends AbstractSyvadorTask<PatientProfile> {
             }
             waitBeforeRetry();
         }
-        return new d_2<>(null, -1);
+        return new Pair<>(null, -1);
     }
 
     @Override

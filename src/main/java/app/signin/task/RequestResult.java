@@ -1,22 +1,22 @@
 package app.signin.task;
 
-import b.f.l.d_2;
+import androidx.core.util.Pair;
 
 public class RequestResult<RESULT> {
 
     // Returns a pair of parsed data and status from response.
     // If the response was not successful or an exception was thrown, the result will be null
-    private final d_2<RESULT, Integer> pair;
+    private final Pair<RESULT, Integer> pair;
 
     public RequestResult() {
         pair = null;
     }
 
     public RequestResult(RESULT result, int status) {
-        pair = new d_2<>(result, status);
+        pair = new Pair<>(result, status);
     }
 
-    public d_2<RESULT, Integer> getPair() {
+    public Pair<RESULT, Integer> getPair() {
         return pair;
     }
 

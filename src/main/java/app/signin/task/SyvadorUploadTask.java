@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.hostlist.guardian.HostListHolder;
 
-import b.l.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.core.JsonProcessingException;
@@ -38,7 +38,7 @@ public abstract class SyvadorUploadTask extends BaseSyvadorTask {
     private void showErrorDialog(Integer code) {
         Intent intent = new Intent("DialogNamesAlert");
         intent.putExtra(DialogName.class.getSimpleName(), toDialogName(code).ordinal());
-        a_2.a(GuardianApplication.getInstance()).a(intent);
+        LocalBroadcastManager.a(GuardianApplication.getInstance()).a(intent);
     }
 
     /**

@@ -35,7 +35,7 @@ import java.util.concurrent.Callable;
 
 import org.joda.time.Instant;
 
-import rx.c_2;
+import rx.Observable;
 
 public class GM3SnapshotGenerator extends GM3MessageUtils {
     private final AlertHistoryRepository alertStore;
@@ -66,9 +66,9 @@ public class GM3SnapshotGenerator extends GM3MessageUtils {
      * reports data is needed from. markTraceSent reads the record after updateSnapshotRecord has
      * changed it.
      */
-    public c_2<GM3Snapshot> generate(CounterFetcher<GmCounter> fetcher) {
+    public Observable<GM3Snapshot> generate(CounterFetcher<GmCounter> fetcher) {
         return fetcher.observe()
-                .b(c_2.a((Callable<SnapshotRecord>) snapshotRecordStore::getSnapshotRecord), Pair::new)
+                .b(Observable.a((Callable<SnapshotRecord>) snapshotRecordStore::getSnapshotRecord), Pair::new)
                 .b(this::updateSnapshotRecord)
                 .b(this::markTraceSent)
                 .g(c -> c.second)

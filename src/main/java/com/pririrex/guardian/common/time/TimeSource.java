@@ -5,8 +5,8 @@ import app.util.debug.DebugLog;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 
-import rx.c_2;
-import rx.l.b_2;
+import rx.Observable;
+import rx.functions.Action1;
 
 /**
  * Get the timestamps of now with the correct timestamp.
@@ -16,7 +16,7 @@ public interface TimeSource {
     /**
      * Emits the current time stamp whenever the virtual time sync changes.
      */
-    c_2<TimeStamp> observeTimeStamps();
+    Observable<TimeStamp> observeTimeStamps();
 
     /**
      * Get one-shot time stamp for the current instant in time.
@@ -36,7 +36,7 @@ public interface TimeSource {
             this.syncSource = syncSource;
             // The first lambda replaces the cached sync with each value it receives; errors are
             // only logged through DebugLog.
-            syncSource.observeSync().a(sync -> virtualSync = sync, (b_2<Throwable>) DebugLog::logIgnoredError);
+            syncSource.observeSync().a(sync -> virtualSync = sync, (Action1<Throwable>) DebugLog::logIgnoredError);
         }
 
         private static DateTimeZone deviceTimeZone() {
@@ -44,7 +44,7 @@ public interface TimeSource {
         }
 
         @Override
-        public c_2<TimeStamp> observeTimeStamps() {
+        public Observable<TimeStamp> observeTimeStamps() {
             // The lambda ignores the emitted sync and builds the stamp through currentTimeStamp
             // from the cached field.
             return syncSource.observeSync().g(s -> currentTimeStamp());

@@ -1,12 +1,12 @@
 package com.pririrex.guardian.common.time;
 
-import rx.c_2;
+import rx.Observable;
 
 public interface VirtualTimeSyncSource {
 
     void setSync(VirtualTimeSync sync);
 
-    c_2<VirtualTimeSync> observeSync();
+    Observable<VirtualTimeSync> observeSync();
 
     /**
      * DefaultTimeSource reads this when it has no cached sync, and DefaultTimeStampFactory reads

@@ -30,7 +30,7 @@ import com.pririrex.guardian.ui.activities.settings.CalibrationService;
 import java.util.HashSet;
 import java.util.Set;
 
-import rx.p.a_2;
+import rx.schedulers.Schedulers;
 
 /**
  * Simple container to group all status message objects which are loaded at runtime.
@@ -86,7 +86,7 @@ public class AlertRegistry {
         maxSgMessage = new MaxSgMessage();
         updatingMessage = new UpdatingMessage();
         transErrorMessage = new TransErrorMessage();
-        showValueMessage = new ShowValueStatusMessage(a_2.b());
+        showValueMessage = new ShowValueStatusMessage(Schedulers.b());
 
         // connection statuses
         sensorConnectMessage = new SensorConnectStatusMessage(alertSource.getTimerAlert());

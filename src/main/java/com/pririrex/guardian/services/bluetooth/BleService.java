@@ -29,9 +29,9 @@ import com.polidea.rxandroidble.x;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.c_2;
+import rx.Observable;
 import rx.j;
-import rx.q.b_2;
+import rx.subscriptions.CompositeSubscription;
 import rx.subjects.PublishSubject;
 import rx.subjects.ReplaySubject;
 
@@ -54,8 +54,8 @@ public class BleService extends Service {
     /**
      * Holds the service-wide subscriptions; all are released together in onDestroy.
      */
-    private final b_2 subscriptions = new b_2();
-    private final rx.subjects.b_2<TransmitterRFConnectionStatus> rfStatusSubject = rx.subjects.b_2.s();
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
+    private final rx.subjects.PublishSubject<TransmitterRFConnectionStatus> rfStatusSubject = rx.subjects.PublishSubject.s();
 
     /**
      * Null before the first device is tracked, after disconnect(), and when no device address is
@@ -84,13 +84,13 @@ public class BleService extends Service {
      * Drops any previous tracking first, so only one device's connections feed statePublisher at a
      * time. An error is logged and ends the tracking.
      */
-    private void trackDevice(c_2<GSTDevice> source) {
+    private void trackDevice(Observable<GSTDevice> source) {
         SubscriptionUtil.unsubscribeIfPresent(connectionSubscription);
         connectionSubscription = source
                 .b(ignore -> deviceSubject.a(device))
                 .j(GSTDevice::getConnectionObservable)
-                .a((rx.l.b_2<GstConnection>) statePublisher::a,
-                        (rx.l.b_2<Throwable>) DebugLog::logIgnoredError);
+                .a((rx.functions.Action1<GstConnection>) statePublisher::a,
+                        (rx.functions.Action1<Throwable>) DebugLog::logIgnoredError);
     }
 
     /**
@@ -121,16 +121,16 @@ public class BleService extends Service {
      * discovered service.
      */
     private void observeRfStatus() {
-        c_2<TransmitterRFConnectionStatus> bluetoothOff = bluetoothStatusMonitor.getStatusObservable()
+        Observable<TransmitterRFConnectionStatus> bluetoothOff = bluetoothStatusMonitor.getStatusObservable()
                 .e(status -> status == BluetoothStatusMonitor.Status.OFF)
                 .g(status -> TransmitterRFConnectionStatus.DISCONNECTED);
 
-        c_2<TransmitterRFConnectionStatus> deviceNotBonded = deviceSubject
+        Observable<TransmitterRFConnectionStatus> deviceNotBonded = deviceSubject
                 .j(GSTDevice::observeBonded)
                 .e(bonded -> !bonded)
                 .g(bonded -> TransmitterRFConnectionStatus.DISCONNECTED);
 
-        c_2<TransmitterRFConnectionStatus> connectedWhenServiceDiscovered = deviceSubject
+        Observable<TransmitterRFConnectionStatus> connectedWhenServiceDiscovered = deviceSubject
                 .j(GSTDevice::getServiceObservable)
                 .g(GstConnection::getPacketHandler)
                 .j(SensorConnectionStateSource::getSensorState)
@@ -139,11 +139,11 @@ public class BleService extends Service {
                         : TransmitterRFConnectionStatus.OUT_OF_RANGE);
 
         j rfStatusSubscription =
-                    c_2.a(connectedWhenServiceDiscovered, bluetoothOff, deviceNotBonded)
+                    Observable.a(connectedWhenServiceDiscovered, bluetoothOff, deviceNotBonded)
                         .c(RetryLogger::logRetry)
                         .a(
-                                (rx.l.b_2<TransmitterRFConnectionStatus>) rfStatusSubject::a,
-                                (rx.l.b_2<Throwable>) DebugLog::logIgnoredError
+                                (rx.functions.Action1<TransmitterRFConnectionStatus>) rfStatusSubject::a,
+                                (rx.functions.Action1<Throwable>) DebugLog::logIgnoredError
                         );
 
         subscriptions.a(rfStatusSubscription);
@@ -203,7 +203,7 @@ public class BleService extends Service {
         GSTDevice device = loadSavedDevice();
         if (device != null) {
             trackDevice(
-                    c_2.d(device).g(this::setCurrentDevice)
+                    Observable.d(device).g(this::setCurrentDevice)
             );
         }
     }
@@ -241,7 +241,7 @@ public class BleService extends Service {
                             reconnectLastDevice();
                         }
                         ,
-                        (rx.l.b_2<Throwable>) DebugLog::logIgnoredError);
+                        (rx.functions.Action1<Throwable>) DebugLog::logIgnoredError);
 
         subscriptions.a(subscription);
     }
@@ -278,11 +278,11 @@ public class BleService extends Service {
      * A null or already connected device leaves tracking unchanged; the shared publisher is
      * returned either way.
      */
-    public c_2<GstConnection> connect(GSTDevice gstDevice) {
+    public Observable<GstConnection> connect(GSTDevice gstDevice) {
         if (gstDevice != null && !gstDevice.isConnected()) {
             // emit connection state, that can be followed
             trackDevice(
-                    c_2.d(gstDevice).g(newDevice -> {
+                    Observable.d(gstDevice).g(newDevice -> {
                         // When the new device is emitted, the old device's stored data is cleared
                         // and the old device is reset before the new one is made current and its
                         // address saved.
@@ -310,11 +310,11 @@ public class BleService extends Service {
         device = null;
     }
 
-    public c_2<ConnectionStatusSource.StatusSnapshot> getStatusObservable() {
+    public Observable<ConnectionStatusSource.StatusSnapshot> getStatusObservable() {
         return statusSource.getStatusSnapshot();
     }
 
-    public c_2<CalibratableState> getCalibrationState() {
+    public Observable<CalibratableState> getCalibrationState() {
         return calibrationSource.observeState();
     }
 
@@ -322,15 +322,15 @@ public class BleService extends Service {
         return this.device;
     }
 
-    public c_2<GSTDevice> getDeviceObservable() {
+    public Observable<GSTDevice> getDeviceObservable() {
         return deviceSubject;
     }
 
-    public c_2<TransmitterRFConnectionStatus> getRfStatus() {
+    public Observable<TransmitterRFConnectionStatus> getRfStatus() {
         return rfStatusSubject;
     }
 
-    public c_2<ScannedDevice> getDeviceRegistry() {
+    public Observable<ScannedDevice> getDeviceRegistry() {
         return deviceScanner.observeDevices();
     }
 }

@@ -7,24 +7,24 @@ import com.pririrex.guardian.services.bluetooth.gst.device.locator.GstDeviceLoca
 import com.pririrex.guardian.services.bluetooth.gst.guardian.calibration.CalibrationStateSource;
 import com.pririrex.guardian.services.bluetooth.status.ConnectionStatusSource;
 
-import d.a_2;
+import dagger.MembersInjector;
 
 /**
  * Sets the five package-private dependency fields of BleService from the given providers.
  */
-public final class BleServiceMembersInjector implements a_2<BleService> {
-    private final e.a.a_2<BleStorage> preferencesProvider;
-    private final e.a.a_2<GstDeviceLocator> deviceScannerProvider;
-    private final e.a.a_2<BluetoothStatusMonitor> bluetoothStatusMonitorProvider;
-    private final e.a.a_2<ConnectionStatusSource> statusSourceProvider;
-    private final e.a.a_2<CalibrationStateSource> calibrationSourceProvider;
+public final class BleServiceMembersInjector implements MembersInjector<BleService> {
+    private final javax.inject.Provider<BleStorage> preferencesProvider;
+    private final javax.inject.Provider<GstDeviceLocator> deviceScannerProvider;
+    private final javax.inject.Provider<BluetoothStatusMonitor> bluetoothStatusMonitorProvider;
+    private final javax.inject.Provider<ConnectionStatusSource> statusSourceProvider;
+    private final javax.inject.Provider<CalibrationStateSource> calibrationSourceProvider;
 
     public BleServiceMembersInjector(
-            e.a.a_2<BleStorage> preferencesProvider,
-            e.a.a_2<GstDeviceLocator> deviceScannerProvider,
-            e.a.a_2<BluetoothStatusMonitor> bluetoothStatusMonitorProvider,
-            e.a.a_2<ConnectionStatusSource> statusSourceProvider,
-            e.a.a_2<CalibrationStateSource> calibrationSourceProvider) {
+            javax.inject.Provider<BleStorage> preferencesProvider,
+            javax.inject.Provider<GstDeviceLocator> deviceScannerProvider,
+            javax.inject.Provider<BluetoothStatusMonitor> bluetoothStatusMonitorProvider,
+            javax.inject.Provider<ConnectionStatusSource> statusSourceProvider,
+            javax.inject.Provider<CalibrationStateSource> calibrationSourceProvider) {
         this.preferencesProvider = preferencesProvider;
         this.deviceScannerProvider = deviceScannerProvider;
         this.bluetoothStatusMonitorProvider = bluetoothStatusMonitorProvider;
@@ -35,12 +35,12 @@ public final class BleServiceMembersInjector implements a_2<BleService> {
     /**
      * Static factory that behaves the same as the constructor.
      */
-    public static a_2<BleService> create(
-            e.a.a_2<BleStorage> preferencesProvider,
-            e.a.a_2<GstDeviceLocator> deviceScannerProvider,
-            e.a.a_2<BluetoothStatusMonitor> bluetoothStatusMonitorProvider,
-            e.a.a_2<ConnectionStatusSource> statusSourceProvider,
-            e.a.a_2<CalibrationStateSource> calibrationSourceProvider) {
+    public static MembersInjector<BleService> create(
+            javax.inject.Provider<BleStorage> preferencesProvider,
+            javax.inject.Provider<GstDeviceLocator> deviceScannerProvider,
+            javax.inject.Provider<BluetoothStatusMonitor> bluetoothStatusMonitorProvider,
+            javax.inject.Provider<ConnectionStatusSource> statusSourceProvider,
+            javax.inject.Provider<CalibrationStateSource> calibrationSourceProvider) {
         return new BleServiceMembersInjector(
                 preferencesProvider,
                 deviceScannerProvider,

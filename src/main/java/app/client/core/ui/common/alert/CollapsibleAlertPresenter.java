@@ -150,7 +150,7 @@ public class CollapsibleAlertPresenter {
         if (subscription == null || subscription.isUnsubscribed()) {
             subscription = alertsSubject
                     .a(1L, TimeUnit.SECONDS)
-                    .a(rx.k.b.a_2.b())
+                    .a(rx.android.schedulers.AndroidSchedulers.b())
                     .c(RetryLogger::logRetry)
                     .a(this::showAlerts, DebugLog::logIgnoredError);
         }

@@ -118,11 +118,11 @@ public class AboutActivity extends FullScreenActivity {
 
     // Combines the transmitter name with its connection state and shows it on the main thread
     private j subscribeDeviceStatus(GSTDevice device) {
-        return rx.c_2.a(
+        return rx.Observable.a(
                 device.observeConnection().g(GstConnection::getCommandPipeline).j(SensorStateProvider::getSensorName),
                 device.observeConnection().g(GstConnection::getPacketHandler).j(SensorConnectionStateSource::getSensorState),
                 Pair2::new)
-                .a(rx.k.b.a_2.b())
+                .a(rx.android.schedulers.AndroidSchedulers.b())
                 .c(RetryLogger::logRetry)
                 .a(o -> updateTransmitter(o.first, o.second), DebugLog::logIgnoredError);
     }

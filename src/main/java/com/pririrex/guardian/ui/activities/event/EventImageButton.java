@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import b.f.e.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.pririrex.diabetes.guardianconnect.R;
 import com.pririrex.guardian.ui.activities.settings.SettingsEventBloodGlucoseActivity;
@@ -53,7 +53,7 @@ public enum EventImageButton {
 
         // Setting the enum's view id lets the button be found by R.id like a layout-inflated view.
         imageButton.setId(id);
-        imageButton.setBackground(a_2.c(context, backgroundId));
+        imageButton.setBackground(ContextCompat.c(context, backgroundId));
         imageButton.setImageResource(imageId);
         // FIT_CENTER together with adjustViewBounds keeps the icon's aspect ratio inside the
         // padded area.

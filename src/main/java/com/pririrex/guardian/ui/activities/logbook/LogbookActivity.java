@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import rx.subjects.a_2;
+import rx.subjects.BehaviorSubject;
 
 /**
  * Hosts the logbook list and its detail pager. Items are loaded when the activity is created.
@@ -40,7 +40,7 @@ implements
 
     AlertSettings settings;
 
-    private final a_2<LogbookAdapter> adapterSubject = a_2.r();
+    private final BehaviorSubject<LogbookAdapter> adapterSubject = BehaviorSubject.r();
 
     @Override
     public rx.g<LogbookAdapter> getAdapterObservable() {
@@ -85,16 +85,16 @@ implements
     /**
      * A new data manager is made on each call, so getItems starts from an empty list.
      */
-    private rx.c_2<List<LogbookItem>> checkSyvadorCredentials() {
+    private rx.Observable<List<LogbookItem>> checkSyvadorCredentials() {
         LogBookDataManager  logBookDataMgr;
 
         LogbookListMapper mapper = LogbookListMapper.INSTANCE;
         logBookDataMgr = new LogBookDataManager(alertService, eventStore, settings, new HomeStatusMapper(LogbookActivity.this));
 
-        return rx.c_2.a((Callable<ArrayList>) logBookDataMgr::getItems)
+        return rx.Observable.a((Callable<ArrayList>) logBookDataMgr::getItems)
                 .g(mapper)
-                .b(rx.p.a_2.d())
-                .a(rx.k.b.a_2.b());
+                .b(rx.schedulers.Schedulers.d())
+                .a(rx.android.schedulers.AndroidSchedulers.b());
     }
 
     @Override

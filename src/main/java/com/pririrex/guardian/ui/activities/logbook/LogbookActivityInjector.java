@@ -21,68 +21,68 @@ import com.pririrex.guardian.ui.common.blur.RenderScriptBlur;
 import com.pririrex.guardian.whitelist.ChainedWhitelistChecker;
 import com.pririrex.guardian.whitelist.WhitelistVersionResolver;
 
-import d.a_2;
+import dagger.MembersInjector;
 
 /**
  * Fills LogbookActivity and its base-activity fields from eighteen providers.
  */
-public final class LogbookActivityInjector implements a_2<LogbookActivity> {
+public final class LogbookActivityInjector implements MembersInjector<LogbookActivity> {
   /**
    * Each field holds a provider rather than a value, and nothing is fetched before injectMembers
    * runs.
    */
-  private final e.a.a_2<DialogManager> windowProvider;
+  private final javax.inject.Provider<DialogManager> windowProvider;
 
-  private final e.a.a_2<RenderScriptBlur> blurProvider;
+  private final javax.inject.Provider<RenderScriptBlur> blurProvider;
 
-  private final e.a.a_2<ActivityNavigator> bannerProvider;
+  private final javax.inject.Provider<ActivityNavigator> bannerProvider;
 
-  private final e.a.a_2<ApplicationStorage> alertProvider;
+  private final javax.inject.Provider<ApplicationStorage> alertProvider;
 
-  private final e.a.a_2<WhitelistVersionResolver> whitelistProvider;
+  private final javax.inject.Provider<WhitelistVersionResolver> whitelistProvider;
 
-  private final e.a.a_2<ChainedWhitelistChecker> whitelistStoreProvider;
+  private final javax.inject.Provider<ChainedWhitelistChecker> whitelistStoreProvider;
 
-  private final e.a.a_2<SyvaDorStorage> historyProvider;
+  private final javax.inject.Provider<SyvaDorStorage> historyProvider;
 
-  private final e.a.a_2<ConnectionChecker> dataProvider;
+  private final javax.inject.Provider<ConnectionChecker> dataProvider;
 
-  private final e.a.a_2<FragmentNavigation> snackbarProvider;
+  private final javax.inject.Provider<FragmentNavigation> snackbarProvider;
 
-  private final e.a.a_2<ActionBarTitle> menuProvider;
+  private final javax.inject.Provider<ActionBarTitle> menuProvider;
 
-  private final e.a.a_2<CollapsibleAlertPresenter> sessionProvider;
+  private final javax.inject.Provider<CollapsibleAlertPresenter> sessionProvider;
 
-  private final e.a.a_2<DelayedFlag> prefsProvider;
+  private final javax.inject.Provider<DelayedFlag> prefsProvider;
 
-  private final e.a.a_2<TimeRetriever> appPrefsProvider;
+  private final javax.inject.Provider<TimeRetriever> appPrefsProvider;
 
-  private final e.a.a_2<TimeSource> timeProvider;
+  private final javax.inject.Provider<TimeSource> timeProvider;
 
-  private final e.a.a_2<GraphStorage> settingsProvider;
+  private final javax.inject.Provider<GraphStorage> settingsProvider;
 
-  private final e.a.a_2<AlertHistoryRepository> alertServiceProvider;
+  private final javax.inject.Provider<AlertHistoryRepository> alertServiceProvider;
 
-  private final e.a.a_2<RecordRepository> logbookProvider;
+  private final javax.inject.Provider<RecordRepository> logbookProvider;
 
-  private final e.a.a_2<AlertSettings> alarmProvider;
+  private final javax.inject.Provider<AlertSettings> alarmProvider;
 
   /**
    * Providers are matched by position, and several names do not echo their type. Pair each one by
    * its type when adding or reordering parameters.
    */
-  public LogbookActivityInjector(e.a.a_2<DialogManager> windowProvider,
-      e.a.a_2<RenderScriptBlur> blurProvider, e.a.a_2<ActivityNavigator> bannerProvider,
-      e.a.a_2<ApplicationStorage> alertProvider,
-      e.a.a_2<WhitelistVersionResolver> whitelistProvider,
-      e.a.a_2<ChainedWhitelistChecker> whitelistStoreProvider,
-      e.a.a_2<SyvaDorStorage> historyProvider, e.a.a_2<ConnectionChecker> dataProvider,
-      e.a.a_2<FragmentNavigation> snackbarProvider, e.a.a_2<ActionBarTitle> menuProvider,
-      e.a.a_2<CollapsibleAlertPresenter> sessionProvider, e.a.a_2<DelayedFlag> prefsProvider,
-      e.a.a_2<TimeRetriever> appPrefsProvider, e.a.a_2<TimeSource> timeProvider,
-      e.a.a_2<GraphStorage> settingsProvider,
-      e.a.a_2<AlertHistoryRepository> alertServiceProvider,
-      e.a.a_2<RecordRepository> logbookProvider, e.a.a_2<AlertSettings> alarmProvider) {
+  public LogbookActivityInjector(javax.inject.Provider<DialogManager> windowProvider,
+      javax.inject.Provider<RenderScriptBlur> blurProvider, javax.inject.Provider<ActivityNavigator> bannerProvider,
+      javax.inject.Provider<ApplicationStorage> alertProvider,
+      javax.inject.Provider<WhitelistVersionResolver> whitelistProvider,
+      javax.inject.Provider<ChainedWhitelistChecker> whitelistStoreProvider,
+      javax.inject.Provider<SyvaDorStorage> historyProvider, javax.inject.Provider<ConnectionChecker> dataProvider,
+      javax.inject.Provider<FragmentNavigation> snackbarProvider, javax.inject.Provider<ActionBarTitle> menuProvider,
+      javax.inject.Provider<CollapsibleAlertPresenter> sessionProvider, javax.inject.Provider<DelayedFlag> prefsProvider,
+      javax.inject.Provider<TimeRetriever> appPrefsProvider, javax.inject.Provider<TimeSource> timeProvider,
+      javax.inject.Provider<GraphStorage> settingsProvider,
+      javax.inject.Provider<AlertHistoryRepository> alertServiceProvider,
+      javax.inject.Provider<RecordRepository> logbookProvider, javax.inject.Provider<AlertSettings> alarmProvider) {
     this.windowProvider = windowProvider;
     this.blurProvider = blurProvider;
     this.bannerProvider = bannerProvider;
@@ -106,18 +106,18 @@ public final class LogbookActivityInjector implements a_2<LogbookActivity> {
   /**
    * Static factory that takes the same parameters in the same order as the constructor.
    */
-  public static a_2<LogbookActivity> create(e.a.a_2<DialogManager> windowProvider,
-      e.a.a_2<RenderScriptBlur> blurProvider, e.a.a_2<ActivityNavigator> bannerProvider,
-      e.a.a_2<ApplicationStorage> alertProvider,
-      e.a.a_2<WhitelistVersionResolver> whitelistProvider,
-      e.a.a_2<ChainedWhitelistChecker> whitelistStoreProvider,
-      e.a.a_2<SyvaDorStorage> historyProvider, e.a.a_2<ConnectionChecker> dataProvider,
-      e.a.a_2<FragmentNavigation> snackbarProvider, e.a.a_2<ActionBarTitle> menuProvider,
-      e.a.a_2<CollapsibleAlertPresenter> sessionProvider, e.a.a_2<DelayedFlag> prefsProvider,
-      e.a.a_2<TimeRetriever> appPrefsProvider, e.a.a_2<TimeSource> timeProvider,
-      e.a.a_2<GraphStorage> settingsProvider,
-      e.a.a_2<AlertHistoryRepository> alertServiceProvider,
-      e.a.a_2<RecordRepository> logbookProvider, e.a.a_2<AlertSettings> alarmProvider) {
+  public static MembersInjector<LogbookActivity> create(javax.inject.Provider<DialogManager> windowProvider,
+      javax.inject.Provider<RenderScriptBlur> blurProvider, javax.inject.Provider<ActivityNavigator> bannerProvider,
+      javax.inject.Provider<ApplicationStorage> alertProvider,
+      javax.inject.Provider<WhitelistVersionResolver> whitelistProvider,
+      javax.inject.Provider<ChainedWhitelistChecker> whitelistStoreProvider,
+      javax.inject.Provider<SyvaDorStorage> historyProvider, javax.inject.Provider<ConnectionChecker> dataProvider,
+      javax.inject.Provider<FragmentNavigation> snackbarProvider, javax.inject.Provider<ActionBarTitle> menuProvider,
+      javax.inject.Provider<CollapsibleAlertPresenter> sessionProvider, javax.inject.Provider<DelayedFlag> prefsProvider,
+      javax.inject.Provider<TimeRetriever> appPrefsProvider, javax.inject.Provider<TimeSource> timeProvider,
+      javax.inject.Provider<GraphStorage> settingsProvider,
+      javax.inject.Provider<AlertHistoryRepository> alertServiceProvider,
+      javax.inject.Provider<RecordRepository> logbookProvider, javax.inject.Provider<AlertSettings> alarmProvider) {
     return new LogbookActivityInjector(windowProvider, blurProvider, bannerProvider, alertProvider,
         whitelistProvider, whitelistStoreProvider, historyProvider, dataProvider, snackbarProvider,
         menuProvider, sessionProvider, prefsProvider, appPrefsProvider, timeProvider,

@@ -21,7 +21,7 @@ import com.pririrex.guardian.ui.common.FragmentNavigation;
 import com.pririrex.guardian.ui.common.FragmentNavigator;
 
 import rx.g;
-import rx.subjects.b_2;
+import rx.subjects.PublishSubject;
 
 /**
  * Pages through logbook items one at a time with up and down menu arrows, skipping items that have
@@ -36,7 +36,7 @@ public class LogbookDetailsHostFragment extends ButterKnifeFragment {
      * Signalled once the menu items are looked up. Icon updates are tied to it because they need
      * upMenuItem and downMenuItem.
      */
-    private final b_2<Object> menuCreatedSubject = b_2.s();
+    private final PublishSubject<Object> menuCreatedSubject = PublishSubject.s();
 
     private FragmentNavigation fragmentController;
 
@@ -210,8 +210,8 @@ public class LogbookDetailsHostFragment extends ButterKnifeFragment {
         int itemId = item.getItemId();
 
         g<LogbookAdapter> observable;
-        rx.l.b_2 <LogbookAdapter> funCall;
-        rx.l.b_2 <Throwable> errorBlock;
+        rx.functions.Action1 <LogbookAdapter> funCall;
+        rx.functions.Action1 <Throwable> errorBlock;
         // Both arrows run through itemsObservable, so paging acts on the loaded adapter.
         if (itemId == R.id.action_down) {
             observable = itemsObservable;

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.f.m.c_2;
+import androidx.core.view.GestureDetectorCompat;
 
 import butterknife.BindView;
 
@@ -51,7 +51,7 @@ public class LogbookFragment extends ButterKnifeFragment {
     private rx.g<LogbookAdapter> adapterObservable;
     private AlertItemTapListener deleteListener;
     private LogbookAdapter adapter;
-    private c_2 gestureDetector;
+    private GestureDetectorCompat gestureDetector;
     private boolean isRtl;
     /**
      * True while a row is sliding open. onItemRemoved leaves rows alone until the slide's end
@@ -207,7 +207,7 @@ public class LogbookFragment extends ButterKnifeFragment {
      * before the adapter is attached to the list.
      */
     private void setupRecyclerView() {
-        gestureDetector = new c_2(t(), new SwipeGestureListener());
+        gestureDetector = new GestureDetectorCompat(t(), new SwipeGestureListener());
         list.a(new androidx.recyclerview.widget.d_2(t(), LinearLayoutManager.VERTICAL));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(t());

@@ -4,24 +4,24 @@ import app.cache.store.RecordRepository;
 
 import com.pririrex.guardian.common.time.TimeSource;
 
-import d.a_2;
+import dagger.MembersInjector;
 
 /**
  * Assigns presenter and timeSource on a LogbookFragment.
  */
-public final class LogbookFragmentInjector implements a_2<LogbookFragment> {
-  private final e.a.a_2<RecordRepository> presenterProvider;
+public final class LogbookFragmentInjector implements MembersInjector<LogbookFragment> {
+  private final javax.inject.Provider<RecordRepository> presenterProvider;
 
-  private final e.a.a_2<TimeSource> timeSourceProvider;
+  private final javax.inject.Provider<TimeSource> timeSourceProvider;
 
-  public LogbookFragmentInjector(e.a.a_2<RecordRepository> presenterProvider,
-      e.a.a_2<TimeSource> timeSourceProvider) {
+  public LogbookFragmentInjector(javax.inject.Provider<RecordRepository> presenterProvider,
+      javax.inject.Provider<TimeSource> timeSourceProvider) {
     this.presenterProvider = presenterProvider;
     this.timeSourceProvider = timeSourceProvider;
   }
 
-  public static a_2<LogbookFragment> create(
-      e.a.a_2<RecordRepository> presenterProvider, e.a.a_2<TimeSource> timeSourceProvider) {
+  public static MembersInjector<LogbookFragment> create(
+      javax.inject.Provider<RecordRepository> presenterProvider, javax.inject.Provider<TimeSource> timeSourceProvider) {
     return new LogbookFragmentInjector(presenterProvider, timeSourceProvider);
   }
 

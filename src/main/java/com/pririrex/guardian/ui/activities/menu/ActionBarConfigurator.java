@@ -7,7 +7,7 @@ import android.util.TypedValue;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.f.e.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.pririrex.diabetes.guardianconnect.R;
 
@@ -39,7 +39,7 @@ public class ActionBarConfigurator implements ToolbarSetup
         td.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
         td.setAlignment(Layout.Alignment.ALIGN_CENTER);
         td.setText(title);
-        td.setTextColor(a_2.b(context, R.color.toolbar_text_color_icon));
+        td.setTextColor(ContextCompat.b(context, R.color.toolbar_text_color_icon));
 
         return td;
     }

@@ -12,7 +12,7 @@ import android.widget.ScrollView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import b.f.e.a_2;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
@@ -32,7 +32,7 @@ import org.joda.time.DateTime;
 import org.joda.time.Duration;
 import org.joda.time.LocalTime;
 
-import rx.l.b_2;
+import rx.functions.Action1;
 
 /**
  * Abstract settings screen with a day block and a night block of limit alerts. Subclasses fill the
@@ -267,7 +267,7 @@ public abstract class AlertSettingsAlertsFragment extends AlertSettingsSubFragme
     J().getViewTreeObserver().addOnGlobalLayoutListener(this);
   }
 
-  private void setupDateTimePicker(DateTimePickerView dateTimePicker, LocalTime startTime, int startDescription, b_2<DateTime> action) {
+  private void setupDateTimePicker(DateTimePickerView dateTimePicker, LocalTime startTime, int startDescription, Action1<DateTime> action) {
     // The date part is disabled, so only the time of day is edited. The listener is added after
     // the initial time is set, so it doesn't see that value.
     dateTimePicker.setDateEnabled(false);
@@ -335,7 +335,7 @@ public abstract class AlertSettingsAlertsFragment extends AlertSettingsSubFragme
     onRoot.setVisibility(hasLimit ? View.VISIBLE : View.GONE);
     beforeRoot.setVisibility(hasLimit ? View.VISIBLE : View.GONE);
     timeBeforeRoot.setVisibility(hasLimit && beforeSwitch.isChecked() ? View.VISIBLE : View.GONE);
-    timeBeforeValue.setTextColor(a_2.a(t(), (hasLimit && beforeSwitch.isChecked()) ? R.color.alertSettings_secondaryText : R.color.colorAccent));
+    timeBeforeValue.setTextColor(ContextCompat.a(t(), (hasLimit && beforeSwitch.isChecked()) ? R.color.alertSettings_secondaryText : R.color.colorAccent));
     timeBeforePicker.setVisibility(View.GONE);
     limitValueText.setText(formatLimitText(limit));
   }
@@ -366,7 +366,7 @@ public abstract class AlertSettingsAlertsFragment extends AlertSettingsSubFragme
 
   private void setupTimeBeforePicker(LinearLayout root, TextView title, CustomWheelView picker,
                                      TextView currentTime, String titleText,
-                                     int durationInMins, rx.l.a_2 onChange) {
+                                     int durationInMins, rx.functions.Action0 onChange) {
     title.setText(titleText);
     // The wheel gets an index, while the label is formatted from the raw minutes. For 17 minutes
     // the wheel lands on index 2 (15 minutes) but the text shows 17 minutes.

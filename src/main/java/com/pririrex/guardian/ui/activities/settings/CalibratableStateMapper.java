@@ -1,13 +1,13 @@
 package com.pririrex.guardian.ui.activities.settings;
 
-import rx.c_2;
+import rx.Observable;
 import rx.functions.Func1;
 
 /**
  * Stateless singleton that passes each item to handleStream for its side effect and returns that
  * same item.
  */
-public final class CalibratableStateMapper implements Func1<c_2, c_2> {
+public final class CalibratableStateMapper implements Func1<Observable, Observable> {
     public static final CalibratableStateMapper instance = new CalibratableStateMapper();
 
     /**
@@ -16,7 +16,7 @@ public final class CalibratableStateMapper implements Func1<c_2, c_2> {
     private CalibratableStateMapper() {}
 
     @Override
-    public final c_2 call(final c_2 stream)
+    public final Observable call(final Observable stream)
     {
         SettingsEventBloodGlucoseActivity.handleStream(stream);
         return stream;

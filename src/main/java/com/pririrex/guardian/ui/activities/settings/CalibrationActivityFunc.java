@@ -1,6 +1,6 @@
 package com.pririrex.guardian.ui.activities.settings;
 
-import rx.c_2;
+import rx.Observable;
 import rx.functions.Func1;
 
 /**
@@ -18,7 +18,7 @@ public final class CalibrationActivityFunc implements Func1 {
     public final Object call(Object value) {
         // Throws ClassCastException for any other type. The same reference is returned after the
         // call.
-        c_2 stream = (c_2) value;
+        Observable stream = (Observable) value;
         SettingsCalibrationActivity.prepareStream(stream);
         return stream;
     }

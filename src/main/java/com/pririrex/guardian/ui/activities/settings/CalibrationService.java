@@ -6,7 +6,7 @@ import com.pririrex.guardian.common.time.TimeStamp;
 import com.pririrex.guardian.services.bluetooth.BleService;
 import com.pririrex.guardian.services.bluetooth.gst.guardian.dto.CalibrationRequestStatus;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Starts calibrations and reports their status.
@@ -23,6 +23,6 @@ public interface CalibrationService {
             RecordRepository repository,
             TimeStamp calibrationTime);
 
-    c_2<CalibrationRequestStatus> getCalibrationStatus();
+    Observable<CalibrationRequestStatus> getCalibrationStatus();
 
 }

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.f.e.a_2;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -137,9 +137,9 @@ public class SettingsEventsExercise extends SettingsEventActivity
         wheel.setWheelBackground(R.drawable.string_wheel_bg);
         wheel.setWheelForeground(R.drawable.string_wheel_fg);
         wheel.a(
-                a_2.a(getApplicationContext(), R.color.stringWheelViewShadow1),
-                a_2.a(getApplicationContext(), R.color.stringWheelViewShadow2),
-                a_2.a(getApplicationContext(), R.color.stringWheelViewShadow3)
+                ContextCompat.a(getApplicationContext(), R.color.stringWheelViewShadow1),
+                ContextCompat.a(getApplicationContext(), R.color.stringWheelViewShadow2),
+                ContextCompat.a(getApplicationContext(), R.color.stringWheelViewShadow3)
         );
         wheel.setCurrentItem(initialValue);
 
@@ -311,7 +311,7 @@ public class SettingsEventsExercise extends SettingsEventActivity
             a.setFillAfter(true);
             animationLayout.startAnimation(a);
 
-            valueView.setTextColor(a_2.a(getApplicationContext(), R.color.numberInputUnselected));
+            valueView.setTextColor(ContextCompat.a(getApplicationContext(), R.color.numberInputUnselected));
             durationExpanded = false;
         }
     }
@@ -354,7 +354,7 @@ public class SettingsEventsExercise extends SettingsEventActivity
             a.setFillAfter(true);
             animationLayout.startAnimation(a);
 
-            valueView.setTextColor(a_2.a(getApplicationContext(), R.color.numberInputSelected));
+            valueView.setTextColor(ContextCompat.a(getApplicationContext(), R.color.numberInputSelected));
 
             // Closes the date/time picker while the duration wheels are open.
             dateTimePickerView.collapse();

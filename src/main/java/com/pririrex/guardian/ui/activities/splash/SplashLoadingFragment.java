@@ -8,7 +8,7 @@ import android.view.Window;
 
 import app.base.BaseFragment;
 
-import b.f.e.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.pririrex.diabetes.guardianconnect.R;
 
@@ -43,6 +43,6 @@ public class SplashLoadingFragment extends BaseFragment {
         Window window = this.activity.getWindow();
         // let the window draw the system bar backgrounds so the status bar color applies
         window.addFlags(-2147483648);
-        window.setStatusBarColor(a_2.a(this.activity, R.color.colorSplashScreenBackground));
+        window.setStatusBarColor(ContextCompat.a(this.activity, R.color.colorSplashScreenBackground));
     }
 }

@@ -22,76 +22,76 @@ import com.pririrex.guardian.whitelist.ChainedWhitelistChecker;
 import com.pririrex.guardian.whitelist.WhitelistChecker2;
 import com.pririrex.guardian.whitelist.WhitelistVersionResolver;
 
-import d.a_2;
+import dagger.MembersInjector;
 
 /**
  * Fills a SplashScreenActivity's fields from nineteen providers. Every provider has a distinct
  * type argument, so passing them in the wrong order to the constructor or create() fails to
  * compile.
  */
-public final class SplashScreenActivityMembersInjector implements a_2<SplashScreenActivity> {
+public final class SplashScreenActivityMembersInjector implements MembersInjector<SplashScreenActivity> {
 
     /**
      * The type argument of each provider, not the field name, decides which base-class setter or
      * activity field it feeds in injectMembers.
      */
-    private final e.a.a_2<DialogManager> widgetsProvider;
+    private final javax.inject.Provider<DialogManager> widgetsProvider;
 
-    private final e.a.a_2<RenderScriptBlur> blurProvider;
+    private final javax.inject.Provider<RenderScriptBlur> blurProvider;
 
-    private final e.a.a_2<ActivityNavigator> commonProvider;
+    private final javax.inject.Provider<ActivityNavigator> commonProvider;
 
-    private final e.a.a_2<ApplicationStorage> dataManagerProvider;
+    private final javax.inject.Provider<ApplicationStorage> dataManagerProvider;
 
-    private final e.a.a_2<WhitelistVersionResolver> whitelistProvider;
+    private final javax.inject.Provider<WhitelistVersionResolver> whitelistProvider;
 
-    private final e.a.a_2<ChainedWhitelistChecker> whitelistManagerProvider;
+    private final javax.inject.Provider<ChainedWhitelistChecker> whitelistManagerProvider;
 
-    private final e.a.a_2<SyvaDorStorage> storageProvider;
+    private final javax.inject.Provider<SyvaDorStorage> storageProvider;
 
-    private final e.a.a_2<ConnectionChecker> prefsProvider;
+    private final javax.inject.Provider<ConnectionChecker> prefsProvider;
 
-    private final e.a.a_2<FragmentNavigation> themeProvider;
+    private final javax.inject.Provider<FragmentNavigation> themeProvider;
 
-    private final e.a.a_2<ActionBarTitle> menuProvider;
+    private final javax.inject.Provider<ActionBarTitle> menuProvider;
 
-    private final e.a.a_2<CollapsibleAlertPresenter> busProvider;
+    private final javax.inject.Provider<CollapsibleAlertPresenter> busProvider;
 
-    private final e.a.a_2<DelayedFlag> analyticsProvider;
+    private final javax.inject.Provider<DelayedFlag> analyticsProvider;
 
-    private final e.a.a_2<TimeRetriever> consentProvider;
+    private final javax.inject.Provider<TimeRetriever> consentProvider;
 
-    private final e.a.a_2<TimeSource> clockProvider;
+    private final javax.inject.Provider<TimeSource> clockProvider;
 
-    private final e.a.a_2<GraphStorage> sessionProvider;
+    private final javax.inject.Provider<GraphStorage> sessionProvider;
 
-    private final e.a.a_2<WhitelistChecker2> stateProvider;
+    private final javax.inject.Provider<WhitelistChecker2> stateProvider;
 
-    private final e.a.a_2<RemoteWhitelistCheckTask.RemoteWhitelistTaskFactory> navigatorProvider;
+    private final javax.inject.Provider<RemoteWhitelistCheckTask.RemoteWhitelistTaskFactory> navigatorProvider;
 
-    private final e.a.a_2<IntSource> resourceProvider;
+    private final javax.inject.Provider<IntSource> resourceProvider;
 
-    private final e.a.a_2<NotificationActions> notificationServiceProvider;
+    private final javax.inject.Provider<NotificationActions> notificationServiceProvider;
 
-    public SplashScreenActivityMembersInjector(e.a.a_2<DialogManager> widgetsProvider,
-                                               e.a.a_2<RenderScriptBlur> blurProvider,
-                                               e.a.a_2<ActivityNavigator> commonProvider,
-                                               e.a.a_2<ApplicationStorage> dataManagerProvider,
-                                               e.a.a_2<WhitelistVersionResolver> whitelistProvider,
-                                               e.a.a_2<ChainedWhitelistChecker> whitelistManagerProvider,
-                                               e.a.a_2<SyvaDorStorage> storageProvider,
-                                               e.a.a_2<ConnectionChecker> prefsProvider,
-                                               e.a.a_2<FragmentNavigation> themeProvider,
-                                               e.a.a_2<ActionBarTitle> menuProvider,
-                                               e.a.a_2<CollapsibleAlertPresenter> busProvider,
-                                               e.a.a_2<DelayedFlag> analyticsProvider,
-                                               e.a.a_2<TimeRetriever> consentProvider,
-                                               e.a.a_2<TimeSource> clockProvider,
-                                               e.a.a_2<GraphStorage> sessionProvider,
-                                               e.a.a_2<WhitelistChecker2> stateProvider,
-                                               e.a.a_2<RemoteWhitelistCheckTask.RemoteWhitelistTaskFactory> navigatorProvider,
-                                               e.a.a_2<IntSource> resourceProvider,
-                                               e.a.a_2<NotificationActions> notificationServiceProvider) {
+    public SplashScreenActivityMembersInjector(javax.inject.Provider<DialogManager> widgetsProvider,
+                                               javax.inject.Provider<RenderScriptBlur> blurProvider,
+                                               javax.inject.Provider<ActivityNavigator> commonProvider,
+                                               javax.inject.Provider<ApplicationStorage> dataManagerProvider,
+                                               javax.inject.Provider<WhitelistVersionResolver> whitelistProvider,
+                                               javax.inject.Provider<ChainedWhitelistChecker> whitelistManagerProvider,
+                                               javax.inject.Provider<SyvaDorStorage> storageProvider,
+                                               javax.inject.Provider<ConnectionChecker> prefsProvider,
+                                               javax.inject.Provider<FragmentNavigation> themeProvider,
+                                               javax.inject.Provider<ActionBarTitle> menuProvider,
+                                               javax.inject.Provider<CollapsibleAlertPresenter> busProvider,
+                                               javax.inject.Provider<DelayedFlag> analyticsProvider,
+                                               javax.inject.Provider<TimeRetriever> consentProvider,
+                                               javax.inject.Provider<TimeSource> clockProvider,
+                                               javax.inject.Provider<GraphStorage> sessionProvider,
+                                               javax.inject.Provider<WhitelistChecker2> stateProvider,
+                                               javax.inject.Provider<RemoteWhitelistCheckTask.RemoteWhitelistTaskFactory> navigatorProvider,
+                                               javax.inject.Provider<IntSource> resourceProvider,
+                                               javax.inject.Provider<NotificationActions> notificationServiceProvider) {
         // Providers are stored without checks. A null provider among the last four fails with
         // NullPointerException only when injectMembers calls get().
         this.widgetsProvider = widgetsProvider;
@@ -119,25 +119,25 @@ public final class SplashScreenActivityMembersInjector implements a_2<SplashScre
      * Static factory with the same parameter order as the constructor. It returns the interface
      * type, so callers do not depend on this class.
      */
-    public static a_2<SplashScreenActivity> create(e.a.a_2<DialogManager> widgetsProvider,
-                                                   e.a.a_2<RenderScriptBlur> blurProvider,
-                                                   e.a.a_2<ActivityNavigator> commonProvider,
-                                                   e.a.a_2<ApplicationStorage> dataManagerProvider,
-                                                   e.a.a_2<WhitelistVersionResolver> whitelistProvider,
-                                                   e.a.a_2<ChainedWhitelistChecker> whitelistManagerProvider,
-                                                   e.a.a_2<SyvaDorStorage> storageProvider,
-                                                   e.a.a_2<ConnectionChecker> prefsProvider,
-                                                   e.a.a_2<FragmentNavigation> themeProvider,
-                                                   e.a.a_2<ActionBarTitle> menuProvider,
-                                                   e.a.a_2<CollapsibleAlertPresenter> busProvider,
-                                                   e.a.a_2<DelayedFlag> analyticsProvider,
-                                                   e.a.a_2<TimeRetriever> consentProvider,
-                                                   e.a.a_2<TimeSource> clockProvider,
-                                                   e.a.a_2<GraphStorage> sessionProvider,
-                                                   e.a.a_2<WhitelistChecker2> stateProvider,
-                                                   e.a.a_2<RemoteWhitelistCheckTask.RemoteWhitelistTaskFactory> navigatorProvider,
-                                                   e.a.a_2<IntSource> resourceProvider,
-                                                   e.a.a_2<NotificationActions> notificationServiceProvider) {
+    public static MembersInjector<SplashScreenActivity> create(javax.inject.Provider<DialogManager> widgetsProvider,
+                                                   javax.inject.Provider<RenderScriptBlur> blurProvider,
+                                                   javax.inject.Provider<ActivityNavigator> commonProvider,
+                                                   javax.inject.Provider<ApplicationStorage> dataManagerProvider,
+                                                   javax.inject.Provider<WhitelistVersionResolver> whitelistProvider,
+                                                   javax.inject.Provider<ChainedWhitelistChecker> whitelistManagerProvider,
+                                                   javax.inject.Provider<SyvaDorStorage> storageProvider,
+                                                   javax.inject.Provider<ConnectionChecker> prefsProvider,
+                                                   javax.inject.Provider<FragmentNavigation> themeProvider,
+                                                   javax.inject.Provider<ActionBarTitle> menuProvider,
+                                                   javax.inject.Provider<CollapsibleAlertPresenter> busProvider,
+                                                   javax.inject.Provider<DelayedFlag> analyticsProvider,
+                                                   javax.inject.Provider<TimeRetriever> consentProvider,
+                                                   javax.inject.Provider<TimeSource> clockProvider,
+                                                   javax.inject.Provider<GraphStorage> sessionProvider,
+                                                   javax.inject.Provider<WhitelistChecker2> stateProvider,
+                                                   javax.inject.Provider<RemoteWhitelistCheckTask.RemoteWhitelistTaskFactory> navigatorProvider,
+                                                   javax.inject.Provider<IntSource> resourceProvider,
+                                                   javax.inject.Provider<NotificationActions> notificationServiceProvider) {
         return new SplashScreenActivityMembersInjector(widgetsProvider, blurProvider, commonProvider, dataManagerProvider, whitelistProvider, whitelistManagerProvider, storageProvider, prefsProvider, themeProvider, menuProvider, busProvider, analyticsProvider, consentProvider, clockProvider, sessionProvider, stateProvider, navigatorProvider, resourceProvider, notificationServiceProvider);
     }
 

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import app.base.ButterKnifeFragment;
 
-import b.f.e.a_2;
+import androidx.core.content.ContextCompat;
 
 import butterknife.OnClick;
 
@@ -46,6 +46,6 @@ public class SplashScreen_RootedDeviceFragment extends ButterKnifeFragment {
         Window window = activity.getWindow();
         // The status bar colour set on the next line only takes effect with this flag present.
         window.addFlags( WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS );
-        window.setStatusBarColor( a_2.a( activity, R.color.colorSplashScreenBackgroundDark ) );
+        window.setStatusBarColor( ContextCompat.a( activity, R.color.colorSplashScreenBackgroundDark ) );
     }
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.f.e.a_2;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -154,9 +154,9 @@ public class DateTimePickerView extends CollapsibleSettingsView {
 
         view.setCyclic(true);
         view.a(
-                a_2.a(getContext(), R.color.stringWheelViewShadow1),
-                a_2.a(getContext(), R.color.stringWheelViewShadow2),
-                a_2.a(getContext(), R.color.stringWheelViewShadow3)
+                ContextCompat.a(getContext(), R.color.stringWheelViewShadow1),
+                ContextCompat.a(getContext(), R.color.stringWheelViewShadow2),
+                ContextCompat.a(getContext(), R.color.stringWheelViewShadow3)
         );
     }
 
@@ -399,7 +399,7 @@ public class DateTimePickerView extends CollapsibleSettingsView {
     private void initValueView() {
         valueView = new TextView(getContext());
         valueView.setTextSize(14f);
-        valueView.setTextColor(a_2.a(getContext(), R.color.numberInputSelected));
+        valueView.setTextColor(ContextCompat.a(getContext(), R.color.numberInputSelected));
         valueView.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_END);
         setValueArea(valueView);
     }
@@ -443,7 +443,7 @@ public class DateTimePickerView extends CollapsibleSettingsView {
         }
 
         super.collapse();
-        valueView.setTextColor(a_2.a(getContext(), R.color.numberInputUnselected));
+        valueView.setTextColor(ContextCompat.a(getContext(), R.color.numberInputUnselected));
     }
 
 
@@ -454,7 +454,7 @@ public class DateTimePickerView extends CollapsibleSettingsView {
         }
 
         super.collapseImmediately();
-        valueView.setTextColor(a_2.a(getContext(), R.color.numberInputUnselected));
+        valueView.setTextColor(ContextCompat.a(getContext(), R.color.numberInputUnselected));
     }
 
 
@@ -466,7 +466,7 @@ public class DateTimePickerView extends CollapsibleSettingsView {
 
         super.expand();
 
-        valueView.setTextColor(a_2.a(getContext(), R.color.numberInputSelected));
+        valueView.setTextColor(ContextCompat.a(getContext(), R.color.numberInputSelected));
 
         if (use12HourFormat) {
             amPmView.a(amPmIndex, true);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.f.e.a_2;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -102,9 +102,9 @@ public class LimitPickerView extends CollapsibleSettingsView {
         Context ctx = wheelView.getContext();
 
         wheelView.a(
-                a_2.a(ctx, R.color.stringWheelViewShadow1),
-                a_2.a(ctx, R.color.stringWheelViewShadow2),
-                a_2.a(ctx, R.color.stringWheelViewShadow3)
+                ContextCompat.a(ctx, R.color.stringWheelViewShadow1),
+                ContextCompat.a(ctx, R.color.stringWheelViewShadow2),
+                ContextCompat.a(ctx, R.color.stringWheelViewShadow3)
         );
     }
 
@@ -143,7 +143,7 @@ public class LimitPickerView extends CollapsibleSettingsView {
     private void notifyToggleListeners() {
         valueView = new TextView(getContext());
         valueView.setTextSize(14f);
-        valueView.setTextColor(a_2.a(getContext(), R.color.numberInputSelected));
+        valueView.setTextColor(ContextCompat.a(getContext(), R.color.numberInputSelected));
         valueView.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_END);
         valueView.setId(R.id.limit_picker_value);
         setValueArea(valueView);
@@ -190,7 +190,7 @@ public class LimitPickerView extends CollapsibleSettingsView {
             return;
         }
         super.collapse();
-        valueView.setTextColor(a_2.a(getContext(), R.color.numberInputUnselected));
+        valueView.setTextColor(ContextCompat.a(getContext(), R.color.numberInputUnselected));
     }
 
     /**
@@ -225,7 +225,7 @@ public class LimitPickerView extends CollapsibleSettingsView {
         }
 
         super.expand();
-        valueView.setTextColor(a_2.a(getContext(), R.color.numberInputSelected));
+        valueView.setTextColor(ContextCompat.a(getContext(), R.color.numberInputSelected));
     }
 
     /**

@@ -3,7 +3,7 @@ package com.pririrex.guardian.ui.common.wheel;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import b.f.e.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.pririrex.diabetes.guardianconnect.R;
 
@@ -46,9 +46,9 @@ public class StringWheelView extends f.a.b.g {
         setDrawShadows(true);
 
         a(
-                a_2.a(context, R.color.stringWheelViewShadow1),
-                a_2.a(context, R.color.stringWheelViewShadow2),
-                a_2.a(context, R.color.stringWheelViewShadow3)
+                ContextCompat.a(context, R.color.stringWheelViewShadow1),
+                ContextCompat.a(context, R.color.stringWheelViewShadow2),
+                ContextCompat.a(context, R.color.stringWheelViewShadow3)
         );
 
         a(new b_2() {

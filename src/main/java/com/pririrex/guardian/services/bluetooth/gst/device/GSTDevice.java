@@ -6,7 +6,7 @@ import com.polidea.rxandroidble.y;
 
 import java.io.Serializable;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * A transmitter that can be bonded, connected and reset; Serializable.
@@ -20,16 +20,16 @@ public interface GSTDevice extends Serializable {
 
     String getName();
 
-    c_2<GstConnection> getConnectionObservable();
+    Observable<GstConnection> getConnectionObservable();
 
-    c_2<GstConnection> getServiceObservable();
+    Observable<GstConnection> getServiceObservable();
 
     /**
      * Reads the current bond state; observeBonded follows later changes.
      */
     BleBondState getBondState2();
 
-    c_2<Boolean> observeBonded();
+    Observable<Boolean> observeBonded();
 
     interface Factory {
         GSTDevice create(y device);

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.joda.time.Duration;
 
-import rx.c_2;
+import rx.Observable;
 import rx.j;
 import rx.l.n;
 import rx.subjects.PublishSubject;
@@ -55,8 +55,8 @@ public class GSTDeviceImpl implements GSTDevice {
     private final y device;
 
     private final GuardianGattService.ServiceFactory gattCallbackFactory;
-    private final c_2<BleBondState> bondStateObservable;
-    private final c_2<GstConnection> connectionObservable;
+    private final Observable<BleBondState> bondStateObservable;
+    private final Observable<GstConnection> connectionObservable;
     private boolean discovered;
     private j connectionSubscription;
 
@@ -109,7 +109,7 @@ public class GSTDeviceImpl implements GSTDevice {
      * Bond states for this device only. Broadcasts without a device extra, for another address, or
      * without a bond state are ignored; the current platform bond state is also read in.
      */
-    private static c_2<BleBondState> bondStateObservable(BroadcastEvents bluetoothBroadcastEvents, y device) {
+    private static Observable<BleBondState> bondStateObservable(BroadcastEvents bluetoothBroadcastEvents, y device) {
         return bluetoothBroadcastEvents.asObservable()
                 .e( event -> {
                     if(event.hasExtra(android.bluetooth.BluetoothDevice.EXTRA_DEVICE)) {
@@ -134,13 +134,13 @@ public class GSTDeviceImpl implements GSTDevice {
     /**
      * The counters are reset only when the chain is built, not on each subscription.
      */
-    private c_2<GstConnection> createConnectionObservable(y device, GstConnection.GstConnectionFactory connectionFactory, c_2<Void> reset) {
+    private Observable<GstConnection> createConnectionObservable(y device, GstConnection.GstConnectionFactory connectionFactory, Observable<Void> reset) {
         AppLog.logDebug("GSTDeviceImpl", "createConnectionObservable, reset pairing count = 0");
         pairingCount = 0;
         retrying = false;
 
         return serviceDiscoveryObservable()
-                .b(serviceDiscoveryComplete -> c_2.e(serviceDiscoveryComplete ? 5 : 0, TimeUnit.SECONDS))
+                .b(serviceDiscoveryComplete -> Observable.e(serviceDiscoveryComplete ? 5 : 0, TimeUnit.SECONDS))
                 .j(serviceDiscoveryComplete -> bondObservable())
                 .j(isBond -> connectAndVerify(device))
                 .b(connection -> {
@@ -157,7 +157,7 @@ public class GSTDeviceImpl implements GSTDevice {
                         reset,
                         connectionInfo.second
                 ))
-                .f(connection -> c_2.a((n<c_2<GstConnection>>) () -> {
+                .f(connection -> Observable.a((n<Observable<GstConnection>>) () -> {
                     // Set before connecting so a bond change during the handshake is not taken as
                     // a bond loss.
                     retrying = true;
@@ -216,8 +216,8 @@ public class GSTDeviceImpl implements GSTDevice {
      * Emits when disconnect() fires the reset, or when consecutive bond states go from BONDED to
      * anything else while no connect is running.
      */
-    private c_2<Void> waitForBondDrop(c_2<Void> deviceReset, c_2<BleBondState> bonding) {
-        return c_2.c(
+    private Observable<Void> waitForBondDrop(Observable<Void> deviceReset, Observable<BleBondState> bonding) {
+        return Observable.c(
                 deviceReset,
                 bonding.a(2, 1).a(5, TimeUnit.SECONDS).e((List<BleBondState> State) -> {
                     return isBondLost(State) && !retrying;
@@ -252,7 +252,7 @@ public class GSTDeviceImpl implements GSTDevice {
      * Emits the connection only once device.c() reports the same state that isConnected checks
      * for.
      */
-    private static c_2<x> connectAndVerify(y device) {
+    private static Observable<x> connectAndVerify(y device) {
         return device
                 .a(false)
                 .j(connection -> device.c()
@@ -298,7 +298,7 @@ public class GSTDeviceImpl implements GSTDevice {
      * Fails with GuardianServiceNotFoundException unless the Guardian service has exactly 13
      * characteristics.
      */
-    private c_2<x> verifyServices(x connection) {
+    private Observable<x> verifyServices(x connection) {
         return connection.a()
                 .g(gatt -> {
                     int count = countGuardianCharacteristics(gatt);
@@ -312,14 +312,14 @@ public class GSTDeviceImpl implements GSTDevice {
                 });
     }
 
-    private static c_2<BleBondState> currentBondStateObservable(y device) {
-        return c_2.a((Callable<BleBondState>) () -> BleBondState.from(device.a().getBondState()));
+    private static Observable<BleBondState> currentBondStateObservable(y device) {
+        return Observable.a((Callable<BleBondState>) () -> BleBondState.from(device.a().getBondState()));
     }
 
-    private c_2<Long> retryAfterDelay(Throwable throwable) {
+    private Observable<Long> retryAfterDelay(Throwable throwable) {
         // The failed attempt has ended, so bond changes count again while the delay runs.
         retrying = false;
-        return c_2.e(getRetryDelaySeconds(throwable),
+        return Observable.e(getRetryDelaySeconds(throwable),
                 TimeUnit.SECONDS)
                 .b(delay -> {
                     AppLog.logDebug("GSTDeviceImpl", "Retry connection, delay (s): " + getRetryDelaySeconds(throwable) + ", error: " + throwable);
@@ -331,8 +331,8 @@ public class GSTDeviceImpl implements GSTDevice {
      * other NONE fails the attempt, and the retry waits 1 s when the counter is 1 and retryDelay
      * otherwise. Sets discovered once bonded.
      */
-    private c_2<Boolean> bondObservable() {
-        return c_2.a((Callable<Boolean>) () -> ensureBonded(device))
+    private Observable<Boolean> bondObservable() {
+        return Observable.a((Callable<Boolean>) () -> ensureBonded(device))
                 .j(ignoreIt -> bondStateObservable.c())
                 .b(state -> { AppLog.logVerbose("GSTDeviceImpl", "bondStateObservable Bluetooth state: " + state.name() + ", pairingCount: " + pairingCount); })
                 .e(bleBondState -> {
@@ -343,15 +343,15 @@ public class GSTDeviceImpl implements GSTDevice {
                 })
                 .f(bleBondState -> {
                     if (bleBondState == BleBondState.NONE) {
-                        return c_2.b(new Exception("Failed to bond."));
+                        return Observable.b(new Exception("Failed to bond."));
                     }
-                    return c_2.d(bleBondState);
+                    return Observable.d(bleBondState);
                 })
                 .i(observable -> observable
                         .b(
-                                c_2.b(1, 3),
+                                Observable.b(1, 3),
                                 RetryCounterFunc.INSTANCE
-                        ).f(counter -> c_2
+                        ).f(counter -> Observable
                                 .e(
                                         counter == 1 ? 1 : retryDelay.getStandardSeconds(), TimeUnit.SECONDS
                                 )
@@ -382,12 +382,12 @@ public class GSTDeviceImpl implements GSTDevice {
      * device is connected and its services verified, and true is emitted through
      * notifyDisconnected on success or error, which also ends that connection.
      */
-    private c_2<Boolean> serviceDiscoveryObservable() {
+    private Observable<Boolean> serviceDiscoveryObservable() {
 
         return bondSubject.b( () -> {
             if (!shouldDiscover()) {
                 AppLog.logDebug("GSTDeviceImpl", "skip service discovery");
-                c_2.e(300, TimeUnit.MILLISECONDS).a(ticker -> {
+                Observable.e(300, TimeUnit.MILLISECONDS).a(ticker -> {
                     bondSubject.a(false);
                 }, ex -> {
                     AppLog.logDebug("GSTDeviceImpl", "err: " + ex);
@@ -429,7 +429,7 @@ public class GSTDeviceImpl implements GSTDevice {
     }
 
     @Override
-    public c_2<GstConnection> getConnectionObservable(){
+    public Observable<GstConnection> getConnectionObservable(){
         // Resets bond tracking, so a NONE seen first by a new subscriber is not taken as a
         // disconnect.
         bondState = BleBondState.NONE;
@@ -438,7 +438,7 @@ public class GSTDeviceImpl implements GSTDevice {
     }
 
     @Override
-    public c_2<GstConnection> getServiceObservable() {
+    public Observable<GstConnection> getServiceObservable() {
         return connectionObservable;
     }
 
@@ -449,7 +449,7 @@ public class GSTDeviceImpl implements GSTDevice {
     }
 
     @Override
-    public c_2<Boolean> observeBonded(){
+    public Observable<Boolean> observeBonded(){
         return bondStateObservable
                 .g(bondState -> bondState == BleBondState.BONDED );
     }

@@ -25,7 +25,7 @@ import com.polidea.rxandroidble.x;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.c_2;
+import rx.Observable;
 import rx.j;
 import rx.l.l;
 
@@ -123,7 +123,7 @@ public class GattServiceMonitor {
                          .a(10L, TimeUnit.SECONDS)
                          .a(timeStamp -> gattService.requestDeviceState(false), 1)
                          .h(new ErrorHandler(BleDisconnectedException.class)::handle)
-                         .i(t -> c_2.e(20L, TimeUnit.SECONDS))
+                         .i(t -> Observable.e(20L, TimeUnit.SECONDS))
                          .a(timeChanged -> {
                                      syncTime(gattService);
                                      AppLog.logDebug("GuardianGATTServiceMonitor",
@@ -137,7 +137,7 @@ public class GattServiceMonitor {
         // The combined flag is true only when the BLE state equals x.c_2.c and the GST reports
         // CONNECTED. The subscriber ignores its argument and runs syncTime for every value that
         // reaches it.
-        return c_2.a(sensorConnectionStateSource.getSensorState()
+        return Observable.a(sensorConnectionStateSource.getSensorState()
                                                     .c().g(i -> i == x.c_2.c),
                         gattService.observeConnectedState()
                                    .g(guardianConnection ->
@@ -162,7 +162,7 @@ public class GattServiceMonitor {
                                                   "start to read GST battery level, mac: " +
                                                           bleStorage.getMacAddress()))
                                           .h(new ErrorHandler(BleDisconnectedException.class)::handle)
-                                          .i(t -> c_2.e(10L, TimeUnit.SECONDS))
+                                          .i(t -> Observable.e(10L, TimeUnit.SECONDS))
                                           .a(nothing -> batteryService.refreshBatteryLevel()
                                                                       .d(1)
                                                                       .a(l.a(),

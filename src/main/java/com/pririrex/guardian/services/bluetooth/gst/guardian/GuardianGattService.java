@@ -15,7 +15,7 @@ import java.util.List;
 
 import javax.crypto.SecretKey;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Rx API over the GST GATT connection. requestDeviceState takes a flag for asking the wakeup time;
@@ -28,42 +28,42 @@ public interface GuardianGattService {
 	 *
 	 * @return Observable that emits when service is available.
 	 */
-	c_2<GuardianGattService> observeReconnect();
+	Observable<GuardianGattService> observeReconnect();
 
 	/**
 	 * Observe connected state of GST.
 	 *
 	 * @return Observable that emits different states of GST.
 	 */
-	c_2<SensorConnectedState> observeConnectedState();
+	Observable<SensorConnectedState> observeConnectedState();
 
 	/**
 	 * Observe settings with supported sensor types.
 	 *
 	 * @return Observable that emits supported sensor types.
 	 */
-	c_2<SensorType> observeSensorType();
+	Observable<SensorType> observeSensorType();
 
 	/**
 	 * Sent all needed packets to synchronise gst's clock with phone's clock.
 	 *
 	 * @return success  notification
 	 */
-	c_2<Void> sendClockSync();
+	Observable<Void> sendClockSync();
 
 	/**
 	 * Read the battery state of GST
 	 *
 	 * @return battery state {@link BatteryState}
 	 */
-	c_2<BatteryState> observeBattery();
+	Observable<BatteryState> observeBattery();
 
 	/**
 	 * Observe sensor data.
 	 *
 	 * @return Observable that emits sensor data.
 	 */
-	c_2<Measurement> observeSensorData();
+	Observable<Measurement> observeSensorData();
 
 	/**
 	 * Observe settings with CGM readings.
@@ -72,55 +72,55 @@ public interface GuardianGattService {
 	 * @param endSequence   end sequence
 	 * @return Observable that emits CGM readings.
 	 */
-	c_2<List<Measurement>> observeReadings(long startSequence, long endSequence);
+	Observable<List<Measurement>> observeReadings(long startSequence, long endSequence);
 
 	/**
 	 * Observe settings with GST settings.
 	 *
 	 * @return Observable that emits GST settings.
 	 */
-	c_2<Measurement> observeSensorSettings();
+	Observable<Measurement> observeSensorSettings();
 
 	/**
 	 * Emits timed calibration responses for the given touch value.
 	 */
-	c_2<TimedCalibrationResponse> observePacket(int touch);
+	Observable<TimedCalibrationResponse> observePacket(int touch);
 
 	/**
 	 * Observe events.
 	 *
 	 * @return Observable that emits GST events.
 	 */
-	c_2<CalibrationResponse> observeEvents();
+	Observable<CalibrationResponse> observeEvents();
 
 	/**
 	 * Observe clock.
 	 *
 	 * @return Observable that emits GST clock.
 	 */
-	c_2<TimeStamp> observeClock();
+	Observable<TimeStamp> observeClock();
 
 	/**
 	 * Sent packet with device data and returns observable that emits {@link ClockOffset}.
 	 *
 	 * @return Observable that emits GST device state.
 	 */
-	c_2<ClockOffset> requestDeviceState(boolean requestWakeupTime);
+	Observable<ClockOffset> requestDeviceState(boolean requestWakeupTime);
 
 	/**
 	 * Send a packet for retrieving battery state from a transmitter
 	 */
-	c_2<Void> sendBatteryRead();
+	Observable<Void> sendBatteryRead();
 
 	/**
 	 * Emits the response to starting communication with the GST.
 	 */
-	c_2<StartCommunicationResponsePacket> observeStartCommunication();
+	Observable<StartCommunicationResponsePacket> observeStartCommunication();
 
 	/**
 	 * Sends the chosen sensor type to the GST; completion carries no value.
 	 */
-	c_2<Void> sendSensorType(SensorType guardianSensorType);
+	Observable<Void> sendSensorType(SensorType guardianSensorType);
 
 	SecretKey getSecretKey();
 
@@ -128,12 +128,12 @@ public interface GuardianGattService {
 	 * Emits StartCommunicationResponsePacket like observeStartCommunication, but as a separate
 	 * stream.
 	 */
-	c_2<StartCommunicationResponsePacket> observeStartResponse();
+	Observable<StartCommunicationResponsePacket> observeStartResponse();
 
 	/**
 	 * Returns clock updates.
 	 */
-	c_2<TimeStamp> observeClockUpdates();
+	Observable<TimeStamp> observeClockUpdates();
 
 	/**
 	 * Service factory for creating and initialising services.

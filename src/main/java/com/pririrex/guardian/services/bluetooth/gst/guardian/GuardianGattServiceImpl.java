@@ -49,10 +49,9 @@ import javax.crypto.SecretKey;
 import org.joda.time.Instant;
 
 import rx.Observable;
-import rx.f_2;
+import rx.Scheduler;
 import rx.observables.ConnectableObservable;
 import rx.subjects.PublishSubject;
-import rx.subjects.b_2;
 
 /**
  * Client for the Guardian GATT service. Every observe and send method except observeReconnect
@@ -83,7 +82,7 @@ public class GuardianGattServiceImpl extends GattServiceBase implements Guardian
 
     private final SensorStore sensorStore;
 
-    private final f_2 scheduler;
+    private final Scheduler scheduler;
     private final x bleClient;
     private final TimeSource clock;
     private final BleStorage bleStorage;
@@ -93,7 +92,7 @@ public class GuardianGattServiceImpl extends GattServiceBase implements Guardian
      * Receives each ClockOffset produced by requestDeviceState. Streams that combine with it
      * through withLatestFrom drop every indication that arrives before it has emitted.
      */
-    final b_2<ClockOffset> notificationSubject = b_2.s();
+    final PublishSubject<ClockOffset> notificationSubject = PublishSubject.s();
 
     /**
      * Hot, already connected indication streams. observeReconnect assigns them and replaces them
@@ -119,7 +118,7 @@ public class GuardianGattServiceImpl extends GattServiceBase implements Guardian
 
 
     public GuardianGattServiceImpl(x bleClient,
-                                   f_2 scheduler,
+                                   Scheduler scheduler,
                                    SensorStore sensorStore,
                                    BleStorage bleStorage,
                                    GstPacketFactory codec,
@@ -358,7 +357,7 @@ public class GuardianGattServiceImpl extends GattServiceBase implements Guardian
     }
 
     // Sets up the characteristic's indications and connects a shared publisher for them
-    private Observable<ConnectableObservable<byte[]>> subscribeIndication(final x client, final f_2 scheduler,
+    private Observable<ConnectableObservable<byte[]>> subscribeIndication(final x client, final Scheduler scheduler,
                                                                           final UUID characteristicUUID, final String tag) {
         return setupIndication(client, scheduler, characteristicUUID, tag)
                 .map(c -> {

@@ -68,7 +68,7 @@ public class StatusMessageHandler {
     private void broadcast(Context context, Bundle bundle) {
         Intent intent = new Intent("com.pririrex.guardian.STATUS_MESSAGERESPONDER");
         intent.putExtras(bundle);
-        b.l.a.a_2.a(context)
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.a(context)
                 .a(intent);
     }
 

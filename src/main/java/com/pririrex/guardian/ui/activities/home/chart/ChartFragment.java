@@ -219,10 +219,10 @@ public class ChartFragment extends BaseFragment {
     chartView.addRenderer(new HeaderRenderer(context, new com.pririrex.guardian.ui.activities.home.chart.axis.TimeLabelFormatter(context), new AxisLabelRendererFactory()));
     chartView.addRenderer(new ChartBackgroundRenderer(context));
     chartView.addRenderer(
-        new ExtraDataRenderer(context, GuardianDataTypes.LOW_LIMIT, b.f.e.a_2.a(context, R.color.sg_low_alert_line),
+        new ExtraDataRenderer(context, GuardianDataTypes.LOW_LIMIT, androidx.core.content.ContextCompat.a(context, R.color.sg_low_alert_line),
             1f));
     chartView.addRenderer(
-        new ExtraDataRenderer(context, GuardianDataTypes.HIGH_LIMIT, b.f.e.a_2.a(context, R.color.sg_high_alert_line),
+        new ExtraDataRenderer(context, GuardianDataTypes.HIGH_LIMIT, androidx.core.content.ContextCompat.a(context, R.color.sg_high_alert_line),
             1f));
     chartView.addRenderer(new GlucoseLineRenderer(context, GuardianDataTypes.GLUCOSE_HISTORY, Color.CYAN, 3f));
     chartView.addRenderer(new EventIconRenderer(new EventIconFactory(context), context));

@@ -9,7 +9,7 @@ import com.pririrex.guardian.ui.activities.logbook.LogbookItem;
 import java.util.List;
 
 public class DelegateManager {
-    private final b.d.h<AdapterDelegate<LogbookItem>> delegates = new b.d.h<>();
+    private final androidx.collection.SparseArrayCompat<AdapterDelegate<LogbookItem>> delegates = new androidx.collection.SparseArrayCompat<>();
 
     /**
      * Returns the key of the first delegate in the loop that accepts the item, or -1 if none does.

@@ -90,10 +90,10 @@ public class PairTransmitterDeviceSelectionFragment extends StartupWizardBaseFra
      * the error handler in startScan, which shows the not-found dialog only while the list is
      * still empty.
      */
-    private static rx.c_2<ScannedDevice> scanDevices(BleService bleService) {
-        return rx.c_2.a(
-                bleService.getDeviceRegistry().a(rx.k.b.a_2.b()),
-                rx.c_2.p()
+    private static rx.Observable<ScannedDevice> scanDevices(BleService bleService) {
+        return rx.Observable.a(
+                bleService.getDeviceRegistry().a(rx.android.schedulers.AndroidSchedulers.b()),
+                rx.Observable.p()
                         .c(25L, TimeUnit.SECONDS) // 25 seconds
         );
     }
@@ -136,9 +136,9 @@ public class PairTransmitterDeviceSelectionFragment extends StartupWizardBaseFra
             bleServiceHolder.bind(m(), new IntentTransformer[0]);
         } else {
             // Wait up to five seconds before binding.
-            rx.c_2.d(1, TimeUnit.SECONDS)
-                    .b(rx.p.a_2.b())
-                    .a(rx.k.b.a_2.b())
+            rx.Observable.d(1, TimeUnit.SECONDS)
+                    .b(rx.schedulers.Schedulers.b())
+                    .a(rx.android.schedulers.AndroidSchedulers.b())
                     .e(timer -> timer == 5 || S())
                     .d(1)
                     .a(timer -> {

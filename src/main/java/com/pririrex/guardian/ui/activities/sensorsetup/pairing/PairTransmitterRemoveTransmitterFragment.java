@@ -57,9 +57,9 @@ public class PairTransmitterRemoveTransmitterFragment extends StartupWizardBaseF
             permissionRequestPending = false;
         } else {
             // Wait up to five seconds for the BLE service.
-            rx.c_2.d(1, TimeUnit.SECONDS)
-                    .b(rx.p.a_2.b())
-                    .a(rx.k.b.a_2.b())
+            rx.Observable.d(1, TimeUnit.SECONDS)
+                    .b(rx.schedulers.Schedulers.b())
+                    .a(rx.android.schedulers.AndroidSchedulers.b())
                     .e(timer -> timer == 5 || ServiceManager.isServiceRunning(m(), BleService.class))
                     .d(1)
                     .a(

@@ -10,8 +10,8 @@ import com.pririrex.guardian.ui.common.DialogName;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.l.a_2;
-import rx.q.b_2;
+import rx.functions.Action0;
+import rx.subscriptions.CompositeSubscription;
 import rx.subjects.PublishSubject;
 
 /**
@@ -32,8 +32,8 @@ public class SensorLauncherImpl implements SensorLauncher {
      * Kept apart from timeoutSubscriptions so a timeout can be cleared alone. The unsubscribed
      * state of this group marks the object as disposed.
      */
-    private final b_2 connectionSubscriptions = new b_2();
-    private final b_2 timeoutSubscriptions = new b_2();
+    private final CompositeSubscription connectionSubscriptions = new CompositeSubscription();
+    private final CompositeSubscription timeoutSubscriptions = new CompositeSubscription();
     private SensorLauncherListener listener;
 
     /**
@@ -41,10 +41,10 @@ public class SensorLauncherImpl implements SensorLauncher {
      *
      * @param timeout specified delay in millisecond.
      */
-    private void scheduleSensorNotFoundTimeout(long timeout, a_2 listener) {
+    private void scheduleSensorNotFoundTimeout(long timeout, Action0 listener) {
         // The delay is in milliseconds, and errors are only logged at debug level.
-        timeoutSubscriptions.a(rx.a_2.a(timeout, TimeUnit.MILLISECONDS)
-                .a(rx.k.b.a_2.b())
+        timeoutSubscriptions.a(rx.Completable.a(timeout, TimeUnit.MILLISECONDS)
+                .a(rx.android.schedulers.AndroidSchedulers.b())
                 .a(listener,
                         e -> AppLog.logDebug(LOG_TAG,
                                 "Error in scheduleSensorNotFoundTimeout" + e.getMessage())));

@@ -2,7 +2,7 @@ package com.pririrex.guardian.ui.common.tooltip.events;
 
 import android.view.View;
 
-import rx.subjects.b_2;
+import rx.subjects.PublishSubject;
 
 /**
  * Reports button hide and touch events, identified by int id, to the bound Callback.
@@ -13,7 +13,7 @@ public interface EventController {
         void onButtonTouch(int id, View.OnTouchListener listener);
     }
 
-    void bind(b_2<Void> hookActivityEventPublisher,
+    void bind(PublishSubject<Void> hookActivityEventPublisher,
               Callback callback);
 
     void release();

@@ -15,7 +15,7 @@ import java.util.UUID;
 
 import lombok.val;
 import rx.Observable;
-import rx.p.a_2;
+import rx.schedulers.Schedulers;
 
 /**
  * Scans for devices advertising the Guardian service and builds GSTDevice instances by MAC
@@ -75,7 +75,7 @@ public class GstDeviceLocatorImpl implements GstDeviceLocator {
         // once per subscription.
         return bleClient
                     .a(new UUID[0])
-                    .subscribeOn(a_2.b())
+                    .subscribeOn(Schedulers.b())
                     .filter(GstDeviceLocatorImpl::matchesGstService)
                     .distinct(result -> result.a().e())
                     .doOnSubscribe(() -> AppLog.logDebug("GSTDeviceLocatorImpl", "SCAN SUBSCRIBED +++"))

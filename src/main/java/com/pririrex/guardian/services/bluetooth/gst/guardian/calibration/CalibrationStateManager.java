@@ -17,7 +17,7 @@ import java.util.Set;
 import rx.Observable;
 import rx.Subscription;
 import rx.functions.Action1;
-import rx.subjects.b_2;
+import rx.subjects.PublishSubject;
 
 /**
  * Combines sensor statuses, connection state and calibration responses into one CalibratableState
@@ -41,10 +41,10 @@ public class CalibrationStateManager implements CalibrationStateSource {
      * Created once and returned as is by observeState, so every observer and every binding share
      * this one object.
      */
-    private final b_2<CalibratableState> stateSubject;
+    private final PublishSubject<CalibratableState> stateSubject;
 
     public CalibrationStateManager() {
-        this.stateSubject = b_2.s();
+        this.stateSubject = PublishSubject.s();
     }
 
 

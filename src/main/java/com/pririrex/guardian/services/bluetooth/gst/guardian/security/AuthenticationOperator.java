@@ -8,16 +8,16 @@ import com.pririrex.guardian.services.bluetooth.gst.guardian.codec.PrefixedPaylo
 
 import java.util.concurrent.TimeUnit;
 
-import rx.c_2;
+import rx.Observable;
 import rx.l.o;
 
-public class AuthenticationOperator implements c_2.c_3<AuthenticationOperator.AuthenticationState, AuthenticationOperator.AuthenticationState> {
+public class AuthenticationOperator implements Observable.c_3<AuthenticationOperator.AuthenticationState, AuthenticationOperator.AuthenticationState> {
 	private byte[] key;
-	private o<byte[], c_2<byte[]>> transport;
+	private o<byte[], Observable<byte[]>> transport;
 	private final boolean confirmEnabled;
 	private final GstPacketFactory signer;
 
-	public AuthenticationOperator(GstPacketFactory signer, byte[] key, o<byte[], c_2<byte[]>> transport, boolean confirmEnabled) {
+	public AuthenticationOperator(GstPacketFactory signer, byte[] key, o<byte[], Observable<byte[]>> transport, boolean confirmEnabled) {
 		// The key is cloned so later changes to the caller's array cannot alter the signing key. A
 		// null key throws here.
 		this.key = (byte[])key.clone();
@@ -26,13 +26,13 @@ public class AuthenticationOperator implements c_2.c_3<AuthenticationOperator.Au
 		this.signer = signer;
 	}
 
-	public AuthenticationOperator(byte[] key, o<byte[], c_2<byte[]>> transport) {
+	public AuthenticationOperator(byte[] key, o<byte[], Observable<byte[]>> transport) {
 		// Uses the default packet factory and turns confirmation on.
 		this(new DefaultGstPacketFactory(), key, transport, true);
 	}
 
-	private c_2<AuthenticationState> authenticate(c_2<AuthenticationState> upstream) {
-		return upstream.j((state) -> c_2.a(
+	private Observable<AuthenticationState> authenticate(Observable<AuthenticationState> upstream) {
+		return upstream.j((state) -> Observable.a(
 			transport.call(state.packet.toBytes()),
 			// responses starting with 0x2 carry the authentication challenge
 			state.responses.e((bytes) -> bytes[0] == 0x2).g(signer::parseAuthenticationChallenge).d(),
@@ -43,7 +43,7 @@ public class AuthenticationOperator implements c_2.c_3<AuthenticationOperator.Au
 				// Signs the same packet that was sent before the challenge arrived, with the
 				// stored key. The HMAC covers those packet bytes followed by the challenge.
 				PrefixedPayload signedPacket = state.challengePacket.sign(key, state.packet);
-				return c_2.a(
+				return Observable.a(
 					transport.call(signedPacket.toBytes()),
 					state.requests.d(),
 					new EncryptedBytesSetter(state)
@@ -52,15 +52,15 @@ public class AuthenticationOperator implements c_2.c_3<AuthenticationOperator.Au
 		);
 	}
 
-	private c_2<AuthenticationState> sendConfirmation(c_2<AuthenticationState> upstream) {
+	private Observable<AuthenticationState> sendConfirmation(Observable<AuthenticationState> upstream) {
 		return upstream.j((state) -> state.requests.g(new ResponseBytesSetter(state)));
 	}
 
 	@Override
-	public c_2<AuthenticationState> call(c_2<AuthenticationState> upstream) {
+	public Observable<AuthenticationState> call(Observable<AuthenticationState> upstream) {
 		// Both branches are built from the same upstream. When confirmEnabled is false,
 		// sendConfirmation is never applied.
-		return c_2.a(authenticate(upstream), confirmEnabled ? sendConfirmation(upstream) : c_2.p());
+		return Observable.a(authenticate(upstream), confirmEnabled ? sendConfirmation(upstream) : Observable.p());
 	}
 
 	/**
@@ -70,11 +70,11 @@ public class AuthenticationOperator implements c_2.c_3<AuthenticationOperator.Au
 	public static class AuthenticationState {
 		public AuthenticationChallengePacket challengePacket;
 		public byte[] responseBytes;
-		public final c_2<byte[]> responses;
-		public final c_2<byte[]> requests;
+		public final Observable<byte[]> responses;
+		public final Observable<byte[]> requests;
 		public final PacketPayload packet;
 
-		public AuthenticationState(c_2<byte[]> responses, c_2<byte[]> requests, PacketPayload packet) {
+		public AuthenticationState(Observable<byte[]> responses, Observable<byte[]> requests, PacketPayload packet) {
 			super();
 			this.responses = responses;
 			this.requests = requests;

@@ -4,13 +4,13 @@ import chart.view.LabelCache;
 
 import com.pririrex.guardian.common.units.GlucoseUnitConverter;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 public class GlucoseLabelFormatter extends LabelCache<Float> {
 
-  private final a_2<GlucoseUnitConverter> unitsProvider;
+  private final Provider<GlucoseUnitConverter> unitsProvider;
 
-  public GlucoseLabelFormatter(a_2<GlucoseUnitConverter> unitsProvider) {
+  public GlucoseLabelFormatter(Provider<GlucoseUnitConverter> unitsProvider) {
     this.unitsProvider = unitsProvider;
   }
 

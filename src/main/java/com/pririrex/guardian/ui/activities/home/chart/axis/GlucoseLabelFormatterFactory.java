@@ -9,11 +9,11 @@ import dagger.internal.MembersInjectors;
  * Each get() builds a new formatter and runs members injection on it before returning it.
  */
 public final class  GlucoseLabelFormatterFactory implements Factory<GlucoseLabelFormatter>{
-  private final d.a_2<GlucoseLabelFormatter> membersInjector;
-  private final e.a.a_2<GlucoseUnitConverter> unitsProvider;
+  private final dagger.MembersInjector<GlucoseLabelFormatter> membersInjector;
+  private final javax.inject.Provider<GlucoseUnitConverter> unitsProvider;
 
-  public GlucoseLabelFormatterFactory(d.a_2<GlucoseLabelFormatter> membersInjector,
-      e.a.a_2<GlucoseUnitConverter> unitsProvider) {
+  public GlucoseLabelFormatterFactory(dagger.MembersInjector<GlucoseLabelFormatter> membersInjector,
+      javax.inject.Provider<GlucoseUnitConverter> unitsProvider) {
     this.membersInjector = membersInjector;
     this.unitsProvider = unitsProvider;
   }
@@ -26,8 +26,8 @@ public final class  GlucoseLabelFormatterFactory implements Factory<GlucoseLabel
   }
 
   public static Factory<GlucoseLabelFormatter> create(
-      d.a_2<GlucoseLabelFormatter> membersInjector,
-      e.a.a_2<GlucoseUnitConverter> unitsProvider) {
+      dagger.MembersInjector<GlucoseLabelFormatter> membersInjector,
+      javax.inject.Provider<GlucoseUnitConverter> unitsProvider) {
     return new GlucoseLabelFormatterFactory(membersInjector, unitsProvider);
   }
 }

@@ -3,15 +3,15 @@ package com.pririrex.guardian.ui.activities.home.chart.axis;
 import app.data.AlertSettings;
 
 import dagger.internal.Factory;
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() makes a new provider bound to whatever settings the provider returns at that moment.
  */
 public final class  GlucoseTickProviderFactory implements Factory<GlucoseTickProvider>{
-  private final a_2<AlertSettings> settingsProvider;
+  private final Provider<AlertSettings> settingsProvider;
 
-  public GlucoseTickProviderFactory(a_2<AlertSettings> settingsProvider) {
+  public GlucoseTickProviderFactory(Provider<AlertSettings> settingsProvider) {
     this.settingsProvider = settingsProvider;
   }
 
@@ -21,7 +21,7 @@ public final class  GlucoseTickProviderFactory implements Factory<GlucoseTickPro
   }
 
   public static Factory<GlucoseTickProvider> create(
-      a_2<AlertSettings> settingsProvider) {
+      Provider<AlertSettings> settingsProvider) {
     return new GlucoseTickProviderFactory(settingsProvider);
   }
 }

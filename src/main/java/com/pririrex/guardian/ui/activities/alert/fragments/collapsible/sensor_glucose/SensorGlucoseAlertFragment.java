@@ -220,7 +220,7 @@ public abstract class SensorGlucoseAlertFragment extends CollapsibleFragment imp
     View fragment = super.onCreateView(inflater, container, savedInstanceState);
     // Built here because gestureListener is created in onCreate, which runs earlier. Every touch
     // on the root view goes through it.
-    final b.f.m.c_2 gestureDetector = new b.f.m.c_2(getActivity(), gestureListener);
+    final androidx.core.view.GestureDetectorCompat gestureDetector = new androidx.core.view.GestureDetectorCompat(getActivity(), gestureListener);
     fragment.setOnTouchListener((v, event) -> gestureDetector.a(event));
 
     // set glucose amount and unit

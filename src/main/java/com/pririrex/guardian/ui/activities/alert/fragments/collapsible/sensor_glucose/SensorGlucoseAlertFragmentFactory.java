@@ -2,7 +2,7 @@ package com.pririrex.guardian.ui.activities.alert.fragments.collapsible.sensor_g
 
 import app.data.AlertSettings;
 
-import d.a_2;
+import dagger.MembersInjector;
 
 import com.pririrex.guardian.ui.activities.alert.fragments.collapsible.CollapsibleFragmentMembersInjector;
 import com.pririrex.guardian.ui.activities.alert.fragments.collapsible.CollapsibleLayoutHelper;
@@ -13,19 +13,19 @@ import com.pririrex.guardian.ui.common.blur.RenderScriptBlur;
  * Member injector for SensorGlucoseAlertFragment. The three base members go through
  * CollapsibleFragmentMembersInjector, and dataManager is set directly.
  */
-public final class SensorGlucoseAlertFragmentFactory implements a_2<SensorGlucoseAlertFragment>
+public final class SensorGlucoseAlertFragmentFactory implements MembersInjector<SensorGlucoseAlertFragment>
 {
-  private final e.a.a_2<OrientationChecker> presenterProvider;
-  private final e.a.a_2<CollapsibleLayoutHelper> navigatorProvider;
-  private final e.a.a_2<RenderScriptBlur> blurHelperProvider;
+  private final javax.inject.Provider<OrientationChecker> presenterProvider;
+  private final javax.inject.Provider<CollapsibleLayoutHelper> navigatorProvider;
+  private final javax.inject.Provider<RenderScriptBlur> blurHelperProvider;
 
-  private final e.a.a_2<AlertSettings> dataManagerProvider;
+  private final javax.inject.Provider<AlertSettings> dataManagerProvider;
 
   public SensorGlucoseAlertFragmentFactory(
-      e.a.a_2<OrientationChecker> presenterProvider,
-      e.a.a_2<CollapsibleLayoutHelper> navigatorProvider,
-      e.a.a_2<RenderScriptBlur> blurHelperProvider,
-      e.a.a_2<AlertSettings> dataManagerProvider)
+      javax.inject.Provider<OrientationChecker> presenterProvider,
+      javax.inject.Provider<CollapsibleLayoutHelper> navigatorProvider,
+      javax.inject.Provider<RenderScriptBlur> blurHelperProvider,
+      javax.inject.Provider<AlertSettings> dataManagerProvider)
   {
     this.presenterProvider = presenterProvider;
     this.navigatorProvider = navigatorProvider;
@@ -33,11 +33,11 @@ public final class SensorGlucoseAlertFragmentFactory implements a_2<SensorGlucos
     this.dataManagerProvider = dataManagerProvider;
   }
 
-  public static a_2<SensorGlucoseAlertFragment> create(
-      e.a.a_2<OrientationChecker> presenterProvider,
-      e.a.a_2<CollapsibleLayoutHelper> navigatorProvider,
-      e.a.a_2<RenderScriptBlur> blurHelperProvider,
-      e.a.a_2<AlertSettings> dataManagerProvider)
+  public static MembersInjector<SensorGlucoseAlertFragment> create(
+      javax.inject.Provider<OrientationChecker> presenterProvider,
+      javax.inject.Provider<CollapsibleLayoutHelper> navigatorProvider,
+      javax.inject.Provider<RenderScriptBlur> blurHelperProvider,
+      javax.inject.Provider<AlertSettings> dataManagerProvider)
   {
     return new SensorGlucoseAlertFragmentFactory(presenterProvider, navigatorProvider, blurHelperProvider, dataManagerProvider);
   }
