@@ -120,7 +120,7 @@ public abstract class BaseActivity extends AppCompatActivity
     {
         return GuardianApplication.getInstance()
                                   .getComponent()
-                                  .activityComponent(this);
+                                  .request(this);
     }
 
     private void registerLocalReceiver(BroadcastReceiver receiver, IntentFilter filter)

@@ -24,7 +24,7 @@ import rx.subjects.PublishSubject;
  */
 public class ApplicationStorageSQLite extends BaseRecordStore implements ApplicationStorage {
     private final ElapsedClock timeProvider;
-    private final PublishSubject<VirtualTimeSync> syncSubject = PublishSubject.r();
+    private final PublishSubject<VirtualTimeSync> syncSubject = PublishSubject.create();
 
     public ApplicationStorageSQLite(SettingsDao settingsDao, ElapsedClock timeProvider) {
         super(settingsDao);
@@ -94,12 +94,12 @@ public class ApplicationStorageSQLite extends BaseRecordStore implements Applica
 
     @Override
     public void setSync(VirtualTimeSync sync) {
-        // All three parts are written before syncSubject.a(sync). getLatestSync uses them only
+        // All three parts are written before syncSubject.onNext(sync). getLatestSync uses them only
         // when all three are present.
         putInstant("ApplicationStorageSQLite::CURRENT_TIME_SYNC.SNTP", sync.getUtcInstant());
         putDateTime("ApplicationStorageSQLite::CURRENT_TIME_SYNC.LOCAL", sync.getLocalTime());
         putDuration("ApplicationStorageSQLite::CURRENT_TIME_SYNC.BOOT", sync.getBootDuration());
-        syncSubject.a(sync);
+        syncSubject.onNext(sync);
     }
 
     @Override

@@ -28,7 +28,7 @@ public interface SyvaDorStorage {
     /**
      * Built from the username and password saved at the time of the call.
      */
-    okhttp3.b_2 createClient();
+    okhttp3.Authenticator createClient();
 
     void setUsername(String value);
 

@@ -70,7 +70,7 @@ public class SyvaDorStorageSQLite extends BaseRecordStore implements SyvaDorStor
         return getBoolean("SyvaDorStorageSQLite::SYVADOR_REMIND_CONTROL_DIALOG", true);
     }
 
-    @Override public okhttp3.b_2 createClient() {
+    @Override public okhttp3.Authenticator createClient() {
         // Both values are read on each call and handed over as Strings. Later setUsername or
         // setPassword calls therefore do not change a client that already exists.
         return new AuthInterceptor(getUsername(), createMapper());

@@ -16,7 +16,7 @@ import rx.subjects.PublishSubject;
  * Base class for the data-base tables. All data-base operations are synchronized on one
  * shared lock.
  */
-public abstract class BaseDatabase implements ObservableDatabase.Callback {
+public abstract class BaseDatabase<Self extends BaseDatabase<Self, Model>, Model> implements StorageDatabase.Callback {
 
     /** The object with which this Repository synchronized its operations. */
     private static final Object LOCK = new Object();
@@ -35,7 +35,7 @@ public abstract class BaseDatabase implements ObservableDatabase.Callback {
     /**
      * Emits this database each time onChanged is called.
      */
-    private final PublishSubject changeSubject = PublishSubject.create();
+    private final PublishSubject<Self> changeSubject = PublishSubject.create();
 
     /** The object responsible for the implementation of database operations. */
     protected final StorageDatabase database;
@@ -84,7 +84,7 @@ public abstract class BaseDatabase implements ObservableDatabase.Callback {
     @Override
     public void onChanged() {
         // Called by the database after a change; subscribers receive this instance.
-        changeSubject.onNext(this);
+        changeSubject.onNext((Self) this);
     }
 
     @SuppressWarnings("WeakerAccess")
@@ -112,7 +112,7 @@ public abstract class BaseDatabase implements ObservableDatabase.Callback {
      * Begins a transaction under the shared lock. The lock is released on return, so it is not
      * held for the length of the transaction.
      */
-    public void close2() {
+    public void close() {
         synchronized (LOCK) {
             database.beginTransaction();
         }
@@ -121,9 +121,9 @@ public abstract class BaseDatabase implements ObservableDatabase.Callback {
     /**
      * Observes the changes of this database.
      */
-    public final Observable observeChanges() {
+    public final Observable<Self> observeChanges() {
         return changeSubject
-                .c(this)
-                .a(1L, TimeUnit.SECONDS);
+                .startWith((Self) this)
+                .debounce(1L, TimeUnit.SECONDS);
     }
 }

@@ -28,10 +28,6 @@ import net.sqlcipher.database.SQLiteException;
  */
 public class SqlFacadeImpl implements StorageDatabase, ConnectionChecker {
 
-    public interface Callback {
-        void onChanged();
-    }
-
     /**
      * Shared by every instance together with helper and passphrase, so all facades use one
      * database and serialize writes, checksum updates and integrity checks on this single monitor.
@@ -46,10 +42,10 @@ public class SqlFacadeImpl implements StorageDatabase, ConnectionChecker {
      * published helper.
      */
     private static volatile SqlCipherHelper helper;
-    private final SqlHelper.HelperFactory helperFactory;
+    private final HelperFactory helperFactory;
     private Callback listener;
 
-    public SqlFacadeImpl(Context context, SqlHelper.HelperFactory helperFactory) {
+    public SqlFacadeImpl(Context context, HelperFactory helperFactory) {
         this.context = context;
         this.helperFactory = helperFactory;
         prefs = GuardianApplication.getPreferences();

@@ -61,14 +61,6 @@ public class SqlHelper extends SQLiteOpenHelper implements SqlCipherHelper {
         database.execSQL("ALTER TABLE " + tempTableName + " RENAME TO " + tableName);
     }
 
-    public interface HelperFactory {
-        SqlHelper create(Context context,
-                         String name,
-                         SQLiteDatabase.CursorFactory factory,
-                         int version,
-                         String[] createCommands);
-    }
-
     public SqlHelper(Context context,
                      String name,
                      SQLiteDatabase.CursorFactory cursorFactory,

@@ -12,6 +12,12 @@ import java.util.List;
  * from the query methods as no matching row.
  */
 public interface StorageDatabase  {
+
+    /** Told after every write. */
+    interface Callback {
+        void onChanged();
+    }
+
     void beginTransaction();
 
     void endTransaction();
@@ -27,7 +33,7 @@ public interface StorageDatabase  {
     <T > T queryOne(String tableName, String[] columns, String selectionClause, String[] selectionArgs,
                        String groupBy, String having, String orderBy, String limit, RowMapper<T> mapper)
             throws NoResultException;
-    void addListener(StorageEvents.Callback callback);
+    void addListener(Callback callback);
 
     void updateStatus(String tableName, String parentIds, Long status);
 

@@ -42,7 +42,7 @@ public class TraceDataDao extends BaseDatabase<TraceDataDao, SensorRecord> {
 
     public void deletePage(SensorRecord page) {
         // The page's timestamp is the key, matching insertPage, which stores it in PAGE_NUM.
-        super.update("tracedata", "PAGE_NUM", page.getTimestamp());
+        super.updateStatus("tracedata", "PAGE_NUM", page.getTimestamp());
     }
 
     public long insertPage(SensorRecord page) {

@@ -9,7 +9,7 @@ public final class ErrorReporter {
   public static void report(String debugMsg, String errorMsg) {
     // Crash-reporting failures are swallowed so the local debug log below always runs.
     try {
-      FirebaseCrashlytics.getInstance().a(debugMsg + ": " + errorMsg);
+      FirebaseCrashlytics.getInstance().log(debugMsg + ": " + errorMsg);
     } catch (Exception ignored) {
     }
     AppLog.logDebug(debugMsg, errorMsg);

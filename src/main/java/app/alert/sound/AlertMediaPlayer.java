@@ -57,7 +57,7 @@ public class AlertMediaPlayer implements AlertSound {
             AudioManager audioManager) {
         // Fills doNotDisturb and policy. This must run first, because the policy check below and
         // prepare() both read them.
-        GuardianApplication.getInstance().getComponent().getAlertComponent().inject(this);
+        GuardianApplication.getInstance().getComponent().getComponent().inject(this);
 
         this.audioManager = audioManager;
         this.typeName = type.name();
@@ -74,7 +74,7 @@ public class AlertMediaPlayer implements AlertSound {
             int alarmSoundId,
             AlertSoundFactory playerFactory,
             AudioManager audioManager) {
-        GuardianApplication.getInstance().getComponent().getAlertComponent().inject(this);
+        GuardianApplication.getInstance().getComponent().getComponent().inject(this);
 
         this.audioManager = audioManager;
         this.overrideAudio = overrideAudio;

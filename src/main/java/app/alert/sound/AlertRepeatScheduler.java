@@ -61,9 +61,9 @@ public class AlertRepeatScheduler {
             if (isRepeatDue(alert)) {
                 Subscription repeatSubscription = Observable.interval(initialDuration.getStandardSeconds(), repeat.getStandardSeconds(), TimeUnit.SECONDS, scheduler)
                         .map(new ScheduledAlertMapper(alert))
-                        .e(this::isRepeatDue)
-                        .a(rx.android.schedulers.AndroidSchedulers.b())
-                        .c(RetryLogger::logRetry)
+                        .filter(this::isRepeatDue)
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .retry(RetryLogger::logRetry)
                         .subscribe(alertInstance -> {
                             notifyListeners(alertInstance.getAlertType());
                         }, DebugLog::logIgnoredError);

@@ -42,11 +42,11 @@ public class VibrationPlayer {
      * 1.0.
      */
     private void vibrate(Vibrator vibrator) {
-        Observable.d(5, TimeUnit.MILLISECONDS, rx.schedulers.Schedulers.b())
-                .e(x -> doNotDisturb.isPriorityOnly())
-                .d(1)
-                .c(500, TimeUnit.MILLISECONDS)
-                .b(ir -> AppLog.logVerbose("MediaPlayer", "Vibration Intensity: 1.0"))
+        Observable.timer(5, TimeUnit.MILLISECONDS, rx.schedulers.Schedulers.computation())
+                .filter(x -> doNotDisturb.isPriorityOnly())
+                .take(1)
+                .delay(500, TimeUnit.MILLISECONDS)
+                .doOnNext(ir -> AppLog.logVerbose("MediaPlayer", "Vibration Intensity: 1.0"))
                 .subscribe(ir -> vibrator.vibrate(vibrateDuration.getMillis()), throwable -> {
                 });
     }

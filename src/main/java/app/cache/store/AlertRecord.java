@@ -6,7 +6,7 @@ import com.pririrex.guardian.services.alert.type.AlertType;
 import org.joda.time.Duration;
 
 /**
- * Snapshot of one alert's stored state, built by AlertStateStore.getAlert. Snooze fields may be
+ * Snapshot of one alert's stored state, built by AlertStateCacheStore.getAlert. Snooze fields may be
  * null when nothing was stored.
  */
 public class AlertRecord {

@@ -37,7 +37,7 @@ public class RecordRepository extends CacheGroup {
      * receive the instance itself.
      */
     public rx.Observable<RecordRepository> whenReady() {
-        return rx.Observable.c(recordStore.ready(), eventStore.ready()).map(ignored -> this);
+        return rx.Observable.merge(recordStore.observeChanges(), eventStore.observeChanges()).map(ignored -> this);
     }
 
     public List<BaseEvent> getAllEvents() {

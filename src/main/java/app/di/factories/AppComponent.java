@@ -52,7 +52,7 @@ import app.data.GraphStorageSQLite;
 import app.data.GstStorage;
 import app.data.GstStorageSQLite;
 import app.data.UserSettingsStorageSQLite;
-import app.storage.sql.AlertHistoryRepository;
+import app.storage.AlertHistoryRepository;
 import app.storage.EventDao;
 import app.storage.HistoryDao;
 import app.storage.RandomIdSource;

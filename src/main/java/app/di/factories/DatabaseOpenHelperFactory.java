@@ -2,11 +2,12 @@ package app.di.factories;
 
 import android.content.Context;
 
+import app.storage.HelperFactory;
 import app.storage.SqlHelper;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
-public final class DatabaseOpenHelperFactory implements SqlHelper.HelperFactory {
+public final class DatabaseOpenHelperFactory implements HelperFactory {
   public static final DatabaseOpenHelperFactory INSTANCE = new DatabaseOpenHelperFactory();
 
   private DatabaseOpenHelperFactory() {

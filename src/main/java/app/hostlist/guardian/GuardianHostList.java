@@ -23,7 +23,7 @@ public final class GuardianHostList extends HostList {
     public GuardianHostList() {
         // Sets settings through injection; defaultHosts reads it, so this must complete before any
         // URLs are built.
-        GuardianApplication.getInstance().getComponent().getNetworkComponent().inject(this);
+        GuardianApplication.getInstance().getComponent().getComponent().inject(this);
     }
 
     @Override

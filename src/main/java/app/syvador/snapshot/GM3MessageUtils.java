@@ -1,7 +1,7 @@
 package app.syvador.snapshot;
 
 import android.os.Build;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.data.AlertSettings;
 import app.data.ApplicationStorage;

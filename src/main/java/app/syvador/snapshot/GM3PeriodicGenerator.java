@@ -1,7 +1,7 @@
 package app.syvador.snapshot;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.format.DateFormat;
 
 import app.connectivity.DataPointTimes;

@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import app.cache.store.RecordRepository;
 import app.cache.store.TraceDataStore;
-import app.syvador.timechange.TimeChangeDetector;
+import app.connectivity.DataPointTimes;
 import app.data.AlertSettings;
 import app.data.ApplicationStorage;
 import app.data.SyvaDorStorage;
@@ -239,7 +239,7 @@ public class GM3SnapshotGenerator extends GM3MessageUtils {
         }
 
         for (GlucoseReading reading : readings) {
-            if (TimeChangeDetector.isStorageGapExceeded(reading, previousReading)) {
+            if (DataPointTimes.isStorageGapExceeded(reading, previousReading)) {
                 sensorGlucoses.add(SyvaDorEventMapper.buildTimeChangeEvent(reading.getTimeStamp(), idSource));
             }
 

@@ -1,6 +1,6 @@
 package app.client.core.cloud.syvador;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.signin.task.CounterFetcher;
 import app.syvador.snapshot.GM3PeriodicGenerator;

@@ -53,7 +53,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
         // Connection monitor will be non-null if previously injected
         if (connectionMonitor == null) {
             // A non-null connectionMonitor is taken to mean that timeRetriever was injected too.
-            GuardianApplication.getInstance().getComponent().receiverComponent().inject(this);
+            GuardianApplication.getInstance().getComponent().getComponent().inject(this);
         }
     }
 }

@@ -23,6 +23,12 @@ public interface TimeSource {
      */
     TimeStamp currentTimeStamp();
 
+    /**
+     * The time stamp of now, as {@link #currentTimeStamp()} gives it.
+     */
+    default TimeStamp now() {
+        return currentTimeStamp();
+    }
 
     /**
      * Creates time stamps of now in the device time zone, based on the latest virtual time sync.
@@ -36,7 +42,7 @@ public interface TimeSource {
             this.syncSource = syncSource;
             // The first lambda replaces the cached sync with each value it receives; errors are
             // only logged through DebugLog.
-            syncSource.observeSync().a(sync -> virtualSync = sync, (Action1<Throwable>) DebugLog::logIgnoredError);
+            syncSource.observeSync().subscribe(sync -> virtualSync = sync, (Action1<Throwable>) DebugLog::logIgnoredError);
         }
 
         private static DateTimeZone deviceTimeZone() {
@@ -47,7 +53,7 @@ public interface TimeSource {
         public Observable<TimeStamp> observeTimeStamps() {
             // The lambda ignores the emitted sync and builds the stamp through currentTimeStamp
             // from the cached field.
-            return syncSource.observeSync().g(s -> currentTimeStamp());
+            return syncSource.observeSync().map(s -> currentTimeStamp());
         }
 
         @Override

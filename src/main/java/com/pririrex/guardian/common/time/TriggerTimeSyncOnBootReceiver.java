@@ -22,7 +22,7 @@ public class TriggerTimeSyncOnBootReceiver extends BroadcastReceiver {
         if (timeSync == null) {
             GuardianApplication.getInstance()
                     .getComponent()
-                    .receiverComponent()
+                    .getComponent()
                     .inject(this);
         }
     }

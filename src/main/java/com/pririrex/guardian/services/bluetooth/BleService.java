@@ -25,7 +25,7 @@ import com.pririrex.guardian.services.bluetooth.gst.guardian.calibration.Calibra
 import com.pririrex.guardian.services.bluetooth.requests.SensorRequests;
 import com.pririrex.guardian.services.bluetooth.status.ConnectionStatusSource;
 import com.pririrex.guardian.ui.common.icons.calibration_icon.CalibratableState;
-import com.polidea.rxandroidble.x;
+import com.polidea.rxandroidble.RxBleConnection;
 
 import java.util.concurrent.TimeUnit;
 
@@ -134,7 +134,7 @@ public class BleService extends Service {
                 .j(GSTDevice::getServiceObservable)
                 .g(GstConnection::getPacketHandler)
                 .j(SensorConnectionStateSource::getSensorState)
-                .g(state -> state == x.c_2.c
+                .g(state -> state == RxBleConnection.RxBleConnectionState.CONNECTED
                         ? TransmitterRFConnectionStatus.CONNECTED
                         : TransmitterRFConnectionStatus.OUT_OF_RANGE);
 
@@ -159,7 +159,7 @@ public class BleService extends Service {
 
     private void injectDependencies() {
         GuardianApplication.getInstance().getComponent()
-                .getBleComponent()
+                .getPresenterComponent()
                 .inject(this);
     }
 

@@ -45,7 +45,7 @@ public class AlertNotificationReceiver extends StatusMessageReceiver {
         if (preferences != null) {
             return;
         }
-        GuardianApplication.getInstance().getComponent().getReceiverComponent().inject(this);
+        GuardianApplication.getInstance().getComponent().getComponent().inject(this);
     }
 
     private boolean isWhitelisted(Context context) {

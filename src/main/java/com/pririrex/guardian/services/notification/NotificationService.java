@@ -84,7 +84,7 @@ public class NotificationService extends Service {
     private void injectDependencies() {
         GuardianApplication.getInstance()
                 .getComponent()
-                .getNotificationInjector()
+                .getDataComponent()
                 .inject(this);
     }
 

@@ -26,7 +26,7 @@ public class PushNotificationReceiver extends BroadcastReceiver {
         // The field is null until injection, which happens on the first broadcast that is handled.
         if (notificationActions == null) {
             GuardianApplication.getInstance().getComponent()
-                    .getServiceInjector()
+                    .getComponent()
                     .inject(this);
         }
 

@@ -52,7 +52,7 @@ public class PushNotificationService extends FirebaseMessagingService {
         super.onCreate();
         // Dependencies are injected before any message can reach onMessageReceived.
         GuardianApplication.getInstance().getComponent()
-                .getServiceInjector()
+                .getComponent()
                 .inject(this);
     }
 }

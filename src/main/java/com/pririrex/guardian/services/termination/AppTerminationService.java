@@ -46,7 +46,7 @@ public class AppTerminationService extends JobService {
     @Override
     public void onCreate() {
         super.onCreate();
-        GuardianApplication.getInstance().getComponent().injector().inject(this);
+        GuardianApplication.getInstance().getComponent().getComponent().inject(this);
     }
 
     @Override

@@ -122,7 +122,7 @@ public class AppTerminationServiceTimer extends Service {
     public void onCreate() {
         super.onCreate();
         // Injection must come before the wake lock, because it supplies powerManager.
-        GuardianApplication.getInstance().getComponent().injector().inject(this);
+        GuardianApplication.getInstance().getComponent().getComponent().inject(this);
 
         // Created here because the injector never sets this field.
         alertBuilder = new AlertState();

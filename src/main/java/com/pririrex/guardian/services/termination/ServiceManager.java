@@ -34,7 +34,7 @@ public final class ServiceManager {
         synchronized (ServiceManager.class) {
             if (instance == null) {
                 instance = new ServiceManager();
-                GuardianApplication.getInstance().getComponent().injector().inject(instance);
+                GuardianApplication.getInstance().getComponent().getComponent().inject(instance);
             }
         }
         return instance;

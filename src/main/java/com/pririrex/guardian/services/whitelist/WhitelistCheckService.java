@@ -108,7 +108,7 @@ public class WhitelistCheckService extends JobService
 		super.onCreate();
 		// Fills taskFactory, checker, preferences, notifications and navigator; onStartJob needs
 		// all of them.
-		GuardianApplication.getInstance().getComponent().getServiceComponent().inject(this);
+		GuardianApplication.getInstance().getComponent().getComponent().inject(this);
 	}
 
 	/**

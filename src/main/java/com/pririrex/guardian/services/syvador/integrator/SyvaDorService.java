@@ -163,7 +163,7 @@ public class SyvaDorService extends Service {
      * This must run before mBleBinding.bind so the fields are set before bindBle can use them.
      */
     private void injectDependencies() {
-        GuardianApplication.getInstance().getComponent().getServiceComponent().inject(this);
+        GuardianApplication.getInstance().getComponent().getViewModelComponent().inject(this);
     }
 
     private void uploadPeriodicMessage(GM3PeriodicMessage periodicMessage) {

@@ -17,7 +17,7 @@ import app.base.BaseActivity_MembersInjector;
 import com.pririrex.guardian.common.time.TimeSource;
 import com.pririrex.guardian.ui.activities.menu.ActionBarTitle;
 import com.pririrex.guardian.ui.activities.settings.CalibrationService;
-import com.pririrex.guardian.ui.activities.whitelist.RemoteWhitelistTaskFactory;
+import com.pririrex.guardian.ui.activities.whitelist.RemoteWhitelistCheckTask.RemoteWhitelistTaskFactory;
 import com.pririrex.guardian.ui.common.ActivityNavigator;
 import com.pririrex.guardian.ui.common.DialogManager;
 import com.pririrex.guardian.ui.common.FragmentNavigation;

@@ -222,7 +222,7 @@ public class LogbookFragment extends ButterKnifeFragment {
     }
 
     private void injectDependencies() {
-        GuardianApplication.getInstance().getComponent().fragmentComponent().inject(this);
+        GuardianApplication.getInstance().getComponent().getComponent().inject(this);
     }
 
     public interface AlertItemTapListener {

@@ -207,7 +207,7 @@ public class MenuActivity extends FullScreenActivity {
     private void injectDependencies() {
         GuardianApplication.getInstance().
                 getComponent().
-                activityComponent(this).
+                request(this).
                 inject(this);
     }
 

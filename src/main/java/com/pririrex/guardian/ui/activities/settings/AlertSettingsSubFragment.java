@@ -58,7 +58,7 @@ abstract public class AlertSettingsSubFragment extends ButterKnifeFragment {
     }
 
     private void injectDependencies() {
-        GuardianApplication.getInstance().getComponent().getInjector().inject(this);
+        GuardianApplication.getInstance().getComponent().getComponent().inject(this);
     }
 
     @Override

@@ -74,7 +74,7 @@ public class LimitPickerActivity extends BaseActivity {
     }
 
     private void checkSyvadorCredentials() {
-        GuardianApplication.getInstance().getComponent().createActivityComponent(this).inject(this);
+        GuardianApplication.getInstance().getComponent().request(this).inject(this);
     }
 
     @Override

@@ -329,7 +329,7 @@ public class MenuAlertSettingsFragment extends StartupWizardBaseFragment {
     private void injectDependencies() {
         GuardianApplication.getInstance()
                 .getComponent()
-                .activityComponent(getBaseActivity())
+                .request(getBaseActivity())
                 .inject(this);
     }
 

@@ -73,7 +73,7 @@ public class AnalyticsConsentFragment extends ButterKnifeFragment {
         super.a(context);
         // Injection runs before the listener cast. A host that is not a listener throws
         // ClassCastException after the fields are already injected.
-        GuardianApplication.getInstance().getComponent().getFragmentComponent().inject(this);
+        GuardianApplication.getInstance().getComponent().getComponent().inject(this);
         this.castContext(context);
         this.listener = (AnalyticsConsentFragment.AnalyticsConsentListener)context;
     }

@@ -51,7 +51,7 @@ public class StartupDoNotDisturbFragment extends ButterKnifeFragment {
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Z() dereferences dndChecker and settingsStore, so this injection has to have run before
         // Z() is called.
-        GuardianApplication.getInstance().getComponent().getFragmentComponent().inject(this);
+        GuardianApplication.getInstance().getComponent().getComponent().inject(this);
         return super.a(inflater, container, savedInstanceState);
     }
 

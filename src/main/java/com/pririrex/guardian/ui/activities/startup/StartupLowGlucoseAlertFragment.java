@@ -60,7 +60,7 @@ public class StartupLowGlucoseAlertFragment extends StartupWizardBaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Fills glucoseSettings. Without this, updateToolbar fails on a null field.
-        GuardianApplication.getInstance().getComponent().getUiComponent().inject(this);
+        GuardianApplication.getInstance().getComponent().getComponent().inject(this);
     }
 
     @OnClick(R.id.startup_low_glucose_alert_button)

@@ -104,7 +104,7 @@ public abstract class BaseSyvaDorSignInFragment extends ButterKnifeFragment impl
         super.c(savedInstanceState);
         // Fills repository and apiClient. A sign-in click reads both, so this must have run before
         // the first submit.
-        GuardianApplication.getInstance().getComponent().fragmentComponent().inject(this);
+        GuardianApplication.getInstance().getComponent().getComponent().inject(this);
     }
 
     @Override

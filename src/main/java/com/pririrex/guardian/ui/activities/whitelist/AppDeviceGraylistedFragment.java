@@ -38,9 +38,9 @@ public class AppDeviceGraylistedFragment extends BlurFragment {
 
     @OnClick({R.id.graylist_device_continue})
     public void graylistContinueClicked() {
-        // The result of m() is cast to BaseActivity, so this fragment may only be hosted by a
+        // The result of getActivity() is cast to BaseActivity, so this fragment may only be hosted by a
         // BaseActivity subclass.
-        BaseActivity activity = (BaseActivity) m();
+        BaseActivity activity = (BaseActivity) getActivity();
         ApplicationStorage prefs = activity.getPreferences();
         // SyvaDor users go to their stored landing activity. Everyone else goes to MainActivity.
         Class<? extends BaseActivity> landing = prefs.isSyvadorUser()

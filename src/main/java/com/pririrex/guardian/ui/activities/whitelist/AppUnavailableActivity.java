@@ -117,7 +117,7 @@ public class AppUnavailableActivity extends BaseActivity implements RemoteWhitel
         // Created here so the non-null check in restartNotificationService passes on the first
         // run.
         whitelistTask = whitelistTaskFactory.create(this, whitelistChecker);
-        fragmentNavigator = new FragmentNavigator(F());
+        fragmentNavigator = new FragmentNavigator(getSupportFragmentManager());
         // Loading starts only on a fresh launch. After recreation the restored fragment stays.
         if (state == null && fragmentNavigator.getContentFragment() == null) {
             checkSyvadorCredentials();
@@ -163,7 +163,7 @@ public class AppUnavailableActivity extends BaseActivity implements RemoteWhitel
         if (!isFinishing()) {
             final Bundle data = new Bundle();
             data.putString("FROM_CLASS", getIntent().getStringExtra("FROM_CLASS"));
-            fragment.m(data);
+            fragment.setArguments(data);
             fragmentNavigator.addContentFragment(fragment);
         }
     }

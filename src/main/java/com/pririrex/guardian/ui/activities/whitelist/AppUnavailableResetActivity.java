@@ -11,7 +11,7 @@ public class AppUnavailableResetActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle state) {
         super.onCreate(state);
-        final FragmentNavigation fragmentNavigator = new FragmentNavigator(F());
+        final FragmentNavigation fragmentNavigator = new FragmentNavigator(getSupportFragmentManager());
         // On recreation the restored fragment is kept.
         if (fragmentNavigator.getContentFragment() == null) {
             fragmentNavigator.replaceContent(new AppUnavailableResetRequiredFragment());

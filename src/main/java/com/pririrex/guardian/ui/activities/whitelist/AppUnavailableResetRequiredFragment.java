@@ -44,11 +44,11 @@ public class AppUnavailableResetRequiredFragment extends BlurFragment {
     }
 
     private void applyArgumentBackdrop() {
-        GuardianApplication.getInstance().getComponent().getUiComponent().inject(this);
+        GuardianApplication.getInstance().getComponent().getComponent().inject(this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Injection runs before the view is built, so presenter is set by the time the OK button
         // can be pressed.
         applyArgumentBackdrop();
@@ -60,6 +60,6 @@ public class AppUnavailableResetRequiredFragment extends BlurFragment {
         // The transaction must end here, because killApp exits the process and nothing after it
         // runs.
         presenter.endTransaction();
-        killApp(t());
+        killApp(requireContext());
     }
 }

@@ -26,7 +26,7 @@ public class AppUnavailableUnsupportedDevice extends BlurFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = createBlurView(R.layout.fragment_app_unavailable_unsupported_device, inflater, container);
         // Runs after createBlurView because titleText is bound only then.
         applyArgumentBackdrop();

@@ -36,7 +36,7 @@ public class AppUnavailableUnsupportedOSFragment extends BlurFragment   {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = createBlurView(R.layout.fragment_app_unavailable_unsupported_os, inflater, container);
         // Both run after createBlurView because the text views are bound only then. Each rewrites
         // its text once, and a second pass would find no placeholders.

@@ -23,12 +23,12 @@ public class ContextAwareUnavailableFragment extends BlurFragment {
     RenderScriptBlur navigator;
 
     private void injectDependencies() {
-        GuardianApplication.getInstance().getComponent().getUiComponent().inject(this);
+        GuardianApplication.getInstance().getComponent().getComponent().inject(this);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Injection follows the superclass call, and controller and navigator must be set before
         // OK is pressed.
         injectDependencies();
@@ -37,7 +37,7 @@ public class ContextAwareUnavailableFragment extends BlurFragment {
     // Returns to the screen whose class name was passed in the arguments.
     protected void applyArgumentBackdrop() {
         String activityName = null;
-        Bundle args = r();
+        Bundle args = getArguments();
         if (args != null) {
             // With no arguments, or no "FROM_CLASS" key, activityName stays null and is passed to
             // openByClassName as is.
@@ -45,7 +45,7 @@ public class ContextAwareUnavailableFragment extends BlurFragment {
         }
         // The acknowledgement is stored before navigation starts.
         controller.setUnavailableNoticeAcknowledged(true);
-        ActivityStarter activityStarter = new ActivityStarter(m(), navigator);
+        ActivityStarter activityStarter = new ActivityStarter(getActivity(), navigator);
         activityStarter.openByClassName(activityName);
     }
 

@@ -15,7 +15,7 @@ import com.pririrex.guardian.ui.common.blur.BlurFragment;
 public class NoInternetConnectionFragment extends BlurFragment {
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return createBlurView(R.layout.fragment_app_unavailable_no_internet_connection, inflater, container);
     }
 }

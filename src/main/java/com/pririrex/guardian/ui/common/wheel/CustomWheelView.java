@@ -3,8 +3,8 @@ package com.pririrex.guardian.ui.common.wheel;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import lib.wheel.widget.WheelView;
-import lib.wheel.widget.adapter.WheelViewAdapter;
+import kankan.wheel.widget.WheelView;
+import kankan.wheel.widget.adapters.WheelViewAdapter;
 
 public class CustomWheelView extends WheelView
 {

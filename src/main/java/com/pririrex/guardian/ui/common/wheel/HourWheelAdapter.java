@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.util.o;
 
-import f.a.b.h.d_2;
+import kankan.wheel.widget.adapters.NumericWheelAdapter;
 
 /**
  * This is a simple hour wheel adapter. It supports 12 or 24 hour wheels of the
@@ -14,7 +14,7 @@ import f.a.b.h.d_2;
 public class HourWheelAdapter extends StyledWheelAdapter {
 
     /** wheel adapter that does range of integer values */
-    protected d_2 numericAdapter;
+    protected NumericWheelAdapter numericAdapter;
 
     /** flag for making wheel twelve hour */
     protected boolean twelveHour = false;
@@ -35,23 +35,23 @@ public class HourWheelAdapter extends StyledWheelAdapter {
      * 12 or 24 entries, matching the range built in setTwelveHour.
      */
     @Override
-    public int a() {
+    public int getItemsCount() {
         return twelveHour ? 12 : 24;
     }
 
     @Override
-    protected CharSequence a(int index) {
+    protected CharSequence getItemText(int index) {
         CharSequence text;
         if (twelveHour) {
             // In twelve-hour mode index 0 reads entry 11 and index k reads entry k - 1, so each
             // entry sits one place later on the wheel.
             if (index == 0) {
-                text = numericAdapter.a(11);
+                text = numericAdapter.getItemText(11);
             } else {
-                text = numericAdapter.a(index - 1);
+                text = numericAdapter.getItemText(index - 1);
             }
         } else {
-            text = numericAdapter.a(index);
+            text = numericAdapter.getItemText(index);
         }
         return o.a(text.toString());
     }
@@ -64,8 +64,8 @@ public class HourWheelAdapter extends StyledWheelAdapter {
      */
     public void setTwelveHour(boolean twelveHourWheel) {
         twelveHour = twelveHourWheel;
-        // Rebuilt on every change, so the range always agrees with twelveHour and a().
-        numericAdapter = twelveHourWheel ? new d_2(d, 1,
-                12) : new d_2(d, 0, 23);
+        // Rebuilt on every change, so the range always agrees with twelveHour and getItemsCount().
+        numericAdapter = twelveHourWheel ? new NumericWheelAdapter(context, 1,
+                12) : new NumericWheelAdapter(context, 0, 23);
     }
 }

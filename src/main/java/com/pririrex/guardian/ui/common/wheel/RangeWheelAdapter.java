@@ -2,11 +2,11 @@ package com.pririrex.guardian.ui.common.wheel;
 
 import android.content.Context;
 
-import f.a.b.h.d_2;
+import kankan.wheel.widget.adapters.NumericWheelAdapter;
 
 public class RangeWheelAdapter extends StyledWheelAdapter {
 
-    protected d_2 formatter;
+    protected NumericWheelAdapter formatter;
 
     public RangeWheelAdapter(Context context, int min, int max) {
         super(context);
@@ -14,13 +14,13 @@ public class RangeWheelAdapter extends StyledWheelAdapter {
     }
 
     @Override
-    public int a() {
-        return formatter.a();
+    public int getItemsCount() {
+        return formatter.getItemsCount();
     }
 
     @Override
-    protected CharSequence a(int index) {
-        return formatter.a(index);
+    protected CharSequence getItemText(int index) {
+        return formatter.getItemText(index);
     }
 
     /**
@@ -28,6 +28,6 @@ public class RangeWheelAdapter extends StyledWheelAdapter {
      * earlier range.
      */
     public void setRange(int min, int max) {
-        formatter = new d_2(d, min, max, "%02d");
+        formatter = new NumericWheelAdapter(context, min, max, "%02d");
     }
 }

@@ -2,7 +2,7 @@ package com.pririrex.guardian.ui.common.wheel;
 
 import android.content.Context;
 
-import f.a.b.h.c_2;
+import kankan.wheel.widget.adapters.ArrayWheelAdapter;
 
 /**
  * Labels follow the given array in order. DateTimePickerView depends on AM at index 0 and PM at
@@ -10,20 +10,20 @@ import f.a.b.h.c_2;
  */
 public class StringArrayWheelAdapter extends StyledWheelAdapter {
 
-    protected c_2<String> labels;
+    protected ArrayWheelAdapter<String> labels;
 
     public StringArrayWheelAdapter(Context context, String[] items) {
         super(context);
-        labels = new c_2<>(context, items);
+        labels = new ArrayWheelAdapter<>(context, items);
     }
 
     @Override
-    public int a() {
-        return labels.a();
+    public int getItemsCount() {
+        return labels.getItemsCount();
     }
 
     @Override
-    protected CharSequence a(int index) {
-        return labels.a(index);
+    protected CharSequence getItemText(int index) {
+        return labels.getItemText(index);
     }
 }

@@ -15,12 +15,12 @@ public class StringWheelAdapter extends StyledWheelAdapter {
     }
 
     @Override
-    public int a() {
+    public int getItemsCount() {
         return items.length;
     }
 
     @Override
-    protected CharSequence a(int index) {
+    protected CharSequence getItemText(int index) {
         // index must lie between 0 and items.length - 1.
         return items[index];
     }

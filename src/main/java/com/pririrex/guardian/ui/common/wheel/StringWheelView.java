@@ -7,14 +7,15 @@ import androidx.core.content.ContextCompat;
 
 import com.pririrex.diabetes.guardianconnect.R;
 
-import f.a.b.b_2;
-import f.a.b.h.e_2;
+import kankan.wheel.widget.OnWheelChangedListener;
+import kankan.wheel.widget.WheelView;
+import kankan.wheel.widget.adapters.WheelViewAdapter;
 
 /**
  * Cyclic wheel that accepts only AbstractWheelAdapter. The other setViewAdapter overload always
  * throws.
  */
-public class StringWheelView extends f.a.b.g {
+public class StringWheelView extends WheelView {
 
     /**
      * -1 means not measured yet. After the first measurement with an adapter, the size is reused
@@ -45,15 +46,15 @@ public class StringWheelView extends f.a.b.g {
         setWheelForeground(R.drawable.string_wheel_fg);
         setDrawShadows(true);
 
-        a(
-                ContextCompat.a(context, R.color.stringWheelViewShadow1),
-                ContextCompat.a(context, R.color.stringWheelViewShadow2),
-                ContextCompat.a(context, R.color.stringWheelViewShadow3)
+        setShadowColor(
+                ContextCompat.getColor(context, R.color.stringWheelViewShadow1),
+                ContextCompat.getColor(context, R.color.stringWheelViewShadow2),
+                ContextCompat.getColor(context, R.color.stringWheelViewShadow3)
         );
 
-        a(new b_2() {
+        addChangingListener(new OnWheelChangedListener() {
             @Override
-            public void a(f.a.b.g wheel, int oldValue, int newValue) {
+            public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 if (getViewAdapter() != null) {
                     // Every index change is forwarded to the adapter's moveTo, so the adapter's
                     // current item follows the wheel.
@@ -77,11 +78,11 @@ public class StringWheelView extends f.a.b.g {
      **/
     public void scrollToIndex(int index, boolean scroll) {
         // No-op without an adapter or with an empty one.
-        if (getViewAdapter() == null || getViewAdapter().a() == 0) {
+        if (getViewAdapter() == null || getViewAdapter().getItemsCount() == 0) {
             return;
         }
 
-        int adapterCount = getViewAdapter().a();
+        int adapterCount = getViewAdapter().getItemsCount();
         int delta = index - getCurrentIndex();
         if (delta == 0) {
             return;
@@ -104,15 +105,15 @@ public class StringWheelView extends f.a.b.g {
                 nearIndex = index - (midpoint - 1);
             }
 
-            a(nearIndex, false);
+            setCurrentItem(nearIndex, false);
             // Needed so getCurrentIndex sees the jump. Without it, the recursive call would
             // compute the same delta again.
             getViewAdapter().setCurrentItem(nearIndex);
-            a(true);
+            invalidateWheel(true);
             scrollToIndex(index, scroll);
 
         } else {
-            a(index, scroll);
+            setCurrentItem(index, scroll);
         }
     }
 
@@ -146,12 +147,12 @@ public class StringWheelView extends f.a.b.g {
         // Only the first measurement with an adapter happens here. It is taken in circular mode,
         // and circular is switched off again afterwards.
         getViewAdapter().setCircular(true);
-        a(false);
+        invalidateWheel(false);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         cachedWidth = getMeasuredWidth();
         cachedHeight = getMeasuredHeight();
         getViewAdapter().setCircular(false);
-        a(false);
+        invalidateWheel(false);
     }
 
     public void setCurrentIndex(int index) {
@@ -164,7 +165,7 @@ public class StringWheelView extends f.a.b.g {
 
     @Override
     @Deprecated
-    public void setViewAdapter(e_2 viewAdapter) {
+    public void setViewAdapter(WheelViewAdapter viewAdapter) {
         throw new UnsupportedOperationException("Use DynamicStringWheelViewAdapter for this subclass");
     }
 }

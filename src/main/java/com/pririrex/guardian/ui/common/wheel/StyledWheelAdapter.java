@@ -5,14 +5,14 @@ import android.graphics.Typeface;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import f.a.b.h.b_2;
+import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
 
 /**
  * This is a specialized wheel adapter to help style the text contained in the
  * fields
  * 
  */
-public abstract class StyledWheelAdapter extends b_2 {
+public abstract class StyledWheelAdapter extends AbstractWheelTextAdapter {
 
     private int bottomPadding;
     private int leftPadding;
@@ -32,9 +32,9 @@ public abstract class StyledWheelAdapter extends b_2 {
     }
 
     @Override
-    protected void a(TextView itemView) {
-        // Styling runs after super.a, so these values are the last ones set on the view.
-        super.a(itemView);
+    protected void configureTextView(TextView itemView) {
+        // Styling runs after super.configureTextView, so these values are the last ones set on the view.
+        super.configureTextView(itemView);
         itemView.setGravity(getGravity());
         itemView.setTypeface(getTypeface(), getTypefaceStyle());
         // Padding is in pixels, as TextView.setPadding expects.

@@ -2,7 +2,7 @@ package com.pririrex.guardian.services.bluetooth.gst.device;
 
 import com.pririrex.guardian.services.bluetooth.gst.device.connection.GstConnection;
 import com.pririrex.guardian.services.bluetooth.gst.device.enums.BleBondState;
-import com.polidea.rxandroidble.y;
+import com.polidea.rxandroidble.RxBleDevice;
 
 import java.io.Serializable;
 
@@ -32,6 +32,6 @@ public interface GSTDevice extends Serializable {
     Observable<Boolean> observeBonded();
 
     interface Factory {
-        GSTDevice create(y device);
+        GSTDevice create(RxBleDevice device);
     }
 }

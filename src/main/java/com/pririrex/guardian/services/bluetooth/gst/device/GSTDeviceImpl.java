@@ -16,9 +16,9 @@ import com.pririrex.guardian.services.bluetooth.gst.guardian.GuardianGattService
 import com.pririrex.guardian.services.bluetooth.gst.guardian.GuardianGattServiceImpl;
 import com.polidea.rxandroidble.exceptions.BleDisconnectedException;
 import com.polidea.rxandroidble.exceptions.BleGattException;
-import com.polidea.rxandroidble.x;
-import com.polidea.rxandroidble.y;
-import com.polidea.rxandroidble.z;
+import com.polidea.rxandroidble.RxBleConnection;
+import com.polidea.rxandroidble.RxBleDevice;
+import com.polidea.rxandroidble.RxBleDeviceServices;
 
 import java.util.List;
 import java.util.Locale;
@@ -52,7 +52,7 @@ public class GSTDeviceImpl implements GSTDevice {
      */
     private final static Duration recentConnectionWindow = Duration.standardMinutes(10);
 
-    private final y device;
+    private final RxBleDevice device;
 
     private final GuardianGattService.ServiceFactory gattCallbackFactory;
     private final Observable<BleBondState> bondStateObservable;
@@ -91,7 +91,7 @@ public class GSTDeviceImpl implements GSTDevice {
      */
     private PublishSubject<Boolean> bondSubject = PublishSubject.r();
 
-    public GSTDeviceImpl(BondBroadcastEvents bluetoothBroadcastEvents, y device, GstConnection.GstConnectionFactory connectionFactory, GuardianGattService.ServiceFactory gattServiceFactory){
+    public GSTDeviceImpl(BondBroadcastEvents bluetoothBroadcastEvents, RxBleDevice device, GstConnection.GstConnectionFactory connectionFactory, GuardianGattService.ServiceFactory gattServiceFactory){
         gattCallbackFactory = gattServiceFactory;
         this.device = device;
         this.bondStateObservable = bondStateObservable(bluetoothBroadcastEvents, device);
@@ -109,7 +109,7 @@ public class GSTDeviceImpl implements GSTDevice {
      * Bond states for this device only. Broadcasts without a device extra, for another address, or
      * without a bond state are ignored; the current platform bond state is also read in.
      */
-    private static Observable<BleBondState> bondStateObservable(BroadcastEvents bluetoothBroadcastEvents, y device) {
+    private static Observable<BleBondState> bondStateObservable(BroadcastEvents bluetoothBroadcastEvents, RxBleDevice device) {
         return bluetoothBroadcastEvents.asObservable()
                 .e( event -> {
                     if(event.hasExtra(android.bluetooth.BluetoothDevice.EXTRA_DEVICE)) {
@@ -134,7 +134,7 @@ public class GSTDeviceImpl implements GSTDevice {
     /**
      * The counters are reset only when the chain is built, not on each subscription.
      */
-    private Observable<GstConnection> createConnectionObservable(y device, GstConnection.GstConnectionFactory connectionFactory, Observable<Void> reset) {
+    private Observable<GstConnection> createConnectionObservable(RxBleDevice device, GstConnection.GstConnectionFactory connectionFactory, Observable<Void> reset) {
         AppLog.logDebug("GSTDeviceImpl", "createConnectionObservable, reset pairing count = 0");
         pairingCount = 0;
         retrying = false;
@@ -180,14 +180,14 @@ public class GSTDeviceImpl implements GSTDevice {
                 .a(() -> { retrying = false; })
                 .b(1)
                 .q()
-                .e(connection -> device.b() == x.c_2.c);
+                .e(connection -> device.b() == RxBleConnection.RxBleConnectionState.CONNECTED);
     }
 
     /**
      * Counts the characteristics of the Guardian service, matched by UUID string. Returns 0 when
      * the service is absent; if it is listed more than once, the last one counts.
      */
-    private int countGuardianCharacteristics(z gatt) {
+    private int countGuardianCharacteristics(RxBleDeviceServices gatt) {
         int count = 0;
 
         for (BluetoothGattService gstService: gatt.a()){
@@ -203,7 +203,7 @@ public class GSTDeviceImpl implements GSTDevice {
     }
 
     // Called from PairedDeviceFunc.
-    static x access$4900(x connection, x.c_2 state) {
+    static RxBleConnection access$4900(RxBleConnection connection, RxBleConnection.RxBleConnectionState state) {
         return connection;
     }
 
@@ -237,7 +237,7 @@ public class GSTDeviceImpl implements GSTDevice {
      * Bonds only from BOND_NONE and returns the result of createBond. Any other state, including
      * bonding in progress, returns true.
      */
-    private static boolean ensureBonded(y device) {
+    private static boolean ensureBonded(RxBleDevice device) {
         int bondState = device.a().getBondState();
         if (bondState == BluetoothDevice.BOND_NONE) {
             AppLog.logVerbose("GSTDeviceImpl", "GST isn't bonded. bonding now...");
@@ -252,11 +252,11 @@ public class GSTDeviceImpl implements GSTDevice {
      * Emits the connection only once device.c() reports the same state that isConnected checks
      * for.
      */
-    private static Observable<x> connectAndVerify(y device) {
+    private static Observable<RxBleConnection> connectAndVerify(RxBleDevice device) {
         return device
                 .a(false)
                 .j(connection -> device.c()
-                        .e(bondState -> bondState == x.c_2.c)
+                        .e(bondState -> bondState == RxBleConnection.RxBleConnectionState.CONNECTED)
                         .g(new PairedDeviceFunc(connection))
                         .c());
     }
@@ -298,7 +298,7 @@ public class GSTDeviceImpl implements GSTDevice {
      * Fails with GuardianServiceNotFoundException unless the Guardian service has exactly 13
      * characteristics.
      */
-    private Observable<x> verifyServices(x connection) {
+    private Observable<RxBleConnection> verifyServices(RxBleConnection connection) {
         return connection.a()
                 .g(gatt -> {
                     int count = countGuardianCharacteristics(gatt);
@@ -312,7 +312,7 @@ public class GSTDeviceImpl implements GSTDevice {
                 });
     }
 
-    private static Observable<BleBondState> currentBondStateObservable(y device) {
+    private static Observable<BleBondState> currentBondStateObservable(RxBleDevice device) {
         return Observable.a((Callable<BleBondState>) () -> BleBondState.from(device.a().getBondState()));
     }
 
@@ -407,7 +407,7 @@ public class GSTDeviceImpl implements GSTDevice {
 
     @Override
     public boolean isConnected(){
-        return device.b() == x.c_2.c;
+        return device.b() == RxBleConnection.RxBleConnectionState.CONNECTED;
     }
 
     @Override

@@ -1,17 +1,17 @@
 package com.pririrex.guardian.services.bluetooth.gst.device;
 
-import rx.l.p;
+import rx.functions.Func2;
 
 /**
  * Combines an error with a counter and returns the counter, so each retry delay sees its attempt
  * number. The single instance holds no state.
  */
-public final class RetryCounterFunc implements p {
+public final class RetryCounterFunc implements Func2 {
     public final static RetryCounterFunc INSTANCE = new RetryCounterFunc();
     private RetryCounterFunc() { }
 
     @Override
-    public Object a(Object t1, Object t2) {
+    public Object call(Object t1, Object t2) {
         Throwable error = (Throwable) t1;
         Integer counter = (Integer) t2;
         GSTDeviceImpl.access$5000(error, counter);

@@ -1,11 +1,11 @@
 package com.pririrex.guardian.services.bluetooth.gst.guardian;
 
-import rx.l.o;
+import rx.functions.Func1;
 
 /**
  * Stateless singleton; the cast throws ClassCastException for non-Boolean input.
  */
-public final class BooleanPassThrough implements o {
+public final class BooleanPassThrough implements Func1 {
 
 	public static final BooleanPassThrough INSTANCE = new BooleanPassThrough();
 

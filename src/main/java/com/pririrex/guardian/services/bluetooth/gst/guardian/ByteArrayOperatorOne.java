@@ -1,8 +1,8 @@
 package com.pririrex.guardian.services.bluetooth.gst.guardian;
 
-import rx.l.p;
+import rx.functions.Func2;
 
-public final class ByteArrayOperatorOne implements p {
+public final class ByteArrayOperatorOne implements Func2 {
 
 	public static final ByteArrayOperatorOne INSTANCE = new ByteArrayOperatorOne();
 
@@ -14,7 +14,7 @@ public final class ByteArrayOperatorOne implements p {
 	 * the casts throw.
 	 */
 	@Override
-	public final Object a(Object obj, Object obj2) {
+	public final Object call(Object obj, Object obj2) {
 		byte[] bArr = (byte[]) obj2;
 		GuardianGattServiceImpl.combineFirst((byte[]) obj, bArr);
 		return bArr;

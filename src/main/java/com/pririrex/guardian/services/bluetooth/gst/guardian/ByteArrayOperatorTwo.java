@@ -1,8 +1,8 @@
 package com.pririrex.guardian.services.bluetooth.gst.guardian;
 
-import rx.l.p;
+import rx.functions.Func2;
 
-public final class ByteArrayOperatorTwo implements p {
+public final class ByteArrayOperatorTwo implements Func2 {
 
 	public static final ByteArrayOperatorTwo INSTANCE = new ByteArrayOperatorTwo();
 
@@ -14,7 +14,7 @@ public final class ByteArrayOperatorTwo implements p {
 	 * the casts throw.
 	 */
 	@Override
-	public final Object a(Object obj, Object obj2) {
+	public final Object call(Object obj, Object obj2) {
 		byte[] bArr = (byte[]) obj2;
 		GuardianGattServiceImpl.combineSecond((byte[]) obj, bArr);
 		return bArr;

@@ -21,7 +21,7 @@ import com.pririrex.guardian.services.bluetooth.gst.guardian.dto.SensorConnected
 import com.pririrex.guardian.services.bluetooth.gst.guardian.dto.SensorStatus;
 import com.pririrex.guardian.services.termination.ServiceManager;
 import com.polidea.rxandroidble.exceptions.BleDisconnectedException;
-import com.polidea.rxandroidble.x;
+import com.polidea.rxandroidble.RxBleConnection;
 
 import java.util.concurrent.TimeUnit;
 
@@ -134,11 +134,11 @@ public class GattServiceMonitor {
 
     private static j subscribeConnectionState(SensorConnectionStateSource sensorConnectionStateSource,
                                               GuardianGattService gattService) {
-        // The combined flag is true only when the BLE state equals x.c_2.c and the GST reports
+        // The combined flag is true only when the BLE state equals RxBleConnection.RxBleConnectionState.CONNECTED and the GST reports
         // CONNECTED. The subscriber ignores its argument and runs syncTime for every value that
         // reaches it.
         return Observable.a(sensorConnectionStateSource.getSensorState()
-                                                    .c().g(i -> i == x.c_2.c),
+                                                    .c().g(i -> i == RxBleConnection.RxBleConnectionState.CONNECTED),
                         gattService.observeConnectedState()
                                    .g(guardianConnection ->
                                               guardianConnection.getState() == SensorConnectedState.State
@@ -151,12 +151,12 @@ public class GattServiceMonitor {
 
     private static j subscribeBatteryRead(SensorConnectionStateSource sensorConnectionStateSource,
                                           BatteryService batteryService, BleStorage bleStorage) {
-        // A battery refresh needs both the BLE state x.c_2.c and a paired sensor in BleStorage.
+        // A battery refresh needs both the BLE state RxBleConnection.RxBleConnectionState.CONNECTED and a paired sensor in BleStorage.
         // The refresh result is discarded, and its errors, like those of the outer chain, only go
         // to DebugLog.logIgnoredError.
         return sensorConnectionStateSource.getSensorState()
                                           .c()
-                                          .e(state -> state == x.c_2.c &&
+                                          .e(state -> state == RxBleConnection.RxBleConnectionState.CONNECTED &&
                                                       bleStorage.isSensorPaired())
                                           .b(state -> AppLog.logDebug("GuardianGATTServiceMonitor",
                                                   "start to read GST battery level, mac: " +

@@ -9,7 +9,7 @@ import com.pririrex.guardian.services.bluetooth.gst.guardian.dto.SensorConnected
 import com.pririrex.guardian.services.bluetooth.gst.guardian.dto.SensorType;
 import com.pririrex.guardian.services.bluetooth.gst.guardian.dto.TimedCalibrationResponse;
 import com.pririrex.guardian.services.bluetooth.gst.guardian.packets.in.StartCommunicationResponsePacket;
-import com.polidea.rxandroidble.x;
+import com.polidea.rxandroidble.RxBleConnection;
 
 import java.util.List;
 
@@ -140,8 +140,8 @@ public interface GuardianGattService {
 	 */
 	interface ServiceFactory {
 		/**
-		 * Builds a service bound to the given x client.
+		 * Builds a service bound to the given RxBleConnection client.
 		 */
-		GuardianGattService createService(x rxBleClient);
+		GuardianGattService createService(RxBleConnection rxBleClient);
 	}
 }

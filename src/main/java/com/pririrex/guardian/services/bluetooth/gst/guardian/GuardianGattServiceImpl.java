@@ -35,7 +35,7 @@ import com.pririrex.guardian.services.bluetooth.gst.guardian.packets.signalstruc
 import com.pririrex.guardian.services.bluetooth.gst.guardian.packets.signalstructures.SignalPacket;
 import com.pririrex.guardian.services.bluetooth.gst.guardian.security.AesCrypto;
 import com.pririrex.guardian.services.bluetooth.gst.guardian.security.AuthenticationOperator;
-import com.polidea.rxandroidble.x;
+import com.polidea.rxandroidble.RxBleConnection;
 
 import java.util.Collections;
 import java.util.List;
@@ -83,7 +83,7 @@ public class GuardianGattServiceImpl extends GattServiceBase implements Guardian
     private final SensorStore sensorStore;
 
     private final Scheduler scheduler;
-    private final x bleClient;
+    private final RxBleConnection bleClient;
     private final TimeSource clock;
     private final BleStorage bleStorage;
     private final CriticalOpsScheduler criticalOpsScheduler;
@@ -117,7 +117,7 @@ public class GuardianGattServiceImpl extends GattServiceBase implements Guardian
     private PublishSubject<Measurement> measurementSubject;
 
 
-    public GuardianGattServiceImpl(x bleClient,
+    public GuardianGattServiceImpl(RxBleConnection bleClient,
                                    Scheduler scheduler,
                                    SensorStore sensorStore,
                                    BleStorage bleStorage,
@@ -357,7 +357,7 @@ public class GuardianGattServiceImpl extends GattServiceBase implements Guardian
     }
 
     // Sets up the characteristic's indications and connects a shared publisher for them
-    private Observable<ConnectableObservable<byte[]>> subscribeIndication(final x client, final Scheduler scheduler,
+    private Observable<ConnectableObservable<byte[]>> subscribeIndication(final RxBleConnection client, final Scheduler scheduler,
                                                                           final UUID characteristicUUID, final String tag) {
         return setupIndication(client, scheduler, characteristicUUID, tag)
                 .map(c -> {

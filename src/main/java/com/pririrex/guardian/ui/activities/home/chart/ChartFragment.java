@@ -342,7 +342,7 @@ public class ChartFragment extends BaseFragment {
    * Performs Dagger injection on this Fragment.
    */
   private void injectSelf() {
-    GuardianApplication.getInstance().getComponent().getFragmentComponent().inject(this);
+    GuardianApplication.getInstance().getComponent().getMainComponent().inject(this);
   }
 
   /**

@@ -442,7 +442,7 @@ public class DataBubble extends FrameLayout {
     }
 
     private void injectDependencies() {
-        GuardianApplication.getInstance().getComponent().getViewComponent().inject(this);
+        GuardianApplication.getInstance().getComponent().getComponent().inject(this);
     }
 
     @Override

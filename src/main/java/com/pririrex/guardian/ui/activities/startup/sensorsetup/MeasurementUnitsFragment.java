@@ -200,7 +200,7 @@ public class MeasurementUnitsFragment extends ButterKnifeFragment
 		GuardianApplication application = GuardianApplication.getInstance();
 		// preferences stays null until this injection, and onViewCreated and
 		// hasMultipleGlucoseUnits both read it.
-		inject(application.getComponent().provideCalibrationComponent());
+		inject(application.getComponent().getComponent());
 	}
 
 	@Override

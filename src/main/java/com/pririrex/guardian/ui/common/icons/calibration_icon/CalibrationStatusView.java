@@ -40,7 +40,7 @@ public class CalibrationStatusView extends RelativeLayout implements MessageProv
     public CalibrationStatusView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Injection must happen before the storage reads that follow.
-        GuardianApplication.getInstance().getComponent().getInjector().inject(this);
+        GuardianApplication.getInstance().getComponent().getComponent().inject(this);
 
         calibrationDueTime = calibrationManager.getCalibrationDueTime();
         calibratableState = calibrationManager.getCalibratableState();

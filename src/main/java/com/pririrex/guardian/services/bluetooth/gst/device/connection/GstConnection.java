@@ -6,7 +6,7 @@ import com.pririrex.guardian.services.bluetooth.status.BatteryService;
 import com.pririrex.guardian.services.bluetooth.api.SensorConnectionStateSource;
 import com.pririrex.guardian.services.bluetooth.api.SensorStateProvider;
 import com.pririrex.guardian.services.bluetooth.impl.TracePageSource;
-import com.polidea.rxandroidble.x;
+import com.polidea.rxandroidble.RxBleConnection;
 
 import rx.Observable;
 
@@ -42,8 +42,8 @@ public interface GstConnection {
          * Callers supply the session and both detector streams; the connection uses them as given
          * and does not create its own.
          */
-        GstConnection create(x bleDevice,
-                             Observable<x.c_2> connectionDetector,
+        GstConnection create(RxBleConnection bleDevice,
+                             Observable<RxBleConnection.RxBleConnectionState> connectionDetector,
                              Observable<Void> bondDetector,
                              GuardianGattService session);
     }

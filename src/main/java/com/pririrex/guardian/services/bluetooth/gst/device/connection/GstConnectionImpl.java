@@ -13,7 +13,7 @@ import com.pririrex.guardian.services.bluetooth.api.SensorConnectionStateSource;
 import com.pririrex.guardian.services.bluetooth.api.SensorStateProvider;
 import com.pririrex.guardian.services.bluetooth.api.GluCosDataSource;
 import com.pririrex.guardian.services.bluetooth.impl.TracePageSource;
-import com.polidea.rxandroidble.x;
+import com.polidea.rxandroidble.RxBleConnection;
 
 import java.util.concurrent.TimeUnit;
 
@@ -38,8 +38,8 @@ public class GstConnectionImpl implements GstConnection {
     private final BleStorage preferences;
 
     public GstConnectionImpl(
-            x bleDevice,
-            Observable<x.c_2> disconnectDetector,
+            RxBleConnection bleDevice,
+            Observable<RxBleConnection.RxBleConnectionState> disconnectDetector,
             Observable<Void> bondDetector,
             SensorConnectionStateSource.SensorConnectionStateFactory sensorConnectionStateFactory,
             GuardianGattService session,

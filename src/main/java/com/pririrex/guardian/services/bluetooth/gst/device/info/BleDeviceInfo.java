@@ -1,6 +1,6 @@
 package com.pririrex.guardian.services.bluetooth.gst.device.info;
 
-import com.polidea.rxandroidble.x;
+import com.polidea.rxandroidble.RxBleConnection;
 
 import rx.Observable;
 
@@ -14,6 +14,6 @@ public interface BleDeviceInfo {
     Observable<String> observeFirmwareVersion();
 
     interface BleDeviceInfoFactory {
-        BleDeviceInfo create(x bleDevice);
+        BleDeviceInfo create(RxBleConnection bleDevice);
     }
 }

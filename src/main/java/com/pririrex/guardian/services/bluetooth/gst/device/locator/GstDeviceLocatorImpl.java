@@ -5,11 +5,11 @@ import android.content.Context;
 import com.pririrex.guardian.application.AppLog;
 import com.pririrex.guardian.services.bluetooth.gst.device.GSTDevice;
 import com.pririrex.guardian.services.bluetooth.gst.guardian.GuardianGattServiceImpl;
+import com.neovisionaries.bluetooth.ble.advertising.ADPayloadParser;
 import com.neovisionaries.bluetooth.ble.advertising.UUIDs;
-import com.neovisionaries.bluetooth.ble.advertising.b_2;
-import com.polidea.rxandroidble.a0;
-import com.polidea.rxandroidble.u;
-import com.polidea.rxandroidble.y;
+import com.polidea.rxandroidble.RxBleScanResult;
+import com.polidea.rxandroidble.RxBleClient;
+import com.polidea.rxandroidble.RxBleDevice;
 
 import java.util.UUID;
 
@@ -24,7 +24,7 @@ import rx.schedulers.Schedulers;
 public class GstDeviceLocatorImpl implements GstDeviceLocator {
 
     private final GSTDevice.Factory deviceFactory;
-    private final u bleClient;
+    private final RxBleClient bleClient;
     private final Observable<ScannedDevice> devices;
 
     public GstDeviceLocatorImpl(
@@ -33,7 +33,7 @@ public class GstDeviceLocatorImpl implements GstDeviceLocator {
             ScannedDevice.ScannedDeviceFactory scannedDeviceFactory) {
 
         this.deviceFactory = deviceFactory;
-        this.bleClient = u.a(context);
+        this.bleClient = RxBleClient.create(context);
         // Deferred so no scan starts until something subscribes; each subscription runs
         // scanDevices again and gets its own scan.
         this.devices = Observable.defer(() -> scanDevices(bleClient, scannedDeviceFactory));
@@ -45,16 +45,16 @@ public class GstDeviceLocatorImpl implements GstDeviceLocator {
      * @param result the device's scan result
      * @return true if GST service is advertised
      */
-    private static Boolean matchesGstService(a0 result) {
-        val structures = b_2
-                .a()
-                .a(result.b());
+    private static Boolean matchesGstService(RxBleScanResult result) {
+        val structures = ADPayloadParser
+                .getInstance()
+                .parse(result.getScanRecord());
 
         // Only UUID structures are checked; the first one listing GUARDIAN_SERVICE_UUID returns
         // true, and data without it yields false.
         for (val structure : structures) {
             if (structure instanceof UUIDs) {
-                for (UUID advertised : ((UUIDs) structure).f()) {
+                for (UUID advertised : ((UUIDs) structure).getUUIDs()) {
                     if (advertised.equals(GuardianGattServiceImpl.GUARDIAN_SERVICE_UUID)) {
                         return true;
                     }
@@ -68,16 +68,16 @@ public class GstDeviceLocatorImpl implements GstDeviceLocator {
     /**
      * Scans for devices that advertise the GST service UUID, each device once.
      */
-    private static Observable<ScannedDevice> scanDevices(u bleClient,
+    private static Observable<ScannedDevice> scanDevices(RxBleClient bleClient,
                                                   ScannedDevice.ScannedDeviceFactory scannedDeviceFactory) {
 
         // distinct drops later results with the same key, so a device seen repeatedly is emitted
         // once per subscription.
         return bleClient
-                    .a(new UUID[0])
-                    .subscribeOn(Schedulers.b())
+                    .scanBleDevices(new UUID[0])
+                    .subscribeOn(Schedulers.computation())
                     .filter(GstDeviceLocatorImpl::matchesGstService)
-                    .distinct(result -> result.a().e())
+                    .distinct(result -> result.getBleDevice().getMacAddress())
                     .doOnSubscribe(() -> AppLog.logDebug("GSTDeviceLocatorImpl", "SCAN SUBSCRIBED +++"))
                     .doOnUnsubscribe(() -> AppLog.logDebug("GSTDeviceLocatorImpl", "SCAN UNSUBSCRIBED ---"))
                     .map(scannedDeviceFactory::create);
@@ -85,10 +85,10 @@ public class GstDeviceLocatorImpl implements GstDeviceLocator {
 
     @Override
     public GSTDevice getDevice(String macAddress) {
-        // Returns null unless the device is in the collection from bleClient.a(), so callers must
+        // Returns null unless the device is in the collection from bleClient.getBondedDevices(), so callers must
         // handle null.
-        y device = bleClient.a(macAddress);
-        return bleClient.a().contains(device)
+        RxBleDevice device = bleClient.getBleDevice(macAddress);
+        return bleClient.getBondedDevices().contains(device)
                 ? deviceFactory.create(device)
                 : null;
     }

@@ -1,7 +1,7 @@
 package com.pririrex.guardian.services.bluetooth.gst.device.locator;
 
 import com.pririrex.guardian.services.bluetooth.gst.device.GSTDevice;
-import com.polidea.rxandroidble.a0;
+import com.polidea.rxandroidble.RxBleScanResult;
 
 /**
  * The representative of a scanned BLE device.
@@ -14,6 +14,6 @@ public interface ScannedDevice {
     GSTDevice getGstDevice();
 
     interface ScannedDeviceFactory {
-        ScannedDevice create(a0 result);
+        ScannedDevice create(RxBleScanResult result);
     }
 }

@@ -1,7 +1,7 @@
 package com.pririrex.guardian.services.bluetooth.gst.device.locator;
 
 import com.pririrex.guardian.services.bluetooth.gst.device.GSTDevice;
-import com.polidea.rxandroidble.a0;
+import com.polidea.rxandroidble.RxBleScanResult;
 
 /**
  * The representative of a scanned BLE device.
@@ -11,10 +11,10 @@ public class ScannedDeviceImpl implements ScannedDevice {
     private final GSTDevice device;
 
     public ScannedDeviceImpl(GSTDevice.Factory deviceFactory,
-                      a0 result) {
+                      RxBleScanResult result) {
 
         // Created once at construction, so getGstDevice returns the same instance on every call.
-        this.device = deviceFactory.create(result.a());
+        this.device = deviceFactory.create(result.getBleDevice());
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class PacketSigner implements Func2 {
 
 
     @Override
-    public final Object a(Object packet, Object signature) {
+    public final Object call(Object packet, Object signature) {
         SignalPacket signalPacket = (SignalPacket) packet;
         signalPacket.decode((byte[]) signature, key);
         return signalPacket;

@@ -1,8 +1,8 @@
 package com.pririrex.guardian.services.bluetooth.gst.guardian.security;
 
-import rx.l.p;
+import rx.functions.Func2;
 
-public final class EncryptedBytesSetter implements p {
+public final class EncryptedBytesSetter implements Func2 {
 	private final AuthenticationOperator.AuthenticationState state;
 
 	public EncryptedBytesSetter(AuthenticationOperator.AuthenticationState state) {
@@ -11,7 +11,7 @@ public final class EncryptedBytesSetter implements p {
 	}
 
 	@Override
-	public final Object a(Object response, Object bytes) {
+	public final Object call(Object response, Object bytes) {
 		// The first argument is ignored. The second is stored as responseBytes on the same state
 		// object, which is then returned.
 		AuthenticationOperator.AuthenticationState current = this.state;

@@ -1,8 +1,8 @@
 package com.pririrex.guardian.services.bluetooth.gst.guardian.security;
 
-import rx.l.o;
+import rx.functions.Func1;
 
-public final class ResponseBytesSetter implements o {
+public final class ResponseBytesSetter implements Func1 {
 	private final AuthenticationOperator.AuthenticationState state;
 
 	public ResponseBytesSetter(AuthenticationOperator.AuthenticationState state) {

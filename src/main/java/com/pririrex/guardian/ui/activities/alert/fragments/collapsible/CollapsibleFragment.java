@@ -327,7 +327,7 @@ public abstract class CollapsibleFragment extends BlurFragment implements ViewTr
 
     protected void applyArgumentBackdrop() {
         // inject this fragment's dependencies
-        GuardianApplication.getInstance().getComponent().getFragmentComponent().inject(this);
+        GuardianApplication.getInstance().getComponent().getComponent().inject(this);
     }
 
     /**

@@ -171,7 +171,7 @@ public abstract class SensorGlucoseAlertFragment extends CollapsibleFragment imp
   private void getOrientation()
   {
     // Injects this fragment through the alert component; this is what fills dataManager.
-    GuardianApplication.getInstance().getComponent().getAlertComponent().inject(this);
+    GuardianApplication.getInstance().getComponent().getComponent().inject(this);
   }
 
   private void getFormattedTime()

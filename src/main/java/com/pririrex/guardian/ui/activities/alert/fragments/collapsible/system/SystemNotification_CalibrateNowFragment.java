@@ -50,7 +50,7 @@ public class SystemNotification_CalibrateNowFragment extends CollapsibleFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Fills alertModel before onCreateView reads it.
-        GuardianApplication.getInstance().getComponent().getAlertComponent().inject(this);
+        GuardianApplication.getInstance().getComponent().getComponent().inject(this);
     }
 
 }

@@ -51,7 +51,7 @@ public class SystemNotification_CalibrateScheduleFragment extends CollapsibleFra
 
         // Injection happens here, not in onCreate. It must stay before buildTitle, which reads
         // calibrationInfo, clock and timeFormatter.
-        GuardianApplication.getInstance().getComponent().getAlertComponent().inject(this);
+        GuardianApplication.getInstance().getComponent().getComponent().inject(this);
 
         notificationTitle.setText(buildTitle());
 

@@ -96,7 +96,7 @@ public class SystemNotification_TransmitterConnectedFragment extends Collapsible
     protected void applyArgumentBackdrop() {
         // This injection is what fills transmitterState, which onCreateView reads.
         GuardianApplication.getInstance().getComponent()
-                .getFragmentComponent().inject(this);
+                .getComponent().inject(this);
     }
 
 

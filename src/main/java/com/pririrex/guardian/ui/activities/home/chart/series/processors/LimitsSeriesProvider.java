@@ -43,7 +43,7 @@ public class LimitsSeriesProvider extends DataRangeListener {
      */
     public LimitsSeriesProvider() {
         this.midnight = LocalTime.MIDNIGHT;
-        GuardianApplication.getInstance().getComponent().getInjector().inject(this);
+        GuardianApplication.getInstance().getComponent().getComponent().inject(this);
     }
 
     /**

@@ -247,7 +247,7 @@ public abstract class SnoozeCounterFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Fills alertModel before onCreateView passes it to loadLimits.
-        GuardianApplication.getInstance().getComponent().getAlertComponent().inject(this);
+        GuardianApplication.getInstance().getComponent().getComponent().inject(this);
     }
 
     @Override

@@ -11,13 +11,13 @@ import com.pririrex.guardian.whitelist.WhitelistResult;
 /**
  * Checks the whitelist remotely off the main thread and reports the full WhitelistResult.
  */
-public class RemoteWhitelistTask extends AsyncTask<Void, Void, WhitelistResult> {
+public class RemoteWhitelistCheckTask extends AsyncTask<Void, Void, WhitelistResult> {
 
     private final RemoteWhitelistCallback listener;
 
     private final WhitelistChecker2 whitelistChecker;
 
-    public RemoteWhitelistTask(RemoteWhitelistCallback callback, WhitelistChecker2 wlChecker)  {
+    public RemoteWhitelistCheckTask(RemoteWhitelistCallback callback, WhitelistChecker2 wlChecker)  {
         listener = callback;
         whitelistChecker = wlChecker;
     }
@@ -51,7 +51,7 @@ public class RemoteWhitelistTask extends AsyncTask<Void, Void, WhitelistResult> 
      * factory.
      */
     public interface RemoteWhitelistTaskFactory {
-        RemoteWhitelistTask create(RemoteWhitelistCallback callback, WhitelistChecker2 wlChecker);
+        RemoteWhitelistCheckTask create(RemoteWhitelistCallback callback, WhitelistChecker2 wlChecker);
     }
 
 }

@@ -1,9 +1,11 @@
-package app.cache.store;
+package app.storage.repository;
 
+import app.cache.store.AlertRecord;
+import app.cache.store.BaseRecordStore;
 import app.storage.SettingsDao;
 
 import com.pririrex.guardian.common.time.TimeStamp;
-import com.pririrex.guardian.services.alert.AlertStateRepository;
+import com.pririrex.guardian.services.alert.AlertStateStore;
 import com.pririrex.guardian.services.alert.type.AlertType;
 
 import org.joda.time.Duration;
@@ -12,9 +14,9 @@ import org.joda.time.Duration;
  * Every value is stored under the alert type's string form followed by a fixed suffix, so each
  * type has its own set of keys.
  */
-public class AlertStateStore extends BaseRecordStore implements AlertStateRepository {
+public class AlertStateCacheStore extends BaseRecordStore implements AlertStateStore {
 
-    public AlertStateStore(SettingsDao store) {
+    public AlertStateCacheStore(SettingsDao store) {
         super(store);
     }
 

@@ -1,0 +1,43 @@
+/*
+ * Small replacement for the android-wheel widget (kankan.wheel.widget), which cannot be had as a
+ * library. Written for this app: only the members the app calls or overrides.
+ */
+package kankan.wheel.widget.adapters;
+
+import android.content.Context;
+
+/**
+ * Wheel adapter showing the whole numbers from minValue to maxValue, optionally through a
+ * String.format pattern such as "%02d".
+ */
+public class NumericWheelAdapter extends AbstractWheelTextAdapter {
+
+    private final int minValue;
+    private final int maxValue;
+    private final String format;
+
+    public NumericWheelAdapter(Context context, int minValue, int maxValue) {
+        this(context, minValue, maxValue, null);
+    }
+
+    public NumericWheelAdapter(Context context, int minValue, int maxValue, String format) {
+        super(context);
+        this.minValue = minValue;
+        this.maxValue = maxValue;
+        this.format = format;
+    }
+
+    @Override
+    public CharSequence getItemText(int index) {
+        if (index < 0 || index >= getItemsCount()) {
+            return null;
+        }
+        int value = minValue + index;
+        return format != null ? String.format(format, value) : Integer.toString(value);
+    }
+
+    @Override
+    public int getItemsCount() {
+        return maxValue - minValue + 1;
+    }
+}
