@@ -17,193 +17,203 @@ public interface AlertSettings {
      * With mmolL, the alert rules also treat a reading as reaching its threshold when both display
      * the same rounded text.
      */
-    GlucoseUnit getGlucoseUnit();
+    GlucoseUnit getGlucoseDisplayUnits();
 
-    Duration getHighOutOfRangeDuration();
-
-    boolean isSoundEnabled();
+    Duration getHighPredictiveNightTime();
 
     /**
      * LowAlertRules treats values below 60 as unset.
      */
-    int getLowThresholdOutOfRange();
+    int getLowSgNightThreshold();
 
-    void setSoundEnabled(boolean enable);
-
-    GlucoseUnitLimits getGlucoseLimits();
-
-    void setVibrationEnabled(boolean enable);
+    GlucoseUnitLimits getGlucoseUnitFormat();
 
     /**
-     * When true, LowAlertRules ignores getLowStart and getLowEnd and uses only the in-range
-     * threshold, duration and enabled flag.
+     * When true, LowAlertRules ignores getLowSgDayTimeStart and getLowSgNightTimeStart and uses
+     * only the in-range threshold, duration and enabled flag.
      */
-    boolean isLowAllDay();
+    boolean isLowSgAllDayEnabled();
 
-    boolean isVibrationEnabled();
+    Duration getHighPredictiveDayTime();
 
-    rx.Observable<Boolean> observeDemoModeEnabled();
-
-    Duration getHighInRangeDuration();
-
-    boolean isLowOutOfRangeEnabled();
-
-    rx.Observable<Duration> observeRepeatDuration();
+    boolean isLowSgNightEnabled();
 
     /**
-     * Compared directly with readings in the same raw units, whatever getGlucoseUnit returns.
+     * Compared directly with readings in the same raw units, whatever getGlucoseDisplayUnits returns.
      * Values below 60 count as unset.
      */
-    int getLowThresholdInRange();
+    int getLowSgDayThreshold();
 
-    boolean isNotificationEnabled();
-
-    LocalTime getLowEnd();
+    LocalTime getLowSgNightTimeStart();
 
     /**
      * When true, HighAlertRules ignores the window and uses only the in-range threshold, duration
      * and enabled flag.
      */
-    boolean isHighAllDay();
+    boolean isHighSgAllDayEnabled();
 
-    CarbUnit getCarbUnit();
+    CarbUnit getCarbDisplayUnits();
 
-    void setHighThresholdInRange(int threshold);
+    void setHighSgDayThreshold(int value);
 
-    void setCarbUnit(CarbUnit newCarbUnit);
+    void setCarbDisplayUnits(CarbUnit units);
 
-    void setGlucoseUnit(GlucoseUnit newGlucoseUnit);
+    void setGlucoseDisplayUnits(GlucoseUnit units);
 
-    void setHighInRangeDuration(Duration duration);
+    void setHighPredictiveDayTime(Duration time);
 
-    void setHighStart(LocalTime newStart);
+    void setHighSgDayTimeStart(LocalTime value);
 
-    void setHighThresholdOutOfRange(int threshold);
+    void setHighSgNightThreshold(int value);
 
-    void setHighOutOfRangeDuration(Duration duration);
+    void setHighPredictiveNightTime(Duration time);
 
-    void setHighEnd(LocalTime newEnd);
+    void setHighSgNightTimeStart(LocalTime value);
 
-    void setHighAllDay(boolean allDay);
+    void setHighSgAllDayEnabled(boolean value);
 
-    void setLowThresholdInRange(int threshold);
+    void setLowSgDayThreshold(int value);
 
-    void setLowInRangeDuration(Duration duration);
+    void setLowPredictiveDayTime(Duration time);
 
-    void setLowStart(LocalTime newStart);
+    void setLowSgDayTimeStart(LocalTime value);
 
-    boolean isDemoModeEnabled();
+    void setLowSgNightThreshold(int value);
 
-    int getSnoozeMinutes();
+    void setLowPredictiveNightTime(Duration time);
 
-    void setLowThresholdOutOfRange(int threshold);
+    void setLowSgNightTimeStart(LocalTime time);
 
-    void setLowOutOfRangeDuration(Duration duration);
+    void setLowSgAllDayEnabled(boolean value);
 
-    void setLowEnd(LocalTime newEnd);
+    CarbUnitConverter getCarbUnitFormat();
 
-    void setLowAllDay(boolean allDay);
+    void setHighSgDayEnabled(boolean value);
 
-    CarbUnitConverter getCarbConverter();
+    boolean isLowSgDayEnabled();
 
-    void setSnoozeMinutes(int minutes);
+    void setHighSgNightEnabled(boolean value);
 
-    void setSnoozeDuration(Duration duration);
-
-    void setHighInRangeEnabled(boolean enabled);
-
-    boolean isLowInRangeEnabled();
-
-    void setRepeatMinutes(int minutes);
-
-    void setRetryCount(int count);
-
-    void setHighOutOfRangeEnabled(boolean enabled);
-
+    /**
+     * On when the high alert is on in the day or the night window.
+     */
     boolean isHighAlertEnabled();
 
-    void setMaxValue(int value);
+    void setLowSgDayEnabled(boolean value);
 
-    void setLowInRangeEnabled(boolean enabled);
+    void setLowSgNightEnabled(boolean value);
 
-    Duration getRepeatDuration();
+    LocalTime getHighSgNightTimeStart();
 
-    void setLowOutOfRangeEnabled(boolean enabled);
+    Duration getLowPredictiveDayTime();
 
-    LocalTime getHighEnd();
+    LocalTime getHighSgDayTimeStart();
 
-    void setHighAlertEnabled(boolean enabled);
-
-    int getRepeatMinutes();
-
-    void setLowAlertEnabled(boolean enabled);
-
-    Duration getLowInRangeDuration();
-
-    LocalTime getHighStart();
-
-    void setSnoozeEnabled(boolean enable);
-
-    Duration getSnoozeDuration();
-
-    void setNotificationEnabled(boolean enabled);
-
-    boolean isSnoozeEnabled();
-
-    void setDemoModeEnabled(boolean enabled);
-
+    /**
+     * On when the low alert is on in the day or the night window.
+     */
     boolean isLowAlertEnabled();
 
-    Duration getRetryInterval();
+    int getHighSgNightThreshold();
 
-    void setTrendEnabled(boolean enabled);
+    boolean isHighSgNightEnabled();
 
-    boolean isTrendEnabled();
+    CarbUnitConverter.CarbUnitLimits getCarbUnitSpec();
 
-    int getHighThresholdOutOfRange();
-
-    boolean isHighOutOfRangeEnabled();
-
-    void setPhoneAlertEnabled(boolean enabled);
-
-    boolean isPhoneAlertEnabled();
-
-    CarbUnitConverter.CarbUnitLimits getCarbLimits();
-
-    Duration getLowOutOfRangeDuration();
-
-    boolean isSyvadorAlertsEnabled();
-
-    void setSyvadorAlertsEnabled(boolean enabled);
-
-    void setUrgentLowEnabled(boolean enabled);
+    Duration getLowPredictiveNightTime();
 
     /**
      * The alert rules use it in mmolL mode to check whether a reading and a threshold display the
      * same.
      */
-    GlucoseUnitConverter getGlucoseConverter();
+    GlucoseUnitConverter getGlucoseConversion();
 
-    boolean isUrgentLowEnabled();
-
-    boolean isRemindersEnabled();
-
-    boolean isHighInRangeEnabled();
-
-    void setRemindersEnabled(boolean enabled);
+    boolean isHighSgDayEnabled();
 
     /**
      * The low window is tested with PeriodFormatter.isTimeInRange from start to end.
      */
-    LocalTime getLowStart();
+    LocalTime getLowSgDayTimeStart();
 
     /**
-     * Compared directly with readings in raw units, whatever getGlucoseUnit returns.
+     * Compared directly with readings in raw units, whatever getGlucoseDisplayUnits returns.
      * HighAlertRules treats values below 100 as unset.
      */
-    int getHighThresholdInRange();
+    int getHighSgDayThreshold();
 
-    void setHighSnoozeEnabled(boolean enabled);
+    boolean isAudioHighAlerts();
 
-    boolean isHighSnoozeEnabled();
+    void setHighPredictiveDayEnabled(boolean value);
+
+    boolean isAudioLowAlerts();
+
+    rx.Observable<Boolean> observeCalibrationReminder();
+
+    rx.Observable<Duration> observeCalibrationTimer();
+
+    boolean isFallEnabled();
+
+    void setAudioHighAlerts(boolean value);
+
+    boolean isRiseEnabled();
+
+    int getRiseSgThreshold();
+
+    void setHighSgSnoozeDuration(int value);
+
+    void setLowSgSnoozeDuration(int value);
+
+    void setCalibrationTimer(Duration duration);
+
+    void setFallSgThreshold(int value);
+
+    void setRiseSgThreshold(int threshold);
+
+    void setRiseEnabled(boolean value);
+
+    boolean isLowPredictiveDayEnabled();
+
+    void setAudioStatusAlerts(boolean value);
+
+    Duration getHighSgSnoozeDuration();
+
+    void setLowPredictiveNightEnabled(boolean value);
+
+    int getFallSgThreshold();
+
+    void setHighPredictiveNightEnabled(boolean value);
+
+    Duration getLowSgSnoozeDuration();
+
+    void setCalibrationReminder(boolean active);
+
+    boolean isCalibrationReminder();
+
+    void setAudioOverride(boolean value);
+
+    boolean isHighPredictiveNightEnabled();
+
+    Duration getCalibrationTimer();
+
+    void setFallEnabled(boolean value);
+
+    boolean isAudioStatusAlerts();
+
+    void setLowPredictiveDayEnabled(boolean value);
+
+    boolean isHighPredictiveDayEnabled();
+
+    boolean isAudioOverride();
+
+    void setFirebaseAnalyticsEnabled(boolean value);
+
+    void setAudioLowAlerts(boolean value);
+
+    boolean isSyncToSyvaDor();
+
+    boolean isFirebaseAnalyticsEnabled();
+
+    void setSyncToSyvaDor(boolean active);
+
+    boolean isLowPredictiveNightEnabled();
 }

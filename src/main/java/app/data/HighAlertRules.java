@@ -10,7 +10,7 @@ import org.joda.time.LocalTime;
 
 /**
  * A threshold below 100 counts as unset. Outside all-day mode, the in-range or out-of-range
- * setting applies, depending on whether the time falls between getHighStart and getHighEnd.
+ * setting applies, depending on whether the time falls between getHighSgDayTimeStart and getHighSgNightTimeStart.
  */
 public class HighAlertRules {
     private final AlertSettings settings;
@@ -22,7 +22,7 @@ public class HighAlertRules {
     }
 
     private boolean isSameDisplayValue(final long reading, final int threshold) {
-        final GlucoseUnitConverter glucoseConverter = settings.getGlucoseConverter();
+        final GlucoseUnitConverter glucoseConverter = settings.getGlucoseConversion();
         return glucoseConverter.formatRounded(reading).equals(glucoseConverter.formatRounded(threshold));
     }
 
@@ -30,7 +30,7 @@ public class HighAlertRules {
      * In all-day mode the window is ignored and the in-range choice always wins.
      */
     private boolean selectForTime(LocalTime now, boolean inRangeFlag, boolean outOfRangeFlag) {
-        if (settings.isHighAllDay())
+        if (settings.isHighSgAllDayEnabled())
             return inRangeFlag;
 
         return PeriodFormatter.isTimeInRange(now, getStart(), getEnd())
@@ -39,11 +39,11 @@ public class HighAlertRules {
     }
 
     private LocalTime getStart() {
-        return settings.getHighStart();
+        return settings.getHighSgDayTimeStart();
     }
 
     private LocalTime getEnd() {
-        return settings.getHighEnd();
+        return settings.getHighSgNightTimeStart();
     }
 
     private boolean isInRange(LocalTime time) {
@@ -55,24 +55,24 @@ public class HighAlertRules {
         // period.
         return selectForTime(
                 alertTimeFrom,
-                settings.isHighInRangeEnabled() && settings.getHighThresholdInRange() >= 100,
-                settings.isHighOutOfRangeEnabled() && settings.getHighThresholdOutOfRange() >= 100);
+                settings.isHighSgDayEnabled() && settings.getHighSgDayThreshold() >= 100,
+                settings.isHighSgNightEnabled() && settings.getHighSgNightThreshold() >= 100);
     }
 
     private boolean hasValidThresholdAt(final LocalTime alertTime) {
         return selectForTime(
                 alertTime,
-                settings.getHighThresholdInRange() >= 100,
-                settings.getHighThresholdOutOfRange() >= 100);
+                settings.getHighSgDayThreshold() >= 100,
+                settings.getHighSgNightThreshold() >= 100);
     }
 
     public Duration getDurationAt(final LocalTime alertTime) {
-        if (settings.isHighAllDay())
-            return settings.getHighInRangeDuration();
+        if (settings.isHighSgAllDayEnabled())
+            return settings.getHighPredictiveDayTime();
 
         return PeriodFormatter.isTimeInRange(alertTime, getStart(), getEnd())
-                ? settings.getHighInRangeDuration()
-                : settings.getHighOutOfRangeDuration();
+                ? settings.getHighPredictiveDayTime()
+                : settings.getHighPredictiveNightTime();
     }
 
     public boolean isHighAlertActive() {
@@ -99,7 +99,7 @@ public class HighAlertRules {
         // Example: threshold 180, reading 179. In mg/dL this is not high. In mmol/L it counts as
         // high if formatRounded gives the same text for both. A reading equal to the threshold is
         // high in both units.
-        if (settings.getGlucoseUnit() == GlucoseUnit.mmolL) {
+        if (settings.getGlucoseDisplayUnits() == GlucoseUnit.mmolL) {
             if (!isSameDisplayValue(reading, highThreshold)) {
                 if (reading < highThreshold)
                     return false;
@@ -115,11 +115,11 @@ public class HighAlertRules {
         // All-day mode returns the in-range threshold even when it is below 100. Example: not
         // all-day, in-range threshold 90, time inside the window. Neither branch matches and 100
         // is returned.
-        if (settings.isHighAllDay() || (settings.getHighThresholdInRange() >= 100 && isInRange(alertTimeFrom)))
-            return settings.getHighThresholdInRange();
+        if (settings.isHighSgAllDayEnabled() || (settings.getHighSgDayThreshold() >= 100 && isInRange(alertTimeFrom)))
+            return settings.getHighSgDayThreshold();
 
-        if (settings.getHighThresholdOutOfRange() >= 100 && !isInRange(alertTimeFrom))
-            return settings.getHighThresholdOutOfRange();
+        if (settings.getHighSgNightThreshold() >= 100 && !isInRange(alertTimeFrom))
+            return settings.getHighSgNightThreshold();
 
         return 100;
     }

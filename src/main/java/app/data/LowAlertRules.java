@@ -9,7 +9,7 @@ import org.joda.time.Duration;
 import org.joda.time.LocalTime;
 
 /**
- * A threshold below 60 counts as unset. The window runs from getLowStart to getLowEnd, and all-day
+ * A threshold below 60 counts as unset. The window runs from getLowSgDayTimeStart to getLowSgNightTimeStart, and all-day
  * mode uses only the in-range values.
  */
 public class LowAlertRules {
@@ -22,25 +22,25 @@ public class LowAlertRules {
     }
 
     private boolean isSameDisplayValue(final long reading, final int threshold) {
-        final GlucoseUnitConverter glucoseConverter = settings.getGlucoseConverter();
+        final GlucoseUnitConverter glucoseConverter = settings.getGlucoseConversion();
         return glucoseConverter.formatRounded(reading).equals(glucoseConverter.formatRounded(threshold));
     }
 
     private LocalTime getStart() {
-        return settings.getLowStart();
+        return settings.getLowSgDayTimeStart();
     }
 
     private LocalTime getEnd() {
-        return settings.getLowEnd();
+        return settings.getLowSgNightTimeStart();
     }
 
     public Duration getDurationAt(final LocalTime alertTime) {
-        if (settings.isLowAllDay())
-            return settings.getLowInRangeDuration();
+        if (settings.isLowSgAllDayEnabled())
+            return settings.getLowPredictiveDayTime();
 
         return PeriodFormatter.isTimeInRange(alertTime, getStart(), getEnd())
-                ? settings.getLowInRangeDuration()
-                : settings.getLowOutOfRangeDuration();
+                ? settings.getLowPredictiveDayTime()
+                : settings.getLowPredictiveNightTime();
     }
 
     public boolean isLowAlertActive() {
@@ -68,7 +68,7 @@ public class LowAlertRules {
         // Example: threshold 70, reading 71. In mg/dL this is not low. In mmol/L it is low if
         // formatRounded gives the same text for both. A reading equal to the threshold is low in
         // both units.
-        if (settings.getGlucoseUnit() == GlucoseUnit.mmolL) {
+        if (settings.getGlucoseDisplayUnits() == GlucoseUnit.mmolL) {
             if (!isSameDisplayValue(reading, lowThreshold)) {
                 if (reading > lowThreshold)
                     return false;
@@ -84,7 +84,7 @@ public class LowAlertRules {
      * In all-day mode the window is ignored and the in-range flag always wins.
      */
     public boolean selectForTime(LocalTime now, boolean inRangeFlag, boolean outOfRangeFlag) {
-        if (settings.isLowAllDay())
+        if (settings.isLowSgAllDayEnabled())
             return inRangeFlag;
 
         return PeriodFormatter.isTimeInRange(now, getStart(), getEnd())
@@ -96,10 +96,10 @@ public class LowAlertRules {
         // All-day mode returns the in-range threshold even when it is below 60. Example: not
         // all-day, out-of-range threshold 50, time outside the window. No branch matches and 40 is
         // returned.
-        if (settings.isLowAllDay() || (settings.getLowThresholdInRange() >= 60 && isInRange(alertTimeFrom)))
-            return settings.getLowThresholdInRange();
-        else if (settings.getLowThresholdOutOfRange() >= 60 && !isInRange(alertTimeFrom))
-            return settings.getLowThresholdOutOfRange();
+        if (settings.isLowSgAllDayEnabled() || (settings.getLowSgDayThreshold() >= 60 && isInRange(alertTimeFrom)))
+            return settings.getLowSgDayThreshold();
+        else if (settings.getLowSgNightThreshold() >= 60 && !isInRange(alertTimeFrom))
+            return settings.getLowSgNightThreshold();
 
         return 40;
     }
@@ -125,14 +125,14 @@ public class LowAlertRules {
         // rules.
         return selectForTime(
                 alertTimeFrom,
-                settings.isLowInRangeEnabled(),
-                settings.isLowOutOfRangeEnabled());
+                settings.isLowSgDayEnabled(),
+                settings.isLowSgNightEnabled());
     }
 
     public boolean hasValidThresholdAt(final LocalTime alertTime) {
         return selectForTime(
                 alertTime,
-                settings.getLowThresholdInRange() >= 60,
-                settings.getLowThresholdOutOfRange() >= 60);
+                settings.getLowSgDayThreshold() >= 60,
+                settings.getLowSgNightThreshold() >= 60);
     }
 }

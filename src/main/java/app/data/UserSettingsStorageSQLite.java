@@ -515,5 +515,14 @@ public class UserSettingsStorageSQLite
     public boolean isLowPredictiveNightEnabled() {
         return getFlag("UserSettingsStorageSQLiteLOW_PREDICTIVE_NIGHT_ENABLED");
     }
-    
+
+    @Override
+    public boolean isHighAlertEnabled() {
+        return isHighSgDayEnabled() || isHighSgNightEnabled();
+    }
+
+    @Override
+    public boolean isLowAlertEnabled() {
+        return isLowSgDayEnabled() || isLowSgNightEnabled();
+    }
 }

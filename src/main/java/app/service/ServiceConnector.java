@@ -77,7 +77,6 @@ public class ServiceConnector<S extends Service> implements ServiceConnection {
 
         if (intentTransformers.length > 0) {
             intentTransformers[0].transform(intent);
-            throw null;
         }
 
         // Binding is attempted only when ServiceManager allows it; otherwise no connection

@@ -23,11 +23,11 @@ public class AuthInterceptor implements Authenticator {
     @Override
     public Request authenticate(Route route, Response response) {
         String credential = Credentials.basic(user, password);
-        if (credential.equals(response.request().a("Authorization"))) {
+        if (credential.equals(response.request().header("Authorization"))) {
             return null; // If we already failed with these credentials, don't retry.
         }
         Request.Builder request = response.request().newBuilder();
-        request.b("Authorization", credential);
+        request.header("Authorization", credential);
         return request.build();
     }
 }

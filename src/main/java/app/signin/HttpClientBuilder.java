@@ -52,7 +52,7 @@ public final class HttpClientBuilder {
     };
 
     public static OkHttpClient createDefaultClient() {
-        return buildClient(Authenticator.a);
+        return buildClient(Authenticator.NONE);
     }
 
     /**
@@ -60,7 +60,7 @@ public final class HttpClientBuilder {
      * were saved when it was built.
      */
     public static OkHttpClient createClientFor(SyvaDorStorage settings) {
-        return buildClient(settings.getAuthenticator());
+        return buildClient(settings.createClient());
     }
 
     public static OkHttpClient createBasicAuthClient(String username, String password) {
@@ -73,12 +73,12 @@ public final class HttpClientBuilder {
      */
     private static OkHttpClient buildClient(Authenticator interceptor) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(interceptor);
-        builder.a(10, TimeUnit.SECONDS);
-        builder.c(10, TimeUnit.SECONDS);
-        builder.b(30, TimeUnit.SECONDS);
-        builder.a(Collections.singletonList(buildConnectionSpec()));
-        builder.a(new LoggingInterceptor());
+        builder.authenticator(interceptor);
+        builder.connectTimeout(10, TimeUnit.SECONDS);
+        builder.writeTimeout(10, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        builder.connectionSpecs(Collections.singletonList(buildConnectionSpec()));
+        builder.addInterceptor(new LoggingInterceptor());
         configureTls(builder);
         return builder.build();
     }
@@ -136,7 +136,7 @@ public final class HttpClientBuilder {
      * Restricts to TLS 1.2 and the suites in CIPHER_SUITES.
      */
     static ConnectionSpec buildConnectionSpec() {
-        ConnectionSpec.Builder builder = new ConnectionSpec.Builder(ConnectionSpec.f);
+        ConnectionSpec.Builder builder = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS);
         builder.tlsVersions(TlsVersion.TLS_1_2);
         builder.cipherSuites(CIPHER_SUITES);
         return builder.build();
@@ -156,7 +156,7 @@ public final class HttpClientBuilder {
                 return;
             }
             CipherSuite cipherSuite = handshake.cipherSuite();
-            AppLog.logDebug("HttpClientBuilder", "TLS: " + handshake.c() + ", CipherSuite: " + cipherSuite);
+            AppLog.logDebug("HttpClientBuilder", "TLS: " + handshake.tlsVersion() + ", CipherSuite: " + cipherSuite);
         }
 
         @Override

@@ -11,7 +11,7 @@ import org.joda.time.DateTimeZone;
 import org.joda.time.Duration;
 import org.joda.time.Instant;
 
-public abstract class DateTimeDao<Self extends DateTimeDao, Model> extends BaseDatabase<Self, Model> {
+public abstract class DateTimeDao<Self extends DateTimeDao<Self, Model>, Model> extends BaseDatabase<Self, Model> {
 
     public DateTimeDao(Context context, StorageDatabase storageDatabase) {
         super(context, storageDatabase);

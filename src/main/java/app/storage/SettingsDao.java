@@ -42,7 +42,7 @@ public class SettingsDao extends BaseDatabase<SettingsDao, Setting> {
                 final byte[] value = cursor.getBlob(cursor.getColumnIndex("BLOB_VAL"));
                 t = new Setting(key, value);
             }
-            t.setId(cursor.getInt(cursor.getColumnIndex("_id")));
+            t.setId(cursor.getLong(cursor.getColumnIndex("_id")));
             return t;
         }
     };

@@ -89,7 +89,7 @@ public class PermissionHandler {
     }
 
     public boolean isPermissionGranted(BaseFragment baseFragment) {
-        return androidx.core.content.ContextCompat.a(baseFragment.getContext(), this.permission) == 0;
+        return androidx.core.content.ContextCompat.checkSelfPermission(baseFragment.getContext(), this.permission) == 0;
     }
 
     public void requestPermissionIfNeeded(BaseFragment baseFragment) {

@@ -1,11 +1,10 @@
 package app.util;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.ViewGroup;
-
-import com.pririrex.guardian.ui.common.AnimationStateListener;
 
 import java.util.ArrayList;
 
@@ -47,7 +46,7 @@ public abstract class ViewUtil {
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationY", from, to);
 
         view.post(() -> {
-            animator.addListener(new AnimationStateListener() {
+            animator.addListener(new AnimatorListenerAdapter() {
                 private Runnable resetTranslation =
                         () -> ObjectAnimator.ofFloat(view, "translationY", 0f, 0f).start();
 

@@ -304,7 +304,7 @@ public abstract class ChartView extends View implements LoadListener {
 		if (dataAdapter instanceof AbstractCachedSource) {
 			AbstractCachedSource source = (AbstractCachedSource) dataAdapter;
 			// Every call adds a new listener. Each one removes itself after the first refresh.
-			source.addListener(new AdapterRefreshListener(source));
+			source.addRefreshListener(new AdapterRefreshListener(source));
 		}
 	}
 
@@ -563,7 +563,7 @@ public abstract class ChartView extends View implements LoadListener {
 
 		@Override
 		public void onRefresh() {
-			adapter.removeListener(this);
+			adapter.removeRefreshListener(this);
 			ChartView.this.postInvalidate();
 		}
 	}

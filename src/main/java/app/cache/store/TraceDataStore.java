@@ -22,8 +22,8 @@ public class TraceDataStore extends CacheGroup {
 
     public void saveTracePage(DataRecordPacket packet) {
         AppLog.logDebug("TraceDataFacade", "Saving trace page... -> " + packet.getSequence());
-        // Each page keeps the packet sequence, the info data bytes and the full serialized packet.
-        SensorRecord page = new SensorRecord(packet.getSequence(), packet.getInfo().getData().getBytes(), packet.toBytes());
+        // Each page keeps the packet sequence, the device info bytes and the full serialized packet.
+        SensorRecord page = new SensorRecord(packet.getSequence(), packet.getInfo().getDevice().toBytes(), packet.toBytes());
         store.insertPage(page);
     }
 

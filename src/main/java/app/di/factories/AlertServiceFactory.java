@@ -1,6 +1,5 @@
 package app.di.factories;
 
-import app.storage.RepositoryClient;
 
 import com.pririrex.guardian.services.alert.AlertHistoryRepository;
 
@@ -11,14 +10,14 @@ import javax.inject.Provider;
 
 public final class AlertServiceFactory implements Factory<AlertHistoryRepository> {
   private final AppComponent.RepositoryModule module;
-  private final Provider<RepositoryClient> databaseProvider;
+  private final Provider<app.storage.AlertHistoryRepository> databaseProvider;
 
-  public AlertServiceFactory(AppComponent.RepositoryModule module, Provider<RepositoryClient> databaseProvider) {
+  public AlertServiceFactory(AppComponent.RepositoryModule module, Provider<app.storage.AlertHistoryRepository> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
 
-  public static Factory<AlertHistoryRepository> create(AppComponent.RepositoryModule module, Provider<RepositoryClient> databaseProvider) {
+  public static Factory<AlertHistoryRepository> create(AppComponent.RepositoryModule module, Provider<app.storage.AlertHistoryRepository> databaseProvider) {
     return new AlertServiceFactory(module, databaseProvider);
   }
 

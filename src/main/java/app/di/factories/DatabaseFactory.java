@@ -2,7 +2,7 @@ package app.di.factories;
 
 import android.content.Context;
 
-import app.storage.RepositoryClient;
+import app.storage.AlertHistoryRepository;
 import app.storage.StorageDatabase;
 
 import dagger.internal.Factory;
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * No caching happens here; any single-instance guarantee must come from the providers or the
  * module.
  */
-public final class DatabaseFactory implements Factory<RepositoryClient> {
+public final class DatabaseFactory implements Factory<AlertHistoryRepository> {
   private final AppComponent.RepositoryModule module;
   private final Provider<Context> contextProvider;
   private final Provider<StorageDatabase> helperProvider;
@@ -25,7 +25,7 @@ public final class DatabaseFactory implements Factory<RepositoryClient> {
     this.helperProvider = helperProvider;
   }
 
-  public static Factory<RepositoryClient> create(AppComponent.RepositoryModule module, Provider<Context> contextProvider, Provider<StorageDatabase> helperProvider) {
+  public static Factory<AlertHistoryRepository> create(AppComponent.RepositoryModule module, Provider<Context> contextProvider, Provider<StorageDatabase> helperProvider) {
     return new DatabaseFactory(module, contextProvider, helperProvider);
   }
 
@@ -34,7 +34,7 @@ public final class DatabaseFactory implements Factory<RepositoryClient> {
    * NullPointerException instead of being injected.
    */
   @Override
-  public RepositoryClient get() {
+  public AlertHistoryRepository get() {
     return Preconditions.checkNotNull(module.provideRepositoryClient(contextProvider.get(), helperProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

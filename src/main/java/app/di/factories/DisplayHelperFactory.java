@@ -15,21 +15,21 @@ import javax.inject.Provider;
  */
 public final class DisplayHelperFactory implements Factory<ActivityNavigator> {
 
-    private final AppComponent.UiModule module;
+    private final AppComponent.ActivityNavigatorModule module;
     private final Provider<Context> contextProvider;
 
-    public DisplayHelperFactory(AppComponent.UiModule uiModule, Provider<Context> builder) {
+    public DisplayHelperFactory(AppComponent.ActivityNavigatorModule uiModule, Provider<Context> builder) {
         this.module = uiModule;
         this.contextProvider = builder;
     }
 
-    public static Factory<ActivityNavigator> create(AppComponent.UiModule uiModule, Provider<Context> builder) {
+    public static Factory<ActivityNavigator> create(AppComponent.ActivityNavigatorModule uiModule, Provider<Context> builder) {
         return new DisplayHelperFactory(uiModule, builder);
     }
 
     @Override
     public ActivityNavigator get() {
-        ActivityNavigator result = module.provideUiHelper(
+        ActivityNavigator result = module.provideNavigator(
                 contextProvider.get());
         // A null from the module throws NullPointerException here.
         Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");

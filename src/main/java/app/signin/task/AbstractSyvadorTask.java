@@ -39,12 +39,12 @@ public abstract class AbstractSyvadorTask<RESULT> extends AsyncTask<Void, Void, 
      */
     @Override
     protected void onPostExecute(Pair<RESULT, Integer> pair) {
-        if (pair.b_4 != 200) {
-            onRequestFailed(pair.b_4);
+        if (pair.second != 200) {
+            onRequestFailed(pair.second);
             return;
         }
 
-        onSuccess(pair.a);
+        onSuccess(pair.first);
     }
 
     protected abstract void onSuccess(RESULT result);

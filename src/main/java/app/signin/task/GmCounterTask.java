@@ -49,14 +49,14 @@ public class GmCounterTask extends AbstractSyvadorTask<GmCounter> implements Cou
         Intent intent = new Intent("DialogNamesAlert");
         // The dialog is sent as its enum ordinal, so receivers depend on DialogName's order.
         intent.putExtra(DialogName.class.getSimpleName(), toDialogName(status).ordinal());
-        LocalBroadcastManager.a(GuardianApplication.getInstance()).a(intent);
+        LocalBroadcastManager.getInstance(GuardianApplication.getInstance()).sendBroadcast(intent);
         subject.onError(new RuntimeException("counter request failed, status = " + status));
     }
 
     @Override
     protected void onSuccess(GmCounter result) {
         subject.onNext(result);
-        subject.a();
+        subject.onCompleted();
     }
 
     /**

@@ -32,9 +32,9 @@ public class GzipRequestBuilder {
         builder.url(url);
         // This is the compressed length. For example, 1000 bytes of JSON gzipped to 300 bytes
         // gives "300".
-        builder.a("Content-Length", String.valueOf(payload.length));
-        builder.a("Content-Encoding", "gzip");
-        builder.a(RequestBody.create(MediaType.a("application/json; charset=UTF-8"), payload));
+        builder.addHeader("Content-Length", String.valueOf(payload.length));
+        builder.addHeader("Content-Encoding", "gzip");
+        builder.post(RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), payload));
         return builder.build();
     }
 }

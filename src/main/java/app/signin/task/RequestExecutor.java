@@ -25,7 +25,7 @@ public class RequestExecutor<RESULT> {
 
     private RESULT parseBody(ResponseBody body) throws IOException {
         ObjectMapper mapper = new ObjectMapper();
-        return mapper.readValue(body.i(), resultClass);
+        return mapper.readValue(body.byteStream(), resultClass);
     }
 
     private Response executeCall(Request request) throws IOException {
@@ -35,8 +35,8 @@ public class RequestExecutor<RESULT> {
 
     private Request buildRequest(URL url) {
         Request.Builder builder = new Request.Builder();
-        builder.b(url.toString());
-        builder.b();
+        builder.url(url.toString());
+        builder.get();
         return builder.build();
     }
 
@@ -46,7 +46,7 @@ public class RequestExecutor<RESULT> {
      */
     public RequestResult<RESULT> fetch(URL url) {
         try (Response response = executeCall(buildRequest(url))) {
-            if (response.n()) {
+            if (response.isSuccessful()) {
                 // The body is parsed before try-with-resources closes the response.
                 return new RequestResult<>(parseBody(response.body()), response.code());
             }

@@ -24,6 +24,6 @@ public class RequestResult<RESULT> {
      * A 403 counts as unusable, so PatientProfileTask tries the next host.
      */
     public boolean isUsable() {
-        return pair != null && pair.b_4 != 403;
+        return pair != null && pair.second != 403;
     }
 }

@@ -38,7 +38,7 @@ public abstract class SyvadorUploadTask extends BaseSyvadorTask {
     private void showErrorDialog(Integer code) {
         Intent intent = new Intent("DialogNamesAlert");
         intent.putExtra(DialogName.class.getSimpleName(), toDialogName(code).ordinal());
-        LocalBroadcastManager.a(GuardianApplication.getInstance()).a(intent);
+        LocalBroadcastManager.getInstance(GuardianApplication.getInstance()).sendBroadcast(intent);
     }
 
     /**

@@ -12,6 +12,7 @@ import app.data.AlertSettings;
 import app.data.ApplicationStorage;
 import app.data.GstStorage;
 
+import com.polidea.rxandroidble.RxBleConnection.RxBleConnectionState;
 import com.pririrex.guardian.application.AppLog;
 import com.pririrex.guardian.application.GuardianApplication;
 import com.pririrex.guardian.common.time.TimeSource;
@@ -102,10 +103,10 @@ public class GM3PeriodicGenerator extends GM3MessageUtils {
 
     @NonNull
     private GM3PeriodicMessage buildPeriodicMessage(String serialNumber, Measurement measurement, Integer batteryLevel, TimeStamp sensorStart,
-            TimeStamp calibrationTime, com.polidea.rxandroidble.x.c_2 connectionState, @NonNull AlertHistoryRepository alertHistories) {
+            TimeStamp calibrationTime, RxBleConnectionState connectionState, @NonNull AlertHistoryRepository alertHistories) {
         AppLog.logVerbose("GM3PeriodicGenerator", "Creating PERIODIC payload...");
 
-        final GM3PeriodicMessage payload = new GM3PeriodicMessage(1, connectionState == com.polidea.rxandroidble.x.c_2.c,
+        final GM3PeriodicMessage payload = new GM3PeriodicMessage(1, connectionState == RxBleConnectionState.CONNECTED,
                 clock.currentTimeStamp().getAndroidDateTime(), createDevice(bloodGlucoseRepository, serialNumber));
         payload.setBgUnits(toBgUnit(userSettings));
         payload.setTimeFormat(getTimeFormat(GuardianApplication.getInstance()));
@@ -161,16 +162,16 @@ public class GM3PeriodicGenerator extends GM3MessageUtils {
     private Observable<GM3PeriodicMessage> combinePeriodicSources(Observable<String> serialSource,
             Observable<Measurement> measurementSource, Observable<SensorConnectedState> sensorStatusSource,
             Observable<Integer> batterySource, Observable<TimeStamp> sensorStartSource,
-            Observable<TimeStamp> calibrationTimeSource, Observable<com.polidea.rxandroidble.x.c_2> connectionStateSource,
+            Observable<TimeStamp> calibrationTimeSource, Observable<RxBleConnectionState> connectionStateSource,
             Observable<AlertHistoryRepository> alertHistoriesSource) {
-        return Observable.a(measurementSource.c((Measurement) null), sensorStatusSource.c((SensorConnectedState) null),
-                alertHistoriesSource, Triple::new).c(1)
-                .a(serialSource.c((String) null), batterySource.c((Integer) null),
-                        sensorStartSource.c((TimeStamp) null), calibrationTimeSource.c((TimeStamp) null),
-                        connectionStateSource.e(state -> state == com.polidea.rxandroidble.x.c_2.d
-                                || state == com.polidea.rxandroidble.x.c_2.c)
-                                .c(com.polidea.rxandroidble.x.c_2.d), PeriodicPayload::new)
-                .a(5, TimeUnit.SECONDS).g(this::createPeriodicMessage);
+        return Observable.combineLatest(measurementSource.startWith((Measurement) null), sensorStatusSource.startWith((SensorConnectedState) null),
+                alertHistoriesSource, Triple::new).skip(1)
+                .withLatestFrom(serialSource.startWith((String) null), batterySource.startWith((Integer) null),
+                        sensorStartSource.startWith((TimeStamp) null), calibrationTimeSource.startWith((TimeStamp) null),
+                        connectionStateSource.filter(state -> state == RxBleConnectionState.DISCONNECTED
+                                || state == RxBleConnectionState.CONNECTED)
+                                .startWith(RxBleConnectionState.DISCONNECTED), PeriodicPayload::new)
+                .debounce(5, TimeUnit.SECONDS).map(this::createPeriodicMessage);
     }
 
     private boolean isSameEvent(GlucoseReading currentGlucoseReading, GlucoseReading previousGlucoseReading) {
@@ -315,10 +316,10 @@ public class GM3PeriodicGenerator extends GM3MessageUtils {
                     AppLog.logError("GM3PeriodicGenerator", "History data is overlapped: " + currentGlucoseReading + ", index = " + index);
                     //overlapping the same glucose reading..
                     if (sameEvent) {
-                        sensorGlucose[index] = SyvaDorEventMapper.createSensorGlucose(currentGlucoseReading, true);
+                        sensorGlucose[index] = SyvaDorEventMapper.buildSensorGlucose(currentGlucoseReading, true);
                     }
                 } else {
-                    sensorGlucose[index] = SyvaDorEventMapper.createSensorGlucose(currentGlucoseReading, sameEvent);
+                    sensorGlucose[index] = SyvaDorEventMapper.buildSensorGlucose(currentGlucoseReading, sameEvent);
                 }
             } else {
                 AppLog.logError("GM3PeriodicGenerator", "History data is out of range: " + currentGlucoseReading + ", index = " + index);
@@ -384,14 +385,14 @@ public class GM3PeriodicGenerator extends GM3MessageUtils {
      */
     public Observable<GM3PeriodicMessage> generate(@NonNull GSTDevice device) {
         final Observable<GstConnection> source = device.getServiceObservable();
-        return combinePeriodicSources(source.j(connection -> connection.getDeviceInfo().observeSerialNumber()),
-                source.j(connection -> connection.getSession().observeMeasurement()),
-                source.j(connection -> connection.getSession().observeSensorConnectedState()),
-                source.j(connection -> connection.getBleClient().observeBatteryLevel()),
-                source.j(connection -> connection.getSession().observeSensorStart()),
-                source.j(connection -> connection.getSession().observeCalibrationTime()),
-                device.getServiceObservable().g(GstConnection::getPacketHandler)
-                        .j(SensorConnectionStateSource::getSensorState),
+        return combinePeriodicSources(source.switchMap(connection -> connection.getDeviceInfo().observeSerialNumber()),
+                source.switchMap(connection -> connection.getSession().observeMeasurement()),
+                source.switchMap(connection -> connection.getSession().observeSensorConnectedState()),
+                source.switchMap(connection -> connection.getBleClient().observeBatteryLevel()),
+                source.switchMap(connection -> connection.getSession().observeSensorStart()),
+                source.switchMap(connection -> connection.getSession().observeCalibrationTime()),
+                device.getServiceObservable().map(GstConnection::getPacketHandler)
+                        .switchMap(SensorConnectionStateSource::getSensorState),
                 alertSource.observeChanges());
     }
 
@@ -405,12 +406,12 @@ public class GM3PeriodicGenerator extends GM3MessageUtils {
         private final Integer batteryLevel;
         private final TimeStamp sensorStart;
         private final TimeStamp calibrationTime;
-        private final com.polidea.rxandroidble.x.c_2 connectionState;
+        private final RxBleConnectionState connectionState;
         private final AlertHistoryRepository alertHistories;
 
         private PeriodicPayload(Triple<Measurement, SensorConnectedState, AlertHistoryRepository> triple, String serialNumber,
                 Integer batteryLevel, TimeStamp sensorStart, TimeStamp calibrationTime,
-                com.polidea.rxandroidble.x.c_2 connectionState) {
+                RxBleConnectionState connectionState) {
             this.serialNumber = serialNumber;
             this.measurement = triple.first;
             this.batteryLevel = batteryLevel;

@@ -68,12 +68,12 @@ public class GM3SnapshotGenerator extends GM3MessageUtils {
      */
     public Observable<GM3Snapshot> generate(CounterFetcher<GmCounter> fetcher) {
         return fetcher.observe()
-                .b(Observable.a((Callable<SnapshotRecord>) snapshotRecordStore::getSnapshotRecord), Pair::new)
-                .b(this::updateSnapshotRecord)
-                .b(this::markTraceSent)
-                .g(c -> c.second)
-                .g(record -> record.queryTimeToGetDataFrom(clock))
-                .g(this::buildSnapshot);
+                .zipWith(Observable.fromCallable((Callable<SnapshotRecord>) snapshotRecordStore::getSnapshotRecord), Pair::new)
+                .doOnNext(this::updateSnapshotRecord)
+                .doOnNext(this::markTraceSent)
+                .map(c -> c.second)
+                .map(record -> record.queryTimeToGetDataFrom(clock))
+                .map(this::buildSnapshot);
     }
 
     /**

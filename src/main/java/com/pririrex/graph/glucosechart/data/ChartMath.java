@@ -9,7 +9,7 @@ import com.pririrex.chart.data_point.DataRange;
 import com.pririrex.chart.data_point.FloatRange;
 import com.pririrex.graph.glucosechart.GuardianDataTypes;
 
-import app.chart.time.ClockSource;
+import app.chart.clock.ClockSource;
 import app.chart.util.MathUtils;
 import app.chart.model.ChartDataSource;
 
@@ -31,7 +31,7 @@ public class ChartMath
     }
 
     private long getSourceTimeOffset() {
-        return this.source.getOffset();
+        return this.source.compositeOffset();
     }
 
     private boolean isInRange(final DataRange dataRange, final DataPoint dataPoint) {

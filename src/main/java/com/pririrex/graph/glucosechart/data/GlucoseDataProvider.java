@@ -52,7 +52,7 @@ public class GlucoseDataProvider implements ChartDataSource {
     }
 
     @Override
-    public List<DataPoint> pointsNearY(final PointF pointF, final float maxDistance) {
+    public List<DataPoint> pointsAround(final PointF pointF, final float maxDistance) {
         if (this.chart == null || this.chart.getChartData() == null || this.chart.getChartData().isEmpty()) {
             return new ArrayList<DataPoint>();
         }

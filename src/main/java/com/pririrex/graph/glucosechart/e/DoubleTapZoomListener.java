@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import charting.core.time.ClockSource;
+import app.chart.clock.ClockSource;
 import com.pririrex.chart.data_point.DataRange;
 import chart.view.ChartView;
 
@@ -31,7 +31,7 @@ public class DoubleTapZoomListener extends GestureDetector.SimpleOnGestureListen
             // Nothing happens, and the tap is not consumed, when no range is set.
             if (chart.getDataRange() != null) {
                 long historyLength = chart.getDataRange().length();
-                long now = rangeProvider.now();
+                long now = rangeProvider.utcMillis();
                 long when = now;
                 // The range keeps its length. For a length of 3600 ending now, it covers
                 // now-3600..now.

@@ -3,7 +3,7 @@ package com.pririrex.graph.glucosechart.e;
 import android.graphics.PointF;
 
 import app.chart.model.ChartDataSource;
-import charting.core.geometry.PointMath;
+import app.chart.util.MathUtils;
 import com.pririrex.chart.data_point.DataPoint;
 import com.pririrex.graph.glucosechart.GuardianDataTypes;
 
@@ -60,8 +60,8 @@ public class NearestPointFinder {
             // For equal types the closer point wins. On an exact tie the earlier point stays.
             if (typePriority == 0) {
                 PointF temp = p.toScreen(ruler);
-                float origDelta = PointMath.distance(temp, point);
-                float candDelta = PointMath.distance(nearestScreenPoint, point);
+                float origDelta = MathUtils.distance(temp, point);
+                float candDelta = MathUtils.distance(nearestScreenPoint, point);
                 if (origDelta < candDelta) {
                     nearestScreenPoint = temp;
                     nearestPoint = p;

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.graphics.PointF;
 
 import app.chart.model.ChartDataSource;
-import charting.core.geometry.PointMath;
+import app.chart.util.MathUtils;
 import com.pririrex.chart.data_point.DataPoint;
 import com.pririrex.graph.glucosechart.GuardianDataTypes;
 
@@ -57,8 +57,8 @@ public class PointSelector {
         Collections.sort(points, new Comparator<DataPoint>() {
             @Override
             public int compare(DataPoint a, DataPoint b) {
-                float distanceA = PointMath.distance(point, ruler.pointPosition(a));
-                float distanceB = PointMath.distance(point, ruler.pointPosition(b));
+                float distanceA = MathUtils.distance(point, ruler.pointPosition(a));
+                float distanceB = MathUtils.distance(point, ruler.pointPosition(b));
                 return Float.compare(distanceA, distanceB);
             }
         });

@@ -1,6 +1,7 @@
 package com.pririrex.graph.glucosechart.e;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.graphics.PointF;
 import android.view.MotionEvent;
 
@@ -13,7 +14,7 @@ import java.util.List;
 /**
  * Selects the tapped point once the scroll animation ends.
  */
-class TapAnimationListener extends SimpleAnimatorListener {
+class TapAnimationListener extends AnimatorListenerAdapter {
     private final ChartView chart;
     private final float touchRadius;
     private final DataPoint nearestPoint;

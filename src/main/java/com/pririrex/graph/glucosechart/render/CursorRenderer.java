@@ -81,7 +81,7 @@ public class CursorRenderer extends BaseChartRenderer implements ChartRenderer.D
         });
         moveAnimator.setDuration(300);
         moveAnimator.setObjectValues(new DataPoint(), new DataPoint());
-        moveAnimator.setEvaluator(DataPoint.PointEvaluator.getInstance());
+        moveAnimator.setEvaluator(DataPoint.DataPointEvaluator.getInstance());
         moveAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator objectAnimator) {

@@ -64,7 +64,7 @@ public class GlucoseValueLabelRenderer extends AxisLabelRenderer<Float>
         for (final float floatValue : this.tickValueSource.getTickValues(chartView.getVerticalRange().max)) {
             // indexForX maps a vertical value to a pixel row.
             this.tickPoint.y = (int)chartDataSource.indexForX(floatValue);
-            this.drawLabel(canvas, LabelFormatter.format(Float.valueOf(floatValue), "GlucoseValue"), this.tickPoint, this.textPaint, VerticalAlign.CENTER);
+            this.drawLabel(canvas, this.formatter.get(Float.valueOf(floatValue), "GlucoseValue"), this.tickPoint, this.textPaint, VerticalAlign.CENTER);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.pririrex.guardian.common.time;
 
-import core.shared.clock.ClockSource;
+import app.chart.clock.ClockSource;
 
 import org.joda.time.Duration;
 

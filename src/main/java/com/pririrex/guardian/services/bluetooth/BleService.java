@@ -30,7 +30,7 @@ import com.polidea.rxandroidble.RxBleConnection;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
-import rx.j;
+import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 import rx.subjects.PublishSubject;
 import rx.subjects.ReplaySubject;
@@ -45,24 +45,24 @@ public class BleService extends Service {
      * connect() returns this same publisher on every call, so callers also see connections from
      * devices tracked later.
      */
-    private final PublishSubject<GstConnection> statePublisher = PublishSubject.r();
+    private final PublishSubject<GstConnection> statePublisher = PublishSubject.create();
     /**
      * trackDevice pushes each device here before following its connections; the RF status chain,
      * the status source and the calibration source all read devices from this subject.
      */
-    private final ReplaySubject<GSTDevice> deviceSubject = ReplaySubject.f(1);
+    private final ReplaySubject<GSTDevice> deviceSubject = ReplaySubject.createWithSize(1);
     /**
      * Holds the service-wide subscriptions; all are released together in onDestroy.
      */
     private final CompositeSubscription subscriptions = new CompositeSubscription();
-    private final rx.subjects.PublishSubject<TransmitterRFConnectionStatus> rfStatusSubject = rx.subjects.PublishSubject.s();
+    private final rx.subjects.PublishSubject<TransmitterRFConnectionStatus> rfStatusSubject = rx.subjects.PublishSubject.create();
 
     /**
      * Null before the first device is tracked, after disconnect(), and when no device address is
      * saved.
      */
     private GSTDevice device;
-    private j connectionSubscription;
+    private Subscription connectionSubscription;
 
     /**
      * These fields are filled by injectDependencies in onCreate and stay null until then.
@@ -87,9 +87,9 @@ public class BleService extends Service {
     private void trackDevice(Observable<GSTDevice> source) {
         SubscriptionUtil.unsubscribeIfPresent(connectionSubscription);
         connectionSubscription = source
-                .b(ignore -> deviceSubject.a(device))
-                .j(GSTDevice::getConnectionObservable)
-                .a((rx.functions.Action1<GstConnection>) statePublisher::a,
+                .doOnNext(ignore -> deviceSubject.onNext(device))
+                .switchMap(GSTDevice::getConnectionObservable)
+                .subscribe((rx.functions.Action1<GstConnection>) statePublisher::onNext,
                         (rx.functions.Action1<Throwable>) DebugLog::logIgnoredError);
     }
 
@@ -122,31 +122,31 @@ public class BleService extends Service {
      */
     private void observeRfStatus() {
         Observable<TransmitterRFConnectionStatus> bluetoothOff = bluetoothStatusMonitor.getStatusObservable()
-                .e(status -> status == BluetoothStatusMonitor.Status.OFF)
-                .g(status -> TransmitterRFConnectionStatus.DISCONNECTED);
+                .filter(status -> status == BluetoothStatusMonitor.Status.OFF)
+                .map(status -> TransmitterRFConnectionStatus.DISCONNECTED);
 
         Observable<TransmitterRFConnectionStatus> deviceNotBonded = deviceSubject
-                .j(GSTDevice::observeBonded)
-                .e(bonded -> !bonded)
-                .g(bonded -> TransmitterRFConnectionStatus.DISCONNECTED);
+                .switchMap(GSTDevice::observeBonded)
+                .filter(bonded -> !bonded)
+                .map(bonded -> TransmitterRFConnectionStatus.DISCONNECTED);
 
         Observable<TransmitterRFConnectionStatus> connectedWhenServiceDiscovered = deviceSubject
-                .j(GSTDevice::getServiceObservable)
-                .g(GstConnection::getPacketHandler)
-                .j(SensorConnectionStateSource::getSensorState)
-                .g(state -> state == RxBleConnection.RxBleConnectionState.CONNECTED
+                .switchMap(GSTDevice::getServiceObservable)
+                .map(GstConnection::getPacketHandler)
+                .switchMap(SensorConnectionStateSource::getSensorState)
+                .map(state -> state == RxBleConnection.RxBleConnectionState.CONNECTED
                         ? TransmitterRFConnectionStatus.CONNECTED
                         : TransmitterRFConnectionStatus.OUT_OF_RANGE);
 
-        j rfStatusSubscription =
-                    Observable.a(connectedWhenServiceDiscovered, bluetoothOff, deviceNotBonded)
-                        .c(RetryLogger::logRetry)
-                        .a(
-                                (rx.functions.Action1<TransmitterRFConnectionStatus>) rfStatusSubject::a,
+        Subscription rfStatusSubscription =
+                    Observable.merge(connectedWhenServiceDiscovered, bluetoothOff, deviceNotBonded)
+                        .retry(RetryLogger::logRetry)
+                        .subscribe(
+                                (rx.functions.Action1<TransmitterRFConnectionStatus>) rfStatusSubject::onNext,
                                 (rx.functions.Action1<Throwable>) DebugLog::logIgnoredError
                         );
 
-        subscriptions.a(rfStatusSubscription);
+        subscriptions.add(rfStatusSubscription);
     }
 
     /**
@@ -203,7 +203,7 @@ public class BleService extends Service {
         GSTDevice device = loadSavedDevice();
         if (device != null) {
             trackDevice(
-                    Observable.d(device).g(this::setCurrentDevice)
+                    Observable.just(device).map(this::setCurrentDevice)
             );
         }
     }
@@ -214,7 +214,7 @@ public class BleService extends Service {
      * saved device is reconnected.
      */
     private void monitorBluetooth() {
-        j subscription = bluetoothStatusMonitor.getStatusObservable().b(status -> {
+        Subscription subscription = bluetoothStatusMonitor.getStatusObservable().doOnNext(status -> {
             if (status == BluetoothStatusMonitor.Status.OFF) {
                 AppLog.logDebug("BleService", "Bluetooth is off");
                 if (device != null && device.getBondState2() == BleBondState.BONDED) {
@@ -224,10 +224,10 @@ public class BleService extends Service {
             } else {
                 AppLog.logDebug("BleService", "Bluetooth is on");
             }
-        }).c()
-                .a(5, TimeUnit.SECONDS)
-                .e(status -> status == BluetoothStatusMonitor.Status.ON && (device == null || reconnectPending))
-                .a(
+        }).distinctUntilChanged()
+                .debounce(5, TimeUnit.SECONDS)
+                .filter(status -> status == BluetoothStatusMonitor.Status.ON && (device == null || reconnectPending))
+                .subscribe(
                         (status) -> {
                             // The flag is cleared before disconnecting, so a later ON does not
                             // disconnect again.
@@ -243,7 +243,7 @@ public class BleService extends Service {
                         ,
                         (rx.functions.Action1<Throwable>) DebugLog::logIgnoredError);
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -282,7 +282,7 @@ public class BleService extends Service {
         if (gstDevice != null && !gstDevice.isConnected()) {
             // emit connection state, that can be followed
             trackDevice(
-                    Observable.d(gstDevice).g(newDevice -> {
+                    Observable.just(gstDevice).map(newDevice -> {
                         // When the new device is emitted, the old device's stored data is cleared
                         // and the old device is reset before the new one is made current and its
                         // address saved.

@@ -33,4 +33,15 @@ public interface ActivityNavigator {
     <A extends Activity> void openFromScreen(Class<A> cls);
 
     <A extends Activity> void openClearTop(Class<A> cls);
+
+    default <A extends Activity> void navigateTo(Class<A> cls) {
+        open(cls);
+    }
+
+    /**
+     * Starts cls as the only activity of a new task, as after a fresh launch.
+     */
+    default <A extends Activity> void restartApp(Class<A> cls) {
+        openClearingTask(cls);
+    }
 }

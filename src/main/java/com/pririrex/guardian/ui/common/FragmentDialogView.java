@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.base.BaseActivity;
 
@@ -91,7 +91,7 @@ public class FragmentDialogView implements DialogController {
 
         ((TextView) dialogBinderView.findViewById(R.id.message)).setText(message);
 
-        fragment.j(false);
+        fragment.setCancelable(false);
 
         ((Button) dialogBinderView.findViewById(R.id.button1)).setVisibility(View.GONE);
         bindButton((Button) dialogBinderView.findViewById(R.id.button2), positiveText, positiveListener, 0);
@@ -119,14 +119,14 @@ public class FragmentDialogView implements DialogController {
         // The work is posted to the UI thread so callers may ask for a dialog from any thread. The
         // current dialog is dismissed before the new one is added under the same tag.
         activity.runOnUiThread(() -> {
-            h fragmentManager = activity.F();
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
             dismiss();
-            m fragmentTransaction = fragmentManager.a();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             // The dialog is placed over android.R.id.content, covering the screen content;
             // isShowing and dismiss find it by this tag.
-            fragmentTransaction.a(android.R.id.content, staticViewFragment,
+            fragmentTransaction.add(android.R.id.content, staticViewFragment,
                                   "guardian_fragment_tag");
-            fragmentTransaction.b();
+            fragmentTransaction.commitAllowingStateLoss();
         });
     }
 
@@ -140,7 +140,7 @@ public class FragmentDialogView implements DialogController {
     }
 
     private Fragment findDialogFragment() {
-        return activity.F().a("guardian_fragment_tag");
+        return activity.getSupportFragmentManager().findFragmentByTag("guardian_fragment_tag");
     }
 
     /**
@@ -287,10 +287,10 @@ public class FragmentDialogView implements DialogController {
      * called without null checks.
      */
     @Override
-    public void showCalibrateOnlyDialog(int title,
-                                        String message,
-                                        View.OnClickListener listener,
-                                        View.OnClickListener cListener) {
+    public void showDialog(int title,
+                           String message,
+                           View.OnClickListener listener,
+                           View.OnClickListener cListener) {
         if (!canShowDialog()) return;
         StaticViewFragment fragment = new StaticViewFragment();
         View dialog = inflater.inflate(R.layout.dialog_calibrate_only, null);
@@ -355,7 +355,7 @@ public class FragmentDialogView implements DialogController {
     @Override
     public boolean isShowing() {
         Fragment f = findDialogFragment();
-        return f != null && f.S();
+        return f != null && f.isVisible();
     }
 
     /**
@@ -375,9 +375,9 @@ public class FragmentDialogView implements DialogController {
     public void dismiss() {
         Fragment f = findDialogFragment();
         if (f != null) {
-            m fragmentTransaction = activity.F().a();
-            fragmentTransaction.a(f);
-            fragmentTransaction.b();
+            FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.remove(f);
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 }

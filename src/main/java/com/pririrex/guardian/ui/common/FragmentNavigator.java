@@ -1,14 +1,14 @@
 package com.pririrex.guardian.ui.common;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public class FragmentNavigator implements FragmentNavigation {
 
-    private final h fragmentManager;
+    private final FragmentManager fragmentManager;
 
-    public FragmentNavigator(h fragmentManager) {
+    public FragmentNavigator(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
@@ -16,61 +16,61 @@ public class FragmentNavigator implements FragmentNavigation {
      * The two commit helpers differ only in which transaction call they make; addContentFragment
      * is the only caller of the second.
      */
-    private int commitTransaction(m fragmentTransaction) {
-        return fragmentTransaction.a();
+    private int commitTransaction(FragmentTransaction fragmentTransaction) {
+        return fragmentTransaction.commit();
     }
 
-    private int commitTransactionAllowingStateLoss(m fragmentTransaction) {
-        return fragmentTransaction.b();
+    private int commitTransactionAllowingStateLoss(FragmentTransaction fragmentTransaction) {
+        return fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
      * A back stack entry is named after the fragment's simple class name, so two fragments of the
      * same class share an entry name.
      */
-    private m buildTransaction(int container, Fragment fragment,
+    private FragmentTransaction buildTransaction(int container, Fragment fragment,
                                                        boolean addToBackStack) {
-        m fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.a(container, fragment);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(container, fragment);
         if (addToBackStack) {
-            fragmentTransaction.a(fragment.getClass().getSimpleName());
+            fragmentTransaction.addToBackStack(fragment.getClass().getSimpleName());
         }
         return fragmentTransaction;
     }
 
     @Override
     public Fragment findFragment(int id) {
-        return fragmentManager.a(id);
+        return fragmentManager.findFragmentById(id);
     }
 
     @Override
     public void popBackStack() {
-        fragmentManager.a(null, 1);
+        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     @Override
     public void replaceFragment(int container, Fragment fragment) {
-        m fragmentTransaction = buildTransaction(container, fragment, false);
+        FragmentTransaction fragmentTransaction = buildTransaction(container, fragment, false);
         commitTransaction(fragmentTransaction);
     }
 
     @Override
     public void replaceFragmentInBackStack(int container, Fragment fragment, boolean addToBackStack) {
-        m fragmentTransaction = buildTransaction(container, fragment, addToBackStack);
+        FragmentTransaction fragmentTransaction = buildTransaction(container, fragment, addToBackStack);
         commitTransaction(fragmentTransaction);
     }
 
     @Override
     public void replaceContent(Fragment newFragment) {
         // android.R.id.content is the activity's root content container.
-        m fragmentTransaction = buildTransaction(android.R.id.content, newFragment, false);
+        FragmentTransaction fragmentTransaction = buildTransaction(android.R.id.content, newFragment, false);
         commitTransaction(fragmentTransaction);
     }
 
     @Override
     public void replaceContentInBackStack(Fragment newFragment,
                                                               boolean addToBackStack) {
-        m fragmentTransaction = buildTransaction(android.R.id.content, newFragment, addToBackStack);
+        FragmentTransaction fragmentTransaction = buildTransaction(android.R.id.content, newFragment, addToBackStack);
         commitTransaction(fragmentTransaction);
     }
 
@@ -82,7 +82,7 @@ public class FragmentNavigator implements FragmentNavigation {
     @Override
     public void addContentFragment(Fragment newFragment) {
         // Unlike replaceContent, this commits through the state-loss helper.
-        m fragmentTransaction = buildTransaction(android.R.id.content, newFragment, false);
+        FragmentTransaction fragmentTransaction = buildTransaction(android.R.id.content, newFragment, false);
         commitTransactionAllowingStateLoss(fragmentTransaction);
     }
 
@@ -90,7 +90,7 @@ public class FragmentNavigator implements FragmentNavigation {
     public void popAllBackStack() {
         // The call itself does the work and repeats until it returns false; the loop body is
         // empty.
-        while (fragmentManager.d()) {
+        while (fragmentManager.popBackStackImmediate()) {
             // Pop each fragment off the back stack.
         }
     }

@@ -5,27 +5,27 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Dummy fragment created with pre-created View.
  */
-public class StaticViewFragment extends c_2 {
+public class StaticViewFragment extends DialogFragment {
 
     /**
-     * This must be set before a is called, or a returns null.
+     * This must be set before onCreateView is called, or onCreateView returns null.
      */
     private View rootView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return rootView;
     }
 
     /**
-     * a returns this same View on every call, and nothing here inflates or copies it.
+     * onCreateView returns this same View on every call, and nothing here inflates or copies it.
      */
-    public void setRootView(View rootView) {
+    public void setView(View rootView) {
         this.rootView = rootView;
     }
 }

@@ -80,7 +80,7 @@ public class CollapsibleAlertPresenter {
             fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
 
             // Add fragment to the activity's layout
-            fragmentTransaction.a(contentViewId, fragment, alertType.name());
+            fragmentTransaction.add(contentViewId, fragment, alertType.name());
         }
     }
 
@@ -138,8 +138,8 @@ public class CollapsibleAlertPresenter {
         for (Fragment fragment : getDisplayedTypes().values()) {
             FragmentTransaction fragmentTransaction = this.fragmentManager
                     .beginTransaction();
-            fragmentTransaction.a(fragment);
-            fragmentTransaction.c();
+            fragmentTransaction.remove(fragment);
+            fragmentTransaction.commitNow();
         }
     }
 
@@ -149,10 +149,10 @@ public class CollapsibleAlertPresenter {
     public void start() {
         if (subscription == null || subscription.isUnsubscribed()) {
             subscription = alertsSubject
-                    .a(1L, TimeUnit.SECONDS)
-                    .a(rx.android.schedulers.AndroidSchedulers.b())
-                    .c(RetryLogger::logRetry)
-                    .a(this::showAlerts, DebugLog::logIgnoredError);
+                    .debounce(1L, TimeUnit.SECONDS)
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .retry(RetryLogger::logRetry)
+                    .subscribe(this::showAlerts, DebugLog::logIgnoredError);
         }
     }
 
@@ -225,7 +225,7 @@ public class CollapsibleAlertPresenter {
             }
         }
 
-        fragmentTransaction.b();
+        fragmentTransaction.commitAllowingStateLoss();
 
         if (view instanceof CollapsibleContainer) {
             ((CollapsibleContainer) view).refresh();
@@ -250,6 +250,6 @@ public class CollapsibleAlertPresenter {
      * Lists are handled only through the subscription made in start().
      */
     public void onAlertsChanged(List<AlertSnapshotParcel> alerts) {
-        alertsSubject.a(alerts);
+        alertsSubject.onNext(alerts);
     }
 }

@@ -63,13 +63,13 @@ public class BatteryStatusProviderImpl implements BatteryStatusProvider {
     }
 
     /**
-     * A connection state of d yields null, a DEAD sensor battery yields 0, and otherwise the
+     * A connection state of DISCONNECTED yields null, a DEAD sensor battery yields 0, and otherwise the
      * battery service reading is used.
      */
     private Observable<Integer> createBatteryLevel() {
-        return Observable.a(
-                stateSource.getSensorState().e(s -> s == RxBleConnection.RxBleConnectionState.d).g(s -> null),
-                sensorSource.observeBattery().e(b -> b == BatteryState.DEAD).g(b -> 0),
+        return Observable.merge(
+                stateSource.getSensorState().filter(s -> s == RxBleConnection.RxBleConnectionState.DISCONNECTED).map(s -> null),
+                sensorSource.observeBattery().filter(b -> b == BatteryState.DEAD).map(b -> 0),
                 batteryService.getBatteryLevel()
         );
     }
@@ -79,12 +79,12 @@ public class BatteryStatusProviderImpl implements BatteryStatusProvider {
      * FINE. The predicate rejects null and 0, so they never map to a state here.
      */
     private Observable<BatteryState> createBatteryState() {
-        return Observable.a(
-                stateSource.getSensorState().e(s -> s == RxBleConnection.RxBleConnectionState.d).g(s -> BatteryState.UNKNOWN),
+        return Observable.merge(
+                stateSource.getSensorState().filter(s -> s == RxBleConnection.RxBleConnectionState.DISCONNECTED).map(s -> BatteryState.UNKNOWN),
                 sensorSource.observeBattery(),
                 batteryService.getBatteryLevel()
-                        .e(i -> i != null && i > 0)
-                        .g(i -> i < 25 ? BatteryState.LOW : BatteryState.FINE)
+                        .filter(i -> i != null && i > 0)
+                        .map(i -> i < 25 ? BatteryState.LOW : BatteryState.FINE)
         );
     }
 
@@ -92,9 +92,9 @@ public class BatteryStatusProviderImpl implements BatteryStatusProvider {
      * Combines clock updates with a null for each connected state whose origin is not READ.
      */
     private Observable<TimeStamp> createSensorTime() {
-        return Observable.c(
-                sensorSource.observeClockUpdates(),
-                sensorSource.observeConnectedState().e(s -> s.getOrigin() != SensorConnectedState.Origin.READ).g(s -> null)
+        return Observable.merge(
+                sensorSource.observeSensorTime(),
+                sensorSource.observeConnectedState().filter(s -> s.getOrigin() != SensorConnectedState.Origin.READ).map(s -> null)
         );
     }
 
@@ -104,18 +104,18 @@ public class BatteryStatusProviderImpl implements BatteryStatusProvider {
      * first flag is set and whose second is not.
      */
     private Observable<SensorLifeTicker> createSensorIcon() {
-        return Observable.a(
-                Observable.c(
-                        sensorSource.observeSensorData().g(m -> hasEndOfLifeStatus(m)),
-                        sensorSource.observeConnectedState().e(s -> s.getOrigin() != SensorConnectedState.Origin.READ).g(s -> false)
-                ).c(false),
-                Observable.c(
-                        getSensorTime().c((TimeStamp) null),
+        return Observable.combineLatest(
+                Observable.merge(
+                        sensorSource.observeSensorData().map(m -> hasEndOfLifeStatus(m)),
+                        sensorSource.observeConnectedState().filter(s -> s.getOrigin() != SensorConnectedState.Origin.READ).map(s -> false)
+                ).startWith(false),
+                Observable.merge(
+                        getSensorTime().startWith((TimeStamp) null),
                         sensorSource.observeSensorData()
-                                .g(m -> hasEndOfLifeStatus(m))
-                                .a(2, 1)
-                                .e(l -> l.size() == 2 && l.get(0) && !l.get(1))
-                                .g(l -> currentTime())
+                                .map(m -> hasEndOfLifeStatus(m))
+                                .buffer(2, 1)
+                                .filter(l -> l.size() == 2 && l.get(0) && !l.get(1))
+                                .map(l -> currentTime())
                 ),
                 SensorLifeTicker::new
         );

@@ -55,23 +55,23 @@ public class GattServiceBase
         // ERROR and COMPLETED log lines together. The format arguments are 1 key, 2 value or
         // error, 3 id and 4 connection identity hash.
         final UUID id = UUID.randomUUID();
-        Observable<byte[]> stream = connection.a(characteristicUuid)
-                                       .d(1)
-                                       .b(value -> AppLog.logDebug("GATTService", String.format("readCharacteristic (connection: %4$s)\n(id: %3$s):\nREAD: %1$s -> \n%2$s", key, HexCodec.toHex(value), id.toString(), System.identityHashCode(connection))))
-                                       .a((Action1<Throwable>) e -> AppLog.logDebug("GATTService", String.format("readCharacteristic (connection: %4$s)\n(id: %3$s):\nERROR: %1$s -> \n%2$s", key, e.toString(), id.toString(), System.identityHashCode(connection))))
-                                       .a(() -> AppLog.logDebug("GATTService", String.format("readCharacteristic (connection: %3$s)\n(id: %2$s):\nCOMPLETED: %1$s", key, id.toString(), System.identityHashCode(connection))))
-                                       .b(() -> pendingUuids.add(id))
-                                       .c(() -> pendingUuids.remove(id))
+        Observable<byte[]> stream = connection.readCharacteristic(characteristicUuid)
+                                       .take(1)
+                                       .doOnNext(value -> AppLog.logDebug("GATTService", String.format("readCharacteristic (connection: %4$s)\n(id: %3$s):\nREAD: %1$s -> \n%2$s", key, HexCodec.toHex(value), id.toString(), System.identityHashCode(connection))))
+                                       .doOnError((Action1<Throwable>) e -> AppLog.logDebug("GATTService", String.format("readCharacteristic (connection: %4$s)\n(id: %3$s):\nERROR: %1$s -> \n%2$s", key, e.toString(), id.toString(), System.identityHashCode(connection))))
+                                       .doOnCompleted(() -> AppLog.logDebug("GATTService", String.format("readCharacteristic (connection: %3$s)\n(id: %2$s):\nCOMPLETED: %1$s", key, id.toString(), System.identityHashCode(connection))))
+                                       .doOnSubscribe(() -> pendingUuids.add(id))
+                                       .doOnTerminate(() -> pendingUuids.remove(id))
                 ;
         // BleGattCannotStartException and BleDisconnectedException each get their own handler,
         // placed before ConsumeErrors, which takes any error left.
         return
                stream
-                               .h(new ClassErrorConsumer(BleGattCannotStartException.class)::handle)
-                               .h(new ClassErrorConsumer(BleDisconnectedException.class)::handle)
-                               .h(ConsumeErrors::consumeError)
-                               .b(scheduler)
-                               .j()
+                               .onErrorResumeNext(new ClassErrorConsumer(BleGattCannotStartException.class)::handle)
+                               .onErrorResumeNext(new ClassErrorConsumer(BleDisconnectedException.class)::handle)
+                               .onErrorResumeNext(ConsumeErrors::consumeError)
+                               .subscribeOn(scheduler)
+                               .share()
                 ;
     }
 
@@ -86,18 +86,18 @@ public class GattServiceBase
         // ErrorStrategy, with the two BLE exception classes first and Throwable last as the
         // catch-all.
         final UUID id = UUID.randomUUID();
-        return connection.a(characteristicUuid, commandValue)
-                         .d(1)
-                         .b(value -> AppLog.logDebug("GATTService",  String.format("writeCharacteristic (connection: %4$s)\n(id: %3$s):\nWROTE: %1$s -> \n%2$s", key, HexCodec.toHex(value), id.toString(), System.identityHashCode(connection))))
-                         .a((Action1<Throwable>) e -> AppLog.logDebug("GATTService", String.format("writeCharacteristic (connection: %4$s)\n(id: %3$s):\nERROR: %1$s -> \n%2$s", key, e.toString(), id.toString(), System.identityHashCode(connection))))
-                         .a(() -> AppLog.logDebug("GATTService", String.format("writeCharacteristic (connection: %3$s)\n(id: %2$s):\nCOMPLETED: %1$s", key, id.toString(), System.identityHashCode(connection))))
-                         .b(() -> pendingUuids.add(id))
-                         .c(() -> pendingUuids.remove(id))
-                         .h(value -> new ErrorStrategyHandler(BleGattCannotStartException.class, errorStrategy).handle(value))
-                         .h(value -> new ErrorStrategyHandler(BleDisconnectedException.class, errorStrategy).handle(value))
-                         .h(value -> new ErrorStrategyHandler(Throwable.class, errorStrategy).handle(value))
-                         .b(scheduler)
-                         .j();
+        return connection.writeCharacteristic(characteristicUuid, commandValue)
+                         .take(1)
+                         .doOnNext(value -> AppLog.logDebug("GATTService",  String.format("writeCharacteristic (connection: %4$s)\n(id: %3$s):\nWROTE: %1$s -> \n%2$s", key, HexCodec.toHex(value), id.toString(), System.identityHashCode(connection))))
+                         .doOnError((Action1<Throwable>) e -> AppLog.logDebug("GATTService", String.format("writeCharacteristic (connection: %4$s)\n(id: %3$s):\nERROR: %1$s -> \n%2$s", key, e.toString(), id.toString(), System.identityHashCode(connection))))
+                         .doOnCompleted(() -> AppLog.logDebug("GATTService", String.format("writeCharacteristic (connection: %3$s)\n(id: %2$s):\nCOMPLETED: %1$s", key, id.toString(), System.identityHashCode(connection))))
+                         .doOnSubscribe(() -> pendingUuids.add(id))
+                         .doOnTerminate(() -> pendingUuids.remove(id))
+                         .onErrorResumeNext(value -> new ErrorStrategyHandler(BleGattCannotStartException.class, errorStrategy).handle(value))
+                         .onErrorResumeNext(value -> new ErrorStrategyHandler(BleDisconnectedException.class, errorStrategy).handle(value))
+                         .onErrorResumeNext(value -> new ErrorStrategyHandler(Throwable.class, errorStrategy).handle(value))
+                         .subscribeOn(scheduler)
+                         .share();
     }
 
     /**
@@ -105,23 +105,23 @@ public class GattServiceBase
      * its own logging, ConsumeErrors handling and scheduler.
      */
     @SuppressWarnings("SameParameterValue")
-    protected final Observable<Observable<byte[]>> subscribeIndication(final RxBleConnection connection,
+    protected final Observable<Observable<byte[]>> setupIndication(final RxBleConnection connection,
                                                                     final Scheduler scheduler,
                                                                     final UUID characteristicUuid,
                                                                     final String key)
     {
         return connection
-                .b(characteristicUuid)
-                .b(value -> AppLog.logVerbose("GATTService", String.format("Indication successfully setup: %s, %s, %s", key, characteristicUuid.toString(), value.toString())))
-                .g(stream -> stream.b(value -> AppLog.logDebug("GATTService", String.format("indication:\n:NEXT: %1$s, %2$s:\n%3$s", key, characteristicUuid.toString(), HexCodec.toHex(value))))
-                                   .a((Action1<Throwable>) e -> AppLog.logVerbose("GATTService", String.format("indication:\n:ERROR: %1$s, %2$s:\n%3$s", key, characteristicUuid.toString(), e.toString())))
-                                   .a(() -> AppLog.logDebug("GATTService", String.format("indication:\nCOMPLETED: %1$s, %2$s", key, characteristicUuid.toString())))
-                                   .h(ConsumeErrors::consumeError)
-                                   .b(scheduler));
+                .setupIndication(characteristicUuid)
+                .doOnNext(value -> AppLog.logVerbose("GATTService", String.format("Indication successfully setup: %s, %s, %s", key, characteristicUuid.toString(), value.toString())))
+                .map(stream -> stream.doOnNext(value -> AppLog.logDebug("GATTService", String.format("indication:\n:NEXT: %1$s, %2$s:\n%3$s", key, characteristicUuid.toString(), HexCodec.toHex(value))))
+                                   .doOnError((Action1<Throwable>) e -> AppLog.logVerbose("GATTService", String.format("indication:\n:ERROR: %1$s, %2$s:\n%3$s", key, characteristicUuid.toString(), e.toString())))
+                                   .doOnCompleted(() -> AppLog.logDebug("GATTService", String.format("indication:\nCOMPLETED: %1$s, %2$s", key, characteristicUuid.toString())))
+                                   .onErrorResumeNext(ConsumeErrors::consumeError)
+                                   .subscribeOn(scheduler));
     }
 
     /**
-     * Unlike subscribeIndication, the inner value stream goes through PassThroughFunction
+     * Unlike setupIndication, the inner value stream goes through PassThroughFunction
      * unchanged, so callers handle plain byte arrays. Errors end in ConsumeErrors.
      */
     protected Observable<byte[]> subscribeNotification(final RxBleConnection connection,
@@ -130,13 +130,13 @@ public class GattServiceBase
                                                 final String key)
     {
         return connection
-                .c(characteristicUuid)
-                .b(value -> AppLog.logDebug("GATTService", String.format("notification successfully setup: %1$s, %2$s", key, characteristicUuid.toString())))
-                .j(PassThroughFunction.INSTANCE)
-                .b(value -> AppLog.logDebug("GATTService", String.format("notification (connection: %3$s)\n:NEXT: %1$s:\n%2$s", key, HexCodec.toHex(value), System.identityHashCode(connection))))
-                .a((Action1<Throwable>) e -> AppLog.logVerbose("GATTService", String.format("notification (connection: %3$s)\n:ERROR: %1$s:\n%2$s", key, e.toString(), System.identityHashCode(connection))))
-                .a(() -> AppLog.logDebug("GATTService", String.format("notification (connection: %2$s)\n:COMPLETED: %1$s", key, System.identityHashCode(connection))))
-                .h(ConsumeErrors::consumeError)
-                .b(scheduler);
+                .setupNotification(characteristicUuid)
+                .doOnNext(value -> AppLog.logDebug("GATTService", String.format("notification successfully setup: %1$s, %2$s", key, characteristicUuid.toString())))
+                .switchMap(PassThroughFunction.INSTANCE)
+                .doOnNext(value -> AppLog.logDebug("GATTService", String.format("notification (connection: %3$s)\n:NEXT: %1$s:\n%2$s", key, HexCodec.toHex(value), System.identityHashCode(connection))))
+                .doOnError((Action1<Throwable>) e -> AppLog.logVerbose("GATTService", String.format("notification (connection: %3$s)\n:ERROR: %1$s:\n%2$s", key, e.toString(), System.identityHashCode(connection))))
+                .doOnCompleted(() -> AppLog.logDebug("GATTService", String.format("notification (connection: %2$s)\n:COMPLETED: %1$s", key, System.identityHashCode(connection))))
+                .onErrorResumeNext(ConsumeErrors::consumeError)
+                .subscribeOn(scheduler);
     }
 }

@@ -16,7 +16,7 @@ import rx.functions.Action1;
 
 /**
  * Infers the sensor connection state. Every sign of contact records the last contact time and
- * builds a timer stream that emits state d.
+ * builds a timer stream that emits state DISCONNECTED.
  */
 public class SensorConnectionState implements SensorConnectionStateSource {
     private final Scheduler scheduler;
@@ -50,24 +50,24 @@ public class SensorConnectionState implements SensorConnectionStateSource {
      * ms.
      */
     private Observable<RxBleConnection.RxBleConnectionState> createTimeoutState(final TimeStamp measurementTimestamp) {
-        return Observable.d(RxBleConnection.RxBleConnectionState.d)
-                .b(clock.currentTimeStamp().durationUntilStamp(measurementTimestamp.plus(DurationConstants.twelveMinutesAlt)).getMillis(),
+        return Observable.just(RxBleConnection.RxBleConnectionState.DISCONNECTED)
+                .delay(clock.currentTimeStamp().durationUntilStamp(measurementTimestamp.plus(DurationConstants.twelveMinutesAlt)).getMillis(),
                         TimeUnit.MILLISECONDS, scheduler);
     }
 
     /**
-     * Both connected-state events and sensor data count as state c. The second branch also records
+     * Both connected-state events and sensor data count as state CONNECTED. The second branch also records
      * the contact time and builds a timer from now.
      */
     private Observable<RxBleConnection.RxBleConnectionState> createDataState(final GuardianGattService sensorSource) {
         final Observable<RxBleConnection.RxBleConnectionState> current =
-                Observable.c(sensorSource.observeConnectedState(), sensorSource.observeSensorData())
-                        .g(m -> RxBleConnection.RxBleConnectionState.c);
+                Observable.merge(sensorSource.observeConnectedState(), sensorSource.observeSensorData())
+                        .map(m -> RxBleConnection.RxBleConnectionState.CONNECTED);
 
-        return Observable.c(
+        return Observable.merge(
                 current,
-                current.b((Action1<RxBleConnection.RxBleConnectionState>) a -> sensorStore.setLastContactTime(clock.currentTimeStamp()))
-                        .j(m -> createCurrentState())
+                current.doOnNext((Action1<RxBleConnection.RxBleConnectionState>) a -> sensorStore.setLastContactTime(clock.currentTimeStamp()))
+                        .switchMap(m -> createCurrentState())
         );
     }
 
@@ -77,24 +77,25 @@ public class SensorConnectionState implements SensorConnectionStateSource {
      */
     private Observable<RxBleConnection.RxBleConnectionState> createSensorStateStream(final GluCosDataSource stateSource) {
         return stateSource.observeDto()
-                .b(s -> sensorStore.setLastContactTime(clock.currentTimeStamp()))
-                .j(s -> createTimeoutState(s.getMeasurementTime()));
+                .doOnNext(s -> sensorStore.setLastContactTime(clock.currentTimeStamp()))
+                .switchMap(s -> createTimeoutState(s.getMeasurementTime()));
     }
 
     /**
-     * Only states c and d pass the predicate, and both record the contact time. A d also clears
+     * Only states CONNECTED and DISCONNECTED pass the predicate, and both record the contact time. A
+     * DISCONNECTED also clears
      * the stored connected flag and builds a timer from now.
      */
     private Observable<RxBleConnection.RxBleConnectionState> createStateFilter(final Observable<RxBleConnection.RxBleConnectionState> deviceStream) {
         return deviceStream
-                .e(s -> s == RxBleConnection.RxBleConnectionState.c || s == RxBleConnection.RxBleConnectionState.d)
-                .c()
-                .g(connection -> {
-                    if (connection == RxBleConnection.RxBleConnectionState.d) sensorStore.setSensorConnected(false);
+                .filter(s -> s == RxBleConnection.RxBleConnectionState.CONNECTED || s == RxBleConnection.RxBleConnectionState.DISCONNECTED)
+                .distinctUntilChanged()
+                .map(connection -> {
+                    if (connection == RxBleConnection.RxBleConnectionState.DISCONNECTED) sensorStore.setSensorConnected(false);
                     sensorStore.setLastContactTime(clock.currentTimeStamp());
                     return connection;
                 })
-                .j(connection -> connection == RxBleConnection.RxBleConnectionState.d ? createCurrentState() : Observable.d(connection));
+                .switchMap(connection -> connection == RxBleConnection.RxBleConnectionState.DISCONNECTED ? createCurrentState() : Observable.just(connection));
     }
 
     private Observable<RxBleConnection.RxBleConnectionState> mergeStates(final Observable<RxBleConnection.RxBleConnectionState> stateSource,
@@ -103,10 +104,10 @@ public class SensorConnectionState implements SensorConnectionStateSource {
                                                                        final Observable<Void> timeout) {
         // All three sources feed one stream together with the timeout. It is built once, so every
         // getSensorState caller gets the same instance.
-        return Observable.a(stateSource, sensorSource, deviceStream)
-                .e(timeout)
-                .b(1)
-                .q();
+        return Observable.merge(stateSource, sensorSource, deviceStream)
+                .takeUntil(timeout)
+                .replay(1)
+                .autoConnect();
     }
 
     /**

@@ -61,18 +61,18 @@ public class SensorStateProviderImpl implements SensorStateProvider {
      */
     private <T> Observable<T> shareLatest(final Observable<T> restartable) {
         return restartable
-                .b(1).q();
+                .replay(1).autoConnect();
     }
 
     private <T> Observable<T> firstOrDefault(final Observable<T> restartable) {
         return restartable
-                .b(1)
-                .e(0);
+                .replay(1)
+                .autoConnect(0);
     }
 
     private Observable<Integer> createBatteryLevelValue() {
         // The predicate rejects null levels before the stream is shared.
-        return shareLatest(batteryService.getBatteryLevel().e(l -> l != null));
+        return shareLatest(batteryService.getBatteryLevel().filter(l -> l != null));
     }
 
     private Observable<BatteryState> createBatteryStateValue() {

@@ -28,7 +28,7 @@ public class SensorStateRepository implements GluCosDataSource
      */
     private <R> Observable<R> filterNonNull(final Observable<R> observable, final R value)
     {
-        return observable.c(value).e(item -> item != null);
+        return observable.startWith(value).filter(item -> item != null);
     }
 
     @Override

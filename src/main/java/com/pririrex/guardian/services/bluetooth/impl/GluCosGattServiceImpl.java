@@ -61,8 +61,8 @@ public class GluCosGattServiceImpl extends GattServiceBase implements TracePageS
         this.codec = codec;
 
         // keep the latest indication for subscribers that come later
-        indicationStream = bleClient.b(GluCosUuids.SERVICE_UUID).f(indications -> indications).b(1);
-        ((ConnectableObservable<byte[]>) indicationStream).r();
+        indicationStream = bleClient.setupIndication(GluCosUuids.SERVICE_UUID).flatMap(indications -> indications).replay(1);
+        ((ConnectableObservable<byte[]>) indicationStream).connect();
     }
 
     /**
@@ -76,7 +76,7 @@ public class GluCosGattServiceImpl extends GattServiceBase implements TracePageS
         final GluCosGattServiceImpl self = this;
 
         return requestAuthorization()                                                                       // authorize, then get time range and version info
-                .f(ok ->
+                .flatMap(ok ->
                 {
                     if (!ok)
                     {
@@ -91,8 +91,8 @@ public class GluCosGattServiceImpl extends GattServiceBase implements TracePageS
                     // requestVersion, and is then attached to every page packet.
                     return self.requestTraceInfo(codec.createEmptyGlucosPacket());
                 })
-                .f(self::requestVersion)
-                .e(info ->
+                .flatMap(self::requestVersion)
+                .filter(info ->
                 {
                     // clamp the requested page into the available range
                     currentPage = pageId;
@@ -109,10 +109,10 @@ public class GluCosGattServiceImpl extends GattServiceBase implements TracePageS
                     // False when the clamped page or the end index is negative.
                     return currentPage >= 0 && info.getRange().getEndIndex() >= 0;
                 })
-                .j(info -> Observable.a(Observable.d(info),
-                        Observable.b(currentPage, info.getRange().getEndIndex() - currentPage + 1),
+                .switchMap(info -> Observable.combineLatest(Observable.just(info),
+                        Observable.range(currentPage, info.getRange().getEndIndex() - currentPage + 1),
                         (recordInfo, pageID) -> Pair.create(recordInfo, pageID)))
-                .a(p -> requestPages(p.first, p.second));                                                                 // start the actual downloading
+                .concatMap(p -> requestPages(p.first, p.second));                                                                 // start the actual downloading
     }
 
     /**
@@ -129,8 +129,8 @@ public class GluCosGattServiceImpl extends GattServiceBase implements TracePageS
         // Each page id is sent as the payload of its own command, so every page needs a full write
         // and indication round trip.
         return passThrough(IntPayloadPacket.ofValue(startPage))
-                .g(codec::parseGlucosMessage)
-                .g(packet ->
+                .map(codec::parseGlucosMessage)
+                .map(packet ->
                 {
                     // All packets share the same info instance, so changing it affects every
                     // packet already emitted.
@@ -158,8 +158,8 @@ public class GluCosGattServiceImpl extends GattServiceBase implements TracePageS
         AppLog.logDebug(TAG, "requestTraceInfo: ");
 
         return passThrough(StatusRequest.create())
-                .g(codec::parseGlucosRecord)
-                .g(data ->
+                .map(codec::parseGlucosRecord)
+                .map(data ->
                 {
                     info.setRange(data);
 
@@ -172,8 +172,8 @@ public class GluCosGattServiceImpl extends GattServiceBase implements TracePageS
         AppLog.logDebug(TAG, "requestVersion: ");
 
         return passThrough(ResetRequest.create())
-                .g(codec::parseGlucosPacket)
-                .g(dto ->
+                .map(codec::parseGlucosPacket)
+                .map(dto ->
                 {
                     info.setDevice(dto);
 
@@ -198,24 +198,24 @@ public class GluCosGattServiceImpl extends GattServiceBase implements TracePageS
     {
         // send authorize request and wait for challenge
         return passThrough(new AuthorizationRequest(AuthorizationRequest.AuthorizationLevel.READ_NON_SENSITIVE_DATA))
-                .b(resp -> AppLog.logDebug(TAG, "requestAuthorization: " + ByteUtils.toHex(resp)))
-                .g(codec::parseAuthorizationChallenge)
-                .g(authorizationChallenge ->
+                .doOnNext(resp -> AppLog.logDebug(TAG, "requestAuthorization: " + ByteUtils.toHex(resp)))
+                .map(codec::parseAuthorizationChallenge)
+                .map(authorizationChallenge ->
                 {
                     AppLog.logDebug(TAG, "challenge: " + authorizationChallenge);
                     // The signed reply is itself written back as the next command.
                     return authorizationChallenge.computeSignature(getSecretKey());
                 })                                                                                          // writes the challenge response
-                .f(this::passThrough)
-                .g(codec::parseAckNack)
-                .g(ackNack -> ackNack.getReplyType() == AckNack.ReplyType.ACK)
+                .flatMap(this::passThrough)
+                .map(codec::parseAckNack)
+                .map(ackNack -> ackNack.getReplyType() == AckNack.ReplyType.ACK)
                 // retry up to 3 times, 5 secs apart
-                .i(e -> e
-                        .b(Observable.b(1, 3), Pair2::new)
-                        .f(p ->
+                .retryWhen(e -> e
+                        .zipWith(Observable.range(1, 3), Pair2::new)
+                        .flatMap(p ->
                         {
                             ErrorReporter.report(TAG, "retry: " + p.second + ", e: " + p.first);
-                            return Observable.e(5, TimeUnit.SECONDS);
+                            return Observable.timer(5, TimeUnit.SECONDS);
                         }));
     }
 
@@ -228,10 +228,10 @@ public class GluCosGattServiceImpl extends GattServiceBase implements TracePageS
         final byte[] data = issuedCommand.toBytes();
 
         return Observable
-                .a(bleClient.a(GluCosUuids.WRITE_UUID, data),
-                                indicationStream.d(), (t1, t2) -> t2)
-                .b(resp -> AppLog.logDebug(TAG, "doSerialOp - doOnNext: " + ByteUtils.toHex(data)))
-                .e(response ->
+                .combineLatest(bleClient.writeCharacteristic(GluCosUuids.WRITE_UUID, data),
+                                indicationStream.first(), (t1, t2) -> t2)
+                .doOnNext(resp -> AppLog.logDebug(TAG, "doSerialOp - doOnNext: " + ByteUtils.toHex(data)))
+                .filter(response ->
                 {
                     // A null indication is an error rather than a skipped indication.
                     if (response == null)
@@ -243,8 +243,8 @@ public class GluCosGattServiceImpl extends GattServiceBase implements TracePageS
                     // {0x01, 0x00}, give false.
                     return response.length == 1 && response[0] == (byte) 0x01;
                 })
-                .j(e -> bleClient.a(GluCosUuids.INDICATION_UUID))
-                .g(response ->
+                .switchMap(e -> bleClient.readCharacteristic(GluCosUuids.INDICATION_UUID))
+                .map(response ->
                 {
                     if (response == null)
                     {
@@ -265,6 +265,6 @@ public class GluCosGattServiceImpl extends GattServiceBase implements TracePageS
 
                     return response;
                 })
-                .b(scheduler);
+                .subscribeOn(scheduler);
     }
 }

@@ -19,7 +19,7 @@ public class SensorRequests
 {
     private final Observable<GSTDevice> deviceObservable;
     /**
-     * Stores the sensor-enabled flag and the device address once enableSensor has a result.
+     * Stores the sensor-enabled flag and the device address once observeSensorType has a result.
      */
     private final BleStorage requestTracker;
 
@@ -29,47 +29,47 @@ public class SensorRequests
         this.requestTracker = requestTracker;
     }
 
-    public Observable<TimedCalibrationResponse> loadSensorData(final int packetId)
+    public Observable<TimedCalibrationResponse> requestCalibration(final int packetId)
     {
-        return deviceObservable.j(GSTDevice::getServiceObservable)
-                               .g(GstConnection::getSession)
-                               .d(1)
-                               .j(session -> session.observePacket(packetId));
+        return deviceObservable.switchMap(GSTDevice::getServiceObservable)
+                               .map(GstConnection::getSession)
+                               .take(1)
+                               .switchMap(session -> session.observePacket(packetId));
     }
 
     public Observable<Measurement> loadSensorRecords(final long from, final long to)
     {
-        return deviceObservable.j(GSTDevice::getServiceObservable)
-                               .g(GstConnection::getSession)
-                               .d(1)
-                               .j(session -> session.observeReadings(from, to))
-                               .f(Observable::a);
+        return deviceObservable.switchMap(GSTDevice::getServiceObservable)
+                               .map(GstConnection::getSession)
+                               .take(1)
+                               .switchMap(session -> session.observeReadings(from, to))
+                               .flatMap(Observable::from);
     }
 
-    public Observable<Void> enableSensor(final SensorType sensor)
+    public Observable<Void> observeSensorType(final SensorType sensor)
     {
         // The inner chain ends with DeviceResultMapper so the outer step gets the device itself,
         // not the session reply, and can store its address.
-        return deviceObservable.j(device -> device.getServiceObservable()
-                                                  .g(GstConnection::getSession)
-                                                  .d(1)
-                                                  .j(session -> session.sendSensorType(sensor))
-                                                  .g(new DeviceResultMapper(device)))
-                               .b(device -> {
+        return deviceObservable.switchMap(device -> device.getServiceObservable()
+                                                  .map(GstConnection::getSession)
+                                                  .take(1)
+                                                  .switchMap(session -> session.sendSensorType(sensor))
+                                                  .map(new DeviceResultMapper(device)))
+                               .doOnNext(device -> {
                                    // Each device reaching this lambda came through
                                    // DeviceResultMapper from a sendSensorType result, so the flag
                                    // and address are written only after sending produced a result.
                                    requestTracker.setSensorEnabled(true);
-                                   requestTracker.setDeviceAddress(device.getAddress2());
+                                   requestTracker.setDeviceAddress(device.getAddress());
                                })
-                               .g(res -> null);
+                               .map(res -> null);
     }
 
-    public Observable<DataRecordPacket> loadGlucosePacket(final int packetId)
+    public Observable<DataRecordPacket> readTracePages(final int packetId)
     {
-        return deviceObservable.j(GSTDevice::getServiceObservable)
-                               .g(GstConnection::getDataStore)
-                               .d(1)
-                               .j(dataStore -> dataStore.observeRecord(packetId));
+        return deviceObservable.switchMap(GSTDevice::getServiceObservable)
+                               .map(GstConnection::getDataStore)
+                               .take(1)
+                               .switchMap(dataStore -> dataStore.requestTracePages(packetId));
     }
 }

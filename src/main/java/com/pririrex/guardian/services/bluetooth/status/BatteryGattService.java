@@ -30,7 +30,7 @@ public class BatteryGattService extends GattServiceBase implements BatteryServic
      * reaches the batteryLevel stream.
      */
     @SuppressWarnings("SpellCheckingInspection")
-    private final PublishSubject<byte[]> valueSubject = PublishSubject.r();
+    private final PublishSubject<byte[]> valueSubject = PublishSubject.create();
 
     public BatteryGattService(final RxBleConnection connection,
                               final Scheduler scheduler)
@@ -50,11 +50,11 @@ public class BatteryGattService extends GattServiceBase implements BatteryServic
         // the first byte is used, and because it is a signed Java byte, raw values above 127 come
         // out negative.
         return subscribeNotification(connection, scheduler, uuid, "BATTERY_LEVEL")
-                .c(readBatteryLevel(connection, scheduler))
-                .a(valueSource)
-                .g(value -> (int) value[0])
-                .g(Integer::new)
-                .c(Observable.d(null));
+                .startWith(readBatteryLevel(connection, scheduler))
+                .mergeWith(valueSource)
+                .map(value -> (int) value[0])
+                .map(Integer::new)
+                .startWith(Observable.just(null));
     }
 
     @SuppressWarnings("SameParameterValue")
@@ -62,7 +62,7 @@ public class BatteryGattService extends GattServiceBase implements BatteryServic
                                                     final Scheduler scheduler)
     {
         return readCharacteristic(connection, scheduler, batteryLevelUuid, "BATTERY_LEVEL")
-                .b(value -> AppLog.logDebug("BatteryGATTServiceImpl", "READ battery: " + Integer.toString(value[0])));
+                .doOnNext(value -> AppLog.logDebug("BatteryGATTServiceImpl", "READ battery: " + Integer.toString(value[0])));
     }
 
     @Override
@@ -76,6 +76,6 @@ public class BatteryGattService extends GattServiceBase implements BatteryServic
     {
         // The read bytes go through valueSubject so that subscribers of getBatteryLevel see the
         // refreshed value. The caller's own stream carries only null.
-        return readBatteryLevel(connection, scheduler).b((Action1<byte[]>) valueSubject::a).g(b -> null);
+        return readBatteryLevel(connection, scheduler).doOnNext((Action1<byte[]>) valueSubject::onNext).map(b -> null);
     }
 }

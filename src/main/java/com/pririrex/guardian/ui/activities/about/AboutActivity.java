@@ -37,11 +37,11 @@ import com.pririrex.guardian.ui.activities.about.acknowledgement.AboutAcknowledg
 import com.pririrex.guardian.ui.activities.syvador.SyvadorUrls;
 import com.pririrex.guardian.ui.activities.home.MainActivity;
 import com.pririrex.guardian.ui.activities.menu.ActionBarConfigurator;
-import com.polidea.rxandroidble.x;
+import com.polidea.rxandroidble.RxBleConnection;
 
 import java.util.Locale;
 
-import rx.j;
+import rx.Subscription;
 
 /**
  * About screen. It shows the version, the UDI line and the transmitter name, holds the
@@ -117,32 +117,32 @@ public class AboutActivity extends FullScreenActivity {
     }
 
     // Combines the transmitter name with its connection state and shows it on the main thread
-    private j subscribeDeviceStatus(GSTDevice device) {
-        return rx.Observable.a(
-                device.observeConnection().g(GstConnection::getCommandPipeline).j(SensorStateProvider::getSensorName),
-                device.observeConnection().g(GstConnection::getPacketHandler).j(SensorConnectionStateSource::getSensorState),
+    private Subscription subscribeDeviceStatus(GSTDevice device) {
+        return rx.Observable.combineLatest(
+                device.getConnectionObservable().map(GstConnection::getCommandPipeline).switchMap(SensorStateProvider::getSensorName),
+                device.getConnectionObservable().map(GstConnection::getPacketHandler).switchMap(SensorConnectionStateSource::getSensorState),
                 Pair2::new)
-                .a(rx.android.schedulers.AndroidSchedulers.b())
-                .c(RetryLogger::logRetry)
-                .a(o -> updateTransmitter(o.first, o.second), DebugLog::logIgnoredError);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .retry(RetryLogger::logRetry)
+                .subscribe(o -> updateTransmitter(o.first, o.second), DebugLog::logIgnoredError);
     }
 
     private void bindAlertService(ServiceConnector<BleService> con) {
         // Both subscriptions go through con.subscribe, so they belong to the connector. Each
         // device emitted starts one more status subscription, and errors are only logged.
         con.subscribe(con.getService().getDeviceObservable()
-                .c(RetryLogger::logRetry)
-                .a(device -> con.subscribe(subscribeDeviceStatus(device)),
+                .retry(RetryLogger::logRetry)
+                .subscribe(device -> con.subscribe(subscribeDeviceStatus(device)),
                         e -> AppLog.logDebug("AboutActivity", "error in " + "onBluetoothServiceConnected: " + e.getMessage())));
     }
 
-    private void updateTransmitter(String serialNumber, x.c_2 state) {
+    private void updateTransmitter(String serialNumber, RxBleConnection.RxBleConnectionState state) {
         // With Locale.US and "%1$s" the serial is shown unchanged, but a null serial becomes the
         // text "null".
         String formattedTransmitter = String.format(Locale.US, "%1$s", serialNumber);
-        // The serial is shown only when the state equals x.c_2.c. Any other state, including null,
+        // The serial is shown only when the state is CONNECTED. Any other state, including null,
         // shows the unknown label.
-        String transmitterText = (state != x.c_2.c ? unknownLabel : formattedTransmitter);
+        String transmitterText = (state != RxBleConnection.RxBleConnectionState.CONNECTED ? unknownLabel : formattedTransmitter);
 
         transmitterTextView.setText(transmitterText);
     }

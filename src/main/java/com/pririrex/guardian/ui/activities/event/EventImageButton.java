@@ -53,7 +53,7 @@ public enum EventImageButton {
 
         // Setting the enum's view id lets the button be found by R.id like a layout-inflated view.
         imageButton.setId(id);
-        imageButton.setBackground(ContextCompat.c(context, backgroundId));
+        imageButton.setBackground(ContextCompat.getDrawable(context, backgroundId));
         imageButton.setImageResource(imageId);
         // FIT_CENTER together with adjustViewBounds keeps the icon's aspect ratio inside the
         // padded area.

@@ -39,7 +39,7 @@ public class ActionBarConfigurator implements ToolbarSetup
         td.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
         td.setAlignment(Layout.Alignment.ALIGN_CENTER);
         td.setText(title);
-        td.setTextColor(ContextCompat.b(context, R.color.toolbar_text_color_icon));
+        td.setTextColor(ContextCompat.getColorStateList(context, R.color.toolbar_text_color_icon));
 
         return td;
     }
@@ -80,10 +80,10 @@ public class ActionBarConfigurator implements ToolbarSetup
         // support action bar, nothing is changed.
         if (((AppCompatActivity) activity).getSupportActionBar() != null)
         {
-            ((AppCompatActivity) activity).getSupportActionBar().d(true);
-            ((AppCompatActivity) activity).getSupportActionBar().f(true);
-            ((AppCompatActivity) activity).getSupportActionBar().a(toolbarInfo);
-            ((AppCompatActivity) activity).getSupportActionBar().e(false);
+            ((AppCompatActivity) activity).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            ((AppCompatActivity) activity).getSupportActionBar().setDisplayShowHomeEnabled(true);
+            ((AppCompatActivity) activity).getSupportActionBar().setHomeAsUpIndicator(toolbarInfo);
+            ((AppCompatActivity) activity).getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
     }
 }

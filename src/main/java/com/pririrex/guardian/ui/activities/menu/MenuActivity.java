@@ -84,8 +84,8 @@ public class MenuActivity extends FullScreenActivity {
     private Handler handler;
 
     private Subscription subscribeBatteryStatus(Observable<ConnectionStatusSource.StatusSnapshot> observable) {
-        return observable.a(AndroidSchedulers.mainThread())
-                .c(RetryLogger::logRetry)
+        return observable.observeOn(AndroidSchedulers.mainThread())
+                .retry(RetryLogger::logRetry)
                 .subscribe((status) -> updateBatteryStatus(status),
                         (error) -> {
                             // The battery view is reset on error so an old level is not left on
@@ -107,7 +107,7 @@ public class MenuActivity extends FullScreenActivity {
 
     private void bindAlertService(ServiceConnector<BleService> connector) {
         Observable<GstConnection> gstConnector = connector.getService().getDeviceObservable()
-                .j(GSTDevice::getServiceObservable);
+                .switchMap(GSTDevice::getServiceObservable);
 
         Observable<ConnectionStatusSource.StatusSnapshot> observable = connector.getService()
                 .getStatusObservable();
@@ -142,8 +142,8 @@ public class MenuActivity extends FullScreenActivity {
 
     private Subscription subscribeTransmitterStatus(Observable<TransmitterRFConnectionStatus> observable) {
         // Errors are only logged; the view keeps the last status it showed.
-        return observable.a(AndroidSchedulers.mainThread())
-                .c(RetryLogger::logRetry)
+        return observable.observeOn(AndroidSchedulers.mainThread())
+                .retry(RetryLogger::logRetry)
                 .subscribe(this::updateTransmitterStatus, DebugLog::logIgnoredError);
     }
 
@@ -155,19 +155,19 @@ public class MenuActivity extends FullScreenActivity {
     private Subscription subscribeSensorLife(Observable<TransmitterRFConnectionStatus> transmitterConnection,
                                     Observable<GstConnection> connector) {
         Observable<SensorLifeTicker> gstSensorIcon = connector.
-                g((connection) -> connection.getSensorState()).
-                j((sensorState) -> SensorStateProvider.getSensorIcon(sensorState));
+                map((connection) -> connection.getCommandPipeline()).
+                switchMap((sensorState) -> sensorState.getSensorIcon());
 
         // A ticker built as (false, null) takes the reset branch of updateSensorLife.
         Observable<SensorLifeTicker> datalessTicker = transmitterConnection.
-                e((status) -> status != TransmitterRFConnectionStatus.CONNECTED).
-                g((disconnected) -> new SensorLifeTicker(false, null));
+                filter((status) -> status != TransmitterRFConnectionStatus.CONNECTED).
+                map((disconnected) -> new SensorLifeTicker(false, null));
 
         // SensorLifeCombiner returns only the ticker, and each ticker is then rebuilt against the
         // current time.
-        return Observable.a(Observable.c(gstSensorIcon, datalessTicker), connectionSubject, SensorLifeCombiner.INSTANCE).
-                j((ticker) -> SensorLifeTicker.createTicker(ticker, timeProvider.now())).
-                a(AndroidSchedulers.mainThread()).
+        return Observable.combineLatest(Observable.merge(gstSensorIcon, datalessTicker), connectionSubject, SensorLifeCombiner.INSTANCE).
+                switchMap((ticker) -> SensorLifeTicker.createTicker(ticker, timeProvider.now())).
+                observeOn(AndroidSchedulers.mainThread()).
                 subscribe((ticker) -> updateSensorLife(ticker), (error) -> {
                     // On error the sensor life view is cleared rather than left at its last value.
                     AppLog.logError("MenuActivity", "Error while subscribing to Sensor Life events.");

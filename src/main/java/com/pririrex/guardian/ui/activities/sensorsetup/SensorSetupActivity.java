@@ -67,7 +67,7 @@ public class SensorSetupActivity extends FullScreenActivity {
         setContentView(R.layout.activity_sensorsetup);
 
         ButterKnife.bind(this);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         new ActionBarConfigurator(this).configure();
     }
@@ -173,6 +173,6 @@ public class SensorSetupActivity extends FullScreenActivity {
         updateTimeLastStarted(sensorSetupState.getSensorStartTime());
         setTransmitterId(transmitterInfo.getTransmitterId());
         setUnitsSubtitle(glucoseSettings.getGlucoseUnit(), glucoseSettings.getCarbUnit());
-        K().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 }

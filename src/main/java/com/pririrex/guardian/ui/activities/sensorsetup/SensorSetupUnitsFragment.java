@@ -35,14 +35,14 @@ public class SensorSetupUnitsFragment extends MeasurementUnitsFragment implement
     }
 
     @Override
-    public void c(final Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         f(true);
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onResume() {
+        super.onResume();
         i(true);
     }
 
@@ -64,12 +64,12 @@ public class SensorSetupUnitsFragment extends MeasurementUnitsFragment implement
     }
 
     @Override
-    public boolean b(final MenuItem item) {
+    public boolean onOptionsItemSelected(final MenuItem item) {
         if (item.getItemId() == R.id.action_save) {
             saveUnitsIfChanged();
             return true;
         } else {
-            return super.b(item);
+            return super.onOptionsItemSelected(item);
         }
     }
 
@@ -102,6 +102,6 @@ public class SensorSetupUnitsFragment extends MeasurementUnitsFragment implement
     }
 
     private void closeScreen() {
-        m().finish();
+        getActivity().finish();
     }
 }

@@ -23,7 +23,7 @@ import com.pririrex.guardian.ui.common.wheel.CustomWheelView;
 import com.pririrex.guardian.ui.common.wheel.DateTimePickerView;
 import com.pririrex.guardian.ui.common.wheel.StringWheelAdapter;
 
-import f.a.b.g;
+import kankan.wheel.widget.WheelView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -182,7 +182,7 @@ public abstract class AlertSettingsAlertsFragment extends AlertSettingsSubFragme
   public void onGlobalLayout() {
     // The listener removes itself, so later layout passes don't rebuild the pickers or reset the
     // baseline.
-    J().getViewTreeObserver().removeOnGlobalLayoutListener(this);
+    getView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
     initPickers();
     // The baseline is taken after initPickers so it matches what the views show. Taking it earlier
     // would make an untouched screen differ from it.
@@ -262,9 +262,9 @@ public abstract class AlertSettingsAlertsFragment extends AlertSettingsSubFragme
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
+  public void onViewCreated(View view, Bundle savedInstanceState) {
     // Building is deferred to the first global layout of the root view.
-    J().getViewTreeObserver().addOnGlobalLayoutListener(this);
+    getView().getViewTreeObserver().addOnGlobalLayoutListener(this);
   }
 
   private void setupDateTimePicker(DateTimePickerView dateTimePicker, LocalTime startTime, int startDescription, Action1<DateTime> action) {
@@ -272,7 +272,7 @@ public abstract class AlertSettingsAlertsFragment extends AlertSettingsSubFragme
     // the initial time is set, so it doesn't see that value.
     dateTimePicker.setDateEnabled(false);
     dateTimePicker.setSelectedTimeWithChangeListeners(startTime);
-    dateTimePicker.setDescription(a(startDescription));
+    dateTimePicker.setDescription(getString(startDescription));
     dateTimePicker.addListener((dateTime, time) -> {
       action.call(dateTime);
       updateSaveState();
@@ -291,7 +291,7 @@ public abstract class AlertSettingsAlertsFragment extends AlertSettingsSubFragme
    */
   private void applyTimeBeforeState(boolean isSwitchChecked, LinearLayout root, TextView valueView, CustomWheelView picker) {
     root.setVisibility(isSwitchChecked ? View.VISIBLE : View.GONE);
-    valueView.setTextColor(E().getColor(isSwitchChecked ? R.color.colorAccent : R.color.alertSettings_secondaryText));
+    valueView.setTextColor(getResources().getColor(isSwitchChecked ? R.color.colorAccent : R.color.alertSettings_secondaryText));
     if (!isSwitchChecked) {
       picker.setVisibility(View.GONE);
     }
@@ -335,7 +335,7 @@ public abstract class AlertSettingsAlertsFragment extends AlertSettingsSubFragme
     onRoot.setVisibility(hasLimit ? View.VISIBLE : View.GONE);
     beforeRoot.setVisibility(hasLimit ? View.VISIBLE : View.GONE);
     timeBeforeRoot.setVisibility(hasLimit && beforeSwitch.isChecked() ? View.VISIBLE : View.GONE);
-    timeBeforeValue.setTextColor(ContextCompat.a(t(), (hasLimit && beforeSwitch.isChecked()) ? R.color.alertSettings_secondaryText : R.color.colorAccent));
+    timeBeforeValue.setTextColor(ContextCompat.getColor(requireContext(), (hasLimit && beforeSwitch.isChecked()) ? R.color.alertSettings_secondaryText : R.color.colorAccent));
     timeBeforePicker.setVisibility(View.GONE);
     limitValueText.setText(formatLimitText(limit));
   }
@@ -350,7 +350,7 @@ public abstract class AlertSettingsAlertsFragment extends AlertSettingsSubFragme
                                TextView headerView, boolean day) {
     title.setText(titleLabel);
     root.setOnClickListener((v) -> {
-      Intent intent = new Intent(t(), LimitPickerActivity.class);
+      Intent intent = new Intent(requireContext(), LimitPickerActivity.class);
       Bundle bundle = new Bundle();
       // The class loader lets AlertSettingsState be resolved when the bundle is unparcelled.
       bundle.setClassLoader(AlertSettingsState.class.getClassLoader());
@@ -377,23 +377,23 @@ public abstract class AlertSettingsAlertsFragment extends AlertSettingsSubFragme
     root.setOnClickListener((v) -> {
       boolean isVisible = picker.getVisibility() == View.VISIBLE;
       picker.setVisibility(isVisible ? View.GONE : View.VISIBLE);
-      currentTime.setTextColor(E().getColor(isVisible ? R.color.alertSettings_secondaryText : R.color.colorAccent));
+      currentTime.setTextColor(getResources().getColor(isVisible ? R.color.alertSettings_secondaryText : R.color.colorAccent));
       updateSaveState();
       onChange.call();
     });
   }
 
-  private void setupWheelPicker(g wheelView, TextView selectedValueView, int startValue) {
+  private void setupWheelPicker(WheelView wheelView, TextView selectedValueView, int startValue) {
     styleWheel(wheelView);
-    StringWheelAdapter wheelAdapter = new StringWheelAdapter(t(), buildTimeLabels());
+    StringWheelAdapter wheelAdapter = new StringWheelAdapter(requireContext(), buildTimeLabels());
     applyWheelStyle(wheelAdapter);
     wheelView.setViewAdapter(wheelAdapter);
     wheelView.setCurrentItem(startValue);
 
     // Any wheel move rewrites the value text from the new index and marks it accent.
-    wheelView.a((wheel, oldValue, newValue) -> {
+    wheelView.addChangingListener((wheel, oldValue, newValue) -> {
       selectedValueView.setText(formatDuration(indexToMinutes(newValue)));
-      selectedValueView.setTextColor(E().getColor(R.color.colorAccent));
+      selectedValueView.setTextColor(getResources().getColor(R.color.colorAccent));
         updateSaveState();
     });
   }
@@ -466,7 +466,7 @@ public abstract class AlertSettingsAlertsFragment extends AlertSettingsSubFragme
   }
 
   private String formatDuration(int minutes) {
-    return PeriodFormatter.formatPeriod(Duration.standardMinutes(minutes).toPeriod(), E());
+    return PeriodFormatter.formatPeriod(Duration.standardMinutes(minutes).toPeriod(), getResources());
   }
 
   private String[] buildTimeLabels() {
@@ -480,8 +480,8 @@ public abstract class AlertSettingsAlertsFragment extends AlertSettingsSubFragme
   }
 
   @Override
-  public void a(int requestCode, int resultCode, Intent intent) {
-    super.a(requestCode, resultCode, intent);
+  public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+    super.onActivityResult(requestCode, resultCode, intent);
     // Only a successful result for request 35 is handled. A cancelled pick leaves the limit
     // unchanged.
     if (requestCode == 35 && resultCode == Activity.RESULT_OK) {

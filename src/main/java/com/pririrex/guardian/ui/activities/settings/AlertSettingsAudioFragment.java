@@ -72,7 +72,7 @@ public class AlertSettingsAudioFragment extends AlertSettingsSubFragment {
 
     private CharSequence injectDependencies() {
         return new TextStyleUtils()
-                .getStyledText(t(), R.string.LS_Settings_Alerts_Audio_ChangesMessage,
+                .getStyledText(requireContext(), R.string.LS_Settings_Alerts_Audio_ChangesMessage,
                         a(changedAlertsMessageId()));
     }
 
@@ -114,7 +114,7 @@ public class AlertSettingsAudioFragment extends AlertSettingsSubFragment {
     private void saveAndExit() {
         saveSettings();
 
-        m().finish();
+        getActivity().finish();
     }
 
     private void saveSettings() {
@@ -154,7 +154,7 @@ public class AlertSettingsAudioFragment extends AlertSettingsSubFragment {
             return true;
         }
 
-        ((BaseActivity) m()).getDialogManager().showCautionDialog(injectDependencies(),
+        ((BaseActivity) getActivity()).getDialogManager().showCautionDialog(injectDependencies(),
                 it -> saveAndExit(),
                 it -> setAllSwitches(true,
                         overrideSwitch,

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.pririrex.diabetes.guardianconnect.R;
 import com.pririrex.guardian.ui.common.wheel.StringWheelAdapter;
 
-import f.a.b.g;
+import kankan.wheel.widget.WheelView;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -33,7 +33,7 @@ public class AlertSettingsCalibrationReminderFragment extends AlertSettingsSubFr
     @BindView(R.id.alertSettings_calibrationReminder_numberPicker_root)
     LinearLayout pickerRoot;
     @BindView(R.id.alertSettings_calibrationReminder_numberPicker)
-    g timeBeforeCalibration_Picker;
+    WheelView timeBeforeCalibration_Picker;
     @BindView(R.id.alertSettings_calibrationReminder_messageFooter)
     TextView footer;
 
@@ -94,7 +94,7 @@ public class AlertSettingsCalibrationReminderFragment extends AlertSettingsSubFr
     }
 
     private void injectDependencies() {
-        StringWheelAdapter timeAdapter = new StringWheelAdapter(t(), hasChanges());
+        StringWheelAdapter timeAdapter = new StringWheelAdapter(requireContext(), hasChanges());
 
         setupPicker(timeBeforeCalibration_Picker);
         setupPickerAdapter(timeAdapter);
@@ -106,7 +106,7 @@ public class AlertSettingsCalibrationReminderFragment extends AlertSettingsSubFr
         timeBeforeCalibration_Picker.setCurrentItem(toPickerIndex((int) standardMinutes));
         // The change listener is attached after the saved value is preloaded, so preloading does
         // not call updateSaveState.
-        timeBeforeCalibration_Picker.a((wheel, oldItem, newItem) -> updateSaveState());
+        timeBeforeCalibration_Picker.addChangingListener((wheel, oldItem, newItem) -> updateSaveState());
     }
 
     private void setupReminderSwitch() {

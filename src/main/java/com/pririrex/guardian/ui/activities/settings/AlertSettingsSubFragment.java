@@ -1,6 +1,8 @@
 package com.pririrex.guardian.ui.activities.settings;
 
+import android.graphics.Typeface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -94,8 +96,8 @@ abstract public class AlertSettingsSubFragment extends ButterKnifeFragment {
     protected void applyWheelStyle(StringWheelAdapter adapter) {
 
         adapter.setTextSize(16);
-        adapter.setTextGravity(0);
-        adapter.setVisibleItems(1);
+        adapter.setTypefaceStyle(Typeface.NORMAL);
+        adapter.setGravity(Gravity.CENTER_HORIZONTAL);
         int wheelPaddingSides = getResources().getDimensionPixelSize(R.dimen.dateTimeWheel_horizontalPadding);
         int wheelPaddingVertical = getResources().getDimensionPixelSize(R.dimen.dateTimeWheel_verticalPadding);
         adapter.setLeftPadding(wheelPaddingSides);

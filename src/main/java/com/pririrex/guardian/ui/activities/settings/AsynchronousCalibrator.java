@@ -127,8 +127,8 @@ public class AsynchronousCalibrator implements CalibrationService {
         // W.
         if (clock.plus(DurationConstants.calibrationWindow).isAfter(this.clock.currentTimeStamp())) {
             bleService.getStateStore().requestCalibration(retryCount)
-                    .c(CALIBRATION_TIMEOUT.getStandardMinutes(), TimeUnit.MINUTES)
-                    .i(stateStore -> stateStore.f(throwable -> {
+                    .timeout(CALIBRATION_TIMEOUT.getStandardMinutes(), TimeUnit.MINUTES)
+                    .retryWhen(stateStore -> stateStore.flatMap(throwable -> {
                         // The window is checked again on every failure, so retries stop once the
                         // reading has aged out.
                         if (clock.plus(DurationConstants.calibrationWindow).isAfter(this.clock.currentTimeStamp())) {
@@ -137,7 +137,7 @@ public class AsynchronousCalibrator implements CalibrationService {
                             if (throwable instanceof TimeoutException) {
                                 return Observable.just((Object) null);
                             } else {
-                                return Observable.e(CALIBRATION_TIMEOUT.getStandardMinutes(), TimeUnit.MINUTES).g(t -> null);
+                                return Observable.timer(CALIBRATION_TIMEOUT.getStandardMinutes(), TimeUnit.MINUTES).map(t -> null);
                             }
                         } else {
                             // Outside the window the error is passed on and ends in the error
@@ -145,12 +145,12 @@ public class AsynchronousCalibrator implements CalibrationService {
                             return Observable.error(throwable);
                         }
                     }))
-                    .b(() -> {
+                    .doOnSubscribe(() -> {
                         AppLog.logDebug("AsynchronousCalibrator", "requestCalibration: Calibration Request Sent: " + retryCount);
                         statusSubject.onNext(CalibrationRequestStatus.SENT);
                     })
-                    .d(this::processNextRequest)
-                    .a(calibrationResult -> saveCalibrationResult(eventId, recordRepository, calibrationResult.getResponse()),
+                    .doAfterTerminate(this::processNextRequest)
+                    .subscribe(calibrationResult -> saveCalibrationResult(eventId, recordRepository, calibrationResult.getResponse()),
                             error -> {
                                 // Every error kind is reported as TIMEOUT, and the reading is then
                                 // kept as a glucose event.

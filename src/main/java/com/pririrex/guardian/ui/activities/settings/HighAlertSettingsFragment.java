@@ -42,14 +42,14 @@ public class HighAlertSettingsFragment extends AlertSettingsAlertsFragment {
     @Override
     protected void loadValues() {
         // Day and night use the same label strings. Only their stored values differ.
-        dayLimitLabel = a(R.string.LS_Settings_Alerts_LimitAlert_HighLimit);
-        dayOnAlertLabel = a(R.string.LS_Settings_Alerts_LimitAlert_AlertOnHigh);
-        dayBeforeAlertLabel = a(R.string.LS_Settings_Alerts_LimitAlert_AlertBeforeHigh);
-        dayTimeBeforeLabel = a(R.string.LS_Settings_Alerts_LimitAlert_TimeBeforeHigh);
-        nightLimitLabel = a(R.string.LS_Settings_Alerts_LimitAlert_HighLimit);
-        nightOnAlertLabel = a(R.string.LS_Settings_Alerts_LimitAlert_AlertOnHigh);
-        nightBeforeAlertLabel = a(R.string.LS_Settings_Alerts_LimitAlert_AlertBeforeHigh);
-        nightTimeBeforeLabel = a(R.string.LS_Settings_Alerts_LimitAlert_TimeBeforeHigh);
+        dayLimitLabel = getString(R.string.LS_Settings_Alerts_LimitAlert_HighLimit);
+        dayOnAlertLabel = getString(R.string.LS_Settings_Alerts_LimitAlert_AlertOnHigh);
+        dayBeforeAlertLabel = getString(R.string.LS_Settings_Alerts_LimitAlert_AlertBeforeHigh);
+        dayTimeBeforeLabel = getString(R.string.LS_Settings_Alerts_LimitAlert_TimeBeforeHigh);
+        nightLimitLabel = getString(R.string.LS_Settings_Alerts_LimitAlert_HighLimit);
+        nightOnAlertLabel = getString(R.string.LS_Settings_Alerts_LimitAlert_AlertOnHigh);
+        nightBeforeAlertLabel = getString(R.string.LS_Settings_Alerts_LimitAlert_AlertBeforeHigh);
+        nightTimeBeforeLabel = getString(R.string.LS_Settings_Alerts_LimitAlert_TimeBeforeHigh);
         allDayEnabled = presenter.isHighAllDay();
         dayStartTime = presenter.getHighDayStartTime();
         nightStartTime = presenter.getHighNightStartTime();

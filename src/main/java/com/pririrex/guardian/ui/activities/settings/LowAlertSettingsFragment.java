@@ -41,14 +41,14 @@ public class LowAlertSettingsFragment extends AlertSettingsAlertsFragment {
     @Override
     protected void loadValues() {
         // Day and night share the same label strings. Only their values differ.
-        dayLimitLabel = a(R.string.LS_Settings_Alerts_LimitAlert_LowLimit);
-        dayOnAlertLabel = a(R.string.LS_Settings_Alerts_LimitAlert_AlertOnLow);
-        dayBeforeAlertLabel = a(R.string.LS_Settings_Alerts_LimitAlert_AlertBeforeLow);
-        dayTimeBeforeLabel = a(R.string.LS_Settings_Alerts_LimitAlert_TimeBeforeLow);
-        nightLimitLabel = a(R.string.LS_Settings_Alerts_LimitAlert_LowLimit);
-        nightOnAlertLabel = a(R.string.LS_Settings_Alerts_LimitAlert_AlertOnLow);
-        nightBeforeAlertLabel = a(R.string.LS_Settings_Alerts_LimitAlert_AlertBeforeLow);
-        nightTimeBeforeLabel = a(R.string.LS_Settings_Alerts_LimitAlert_TimeBeforeLow);
+        dayLimitLabel = getString(R.string.LS_Settings_Alerts_LimitAlert_LowLimit);
+        dayOnAlertLabel = getString(R.string.LS_Settings_Alerts_LimitAlert_AlertOnLow);
+        dayBeforeAlertLabel = getString(R.string.LS_Settings_Alerts_LimitAlert_AlertBeforeLow);
+        dayTimeBeforeLabel = getString(R.string.LS_Settings_Alerts_LimitAlert_TimeBeforeLow);
+        nightLimitLabel = getString(R.string.LS_Settings_Alerts_LimitAlert_LowLimit);
+        nightOnAlertLabel = getString(R.string.LS_Settings_Alerts_LimitAlert_AlertOnLow);
+        nightBeforeAlertLabel = getString(R.string.LS_Settings_Alerts_LimitAlert_AlertBeforeLow);
+        nightTimeBeforeLabel = getString(R.string.LS_Settings_Alerts_LimitAlert_TimeBeforeLow);
         allDayEnabled = presenter.isLowAllDay();
         dayStartTime = presenter.getLowDayStartTime();
         nightStartTime = presenter.getLowNightStartTime();

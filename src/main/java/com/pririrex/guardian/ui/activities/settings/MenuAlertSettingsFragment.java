@@ -117,9 +117,9 @@ public class MenuAlertSettingsFragment extends StartupWizardBaseFragment {
         Period snoozePeriodHigh = alertSettings.getHighSnoozeTime().toPeriod();
         Period snoozePeriodLow = alertSettings.getLowSnoozeTime().toPeriod();
         // The format string takes two values, high snooze first and low snooze second.
-        String text = String.format(a(R.string.LS_Settings_Alerts_SnoozeTimeHighRiseLowFall),
-                PeriodFormatter.formatPeriod(snoozePeriodHigh, E()),
-                PeriodFormatter.formatPeriod(snoozePeriodLow, E()));
+        String text = String.format(getString(R.string.LS_Settings_Alerts_SnoozeTimeHighRiseLowFall),
+                PeriodFormatter.formatPeriod(snoozePeriodHigh, getResources()),
+                PeriodFormatter.formatPeriod(snoozePeriodLow, getResources()));
         snoozeAlertSubtitle.setText(text);
     }
 
@@ -127,18 +127,18 @@ public class MenuAlertSettingsFragment extends StartupWizardBaseFragment {
         UnitConverter unit = alertSettings.getUnitConverter();
         // The threshold is a fixed constant shown in the user's unit. It is not refreshed by
         // updateAllSubtitles, so it keeps the unit in effect when the view was created.
-        noteSettingsAlertLowLimitAlertFooter.setText(a(R.string.LS_Settings_Alerts_LowLimitAlertFooter,
+        noteSettingsAlertLowLimitAlertFooter.setText(getString(R.string.LS_Settings_Alerts_LowLimitAlertFooter,
                 unit.format(UrgentLowThreshold.URGENT_LOW_MG_DL)));
     }
 
     private void updateCalibrationSubtitle() {
         // A disabled reminder shows the None text instead of a time.
         if (!alertSettings.isCalibrationReminderEnabled()) {
-            calibrationSubtitle.setText(a(R.string.LS_Settings_None));
+            calibrationSubtitle.setText(getString(R.string.LS_Settings_None));
         } else {
             Period period = alertSettings.getCalibrationReminderTime().toPeriod();
-            calibrationSubtitle.setText(a(R.string.LS_Settings_Alerts_CalibrationReminder,
-                    PeriodFormatter.formatPeriod(period, E())));
+            calibrationSubtitle.setText(getString(R.string.LS_Settings_Alerts_CalibrationReminder,
+                    PeriodFormatter.formatPeriod(period, getResources())));
         }
     }
 
@@ -161,11 +161,11 @@ public class MenuAlertSettingsFragment extends StartupWizardBaseFragment {
         final boolean isAboveNight = (nightAlertRiseDuration > 0) && (alertBelow || alertRise);
 
         // The fifth flag requires both isAboveAllDay and globalNightSchedule.
-        final AllDayLimitAlertText allDayLimitText = new AllDayLimitAlertText(nightAlertAbove, nightAlertBelow, isAboveAllDay, isAboveNight, isAboveAllDay && globalNightSchedule, nightScheduleDuration, t(), isAboveRow);
-        final String allDayText = allDayLimitText.buildMessage(E(), nightAlertBelowDuration, alertSettings);
+        final AllDayLimitAlertText allDayLimitText = new AllDayLimitAlertText(nightAlertAbove, nightAlertBelow, isAboveAllDay, isAboveNight, isAboveAllDay && globalNightSchedule, nightScheduleDuration, requireContext(), isAboveRow);
+        final String allDayText = allDayLimitText.buildMessage(getResources(), nightAlertBelowDuration, alertSettings);
 
-        final NightLimitAlertText nightLimitText = new NightLimitAlertText(alertAbove, alertBelow, alertRise, isAboveAllDay, isAboveNight, alertAboveDuration, t(), isAboveRow);
-        final String nightText = nightLimitText.buildMessage(E(), nightAlertRiseDuration, alertSettings);
+        final NightLimitAlertText nightLimitText = new NightLimitAlertText(alertAbove, alertBelow, alertRise, isAboveAllDay, isAboveNight, alertAboveDuration, requireContext(), isAboveRow);
+        final String nightText = nightLimitText.buildMessage(getResources(), nightAlertRiseDuration, alertSettings);
 
         return joinNewLine(allDayText, nightText);
     }
@@ -185,7 +185,7 @@ public class MenuAlertSettingsFragment extends StartupWizardBaseFragment {
         }
 
         if (output.isEmpty()) {
-            output = a(R.string.LS_Settings_None);
+            output = getString(R.string.LS_Settings_None);
         }
 
         return output;
@@ -196,7 +196,7 @@ public class MenuAlertSettingsFragment extends StartupWizardBaseFragment {
     private void bindSubtitle(final String subtitle, final int defaultResourceId, final TextView subtitleOne, final TextView subtitleTwo) {
         String output = subtitle;
         if (subtitle.isEmpty()) {
-            output = a(defaultResourceId);
+            output = getString(defaultResourceId);
         }
 
         if (output.contains("%n")) {
@@ -205,9 +205,9 @@ public class MenuAlertSettingsFragment extends StartupWizardBaseFragment {
             // or more than four parts leave the second view hidden, and only the first two parts
             // are shown.
             final String[] split = output.split("%n");
-            subtitleOne.setText(a(R.string.two_var_newline_separated, split[0], split[1]));
+            subtitleOne.setText(getString(R.string.two_var_newline_separated, split[0], split[1]));
             if ((split.length == 4)) {
-                subtitleTwo.setText(a(R.string.two_var_newline_separated, split[2], split[3]));
+                subtitleTwo.setText(getString(R.string.two_var_newline_separated, split[2], split[3]));
                 subtitleTwo.setVisibility(View.VISIBLE);
             } else {
                 subtitleTwo.setVisibility(View.GONE);
@@ -284,7 +284,7 @@ public class MenuAlertSettingsFragment extends StartupWizardBaseFragment {
         final boolean alertRateRiseActive = alertSettings.isRiseAlertEnabled();
         final int alertRateRisePerMinute = alertSettings.getRiseRate();
         final String risePerMinuteString = formatGlucose(alertRateRisePerMinute);
-        final String riseArrowsString = repeatText(alertRateRisePerMinute, a(R.string.rise_1arrow));
+        final String riseArrowsString = repeatText(alertRateRisePerMinute, getString(R.string.rise_1arrow));
 
         final boolean alertRateFallActive = alertSettings.isFallAlertEnabled();
         // The fall rate's sign is dropped before formatting and arrow counting. A rate of -3 shows
@@ -292,7 +292,7 @@ public class MenuAlertSettingsFragment extends StartupWizardBaseFragment {
         // ignores the sign for the arrows.
         final int alertRateFallPerMinute = Math.abs(alertSettings.getFallRate());
         final String fallPerMinuteString = formatGlucose(alertRateFallPerMinute);
-        final String fallArrowsString = repeatText(alertRateFallPerMinute, a(R.string.fall_1arrow));
+        final String fallArrowsString = repeatText(alertRateFallPerMinute, getString(R.string.fall_1arrow));
 
         // With neither alert enabled, this stays None and the switch returns the plain None text.
         int rate = R.string.LS_Settings_None;
@@ -305,24 +305,24 @@ public class MenuAlertSettingsFragment extends StartupWizardBaseFragment {
 
         switch (rate) {
             case R.string.LS_Settings_Alerts_RateAlertFallOnly:
-                return String.format(a(R.string.LS_Settings_Alerts_RateAlertFallOnly),
+                return String.format(getString(R.string.LS_Settings_Alerts_RateAlertFallOnly),
                         fallArrowsString,
                         fallPerMinuteString);
             case R.string.LS_Settings_Alerts_RateAlertRiseOnly:
-                return String.format(a(R.string.LS_Settings_Alerts_RateAlertRiseOnly),
+                return String.format(getString(R.string.LS_Settings_Alerts_RateAlertRiseOnly),
                         riseArrowsString,
                         risePerMinuteString);
             case R.string.LS_Settings_Alerts_RateAlertRiseFall:
                 // Argument order is the rise arrows and value, then the fall arrows and value,
                 // matching the four placeholders.
-                return String.format(a(R.string.LS_Settings_Alerts_RateAlertRiseFall),
+                return String.format(getString(R.string.LS_Settings_Alerts_RateAlertRiseFall),
                         riseArrowsString,
                         risePerMinuteString,
                         fallArrowsString,
                         fallPerMinuteString);
             case R.string.LS_Settings_None:
             default:
-                return a(R.string.LS_Settings_None);
+                return getString(R.string.LS_Settings_None);
         }
     }
 
@@ -394,7 +394,7 @@ public class MenuAlertSettingsFragment extends StartupWizardBaseFragment {
 
     protected void setupToolbar() {
         attachToolbar(toolbar);
-        toolbar.setTitle(a(R.string.LS_AlertSettings_AlertSettings));
+        toolbar.setTitle(getString(R.string.LS_AlertSettings_AlertSettings));
         presenter.apply();
     }
 

@@ -11,9 +11,9 @@ public class RateAlertsSettingsActivity extends SaveableSettingsActivity {
 
         // The fragment is kept in subFragment and fills the activity's content root.
         this.subFragment = new AlertSettingsRateAlertFragment();
-        FragmentTransaction transaction = F().a();
-        transaction.a(android.R.id.content, this.subFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(android.R.id.content, this.subFragment);
+        transaction.commit();
 
     }
 }

@@ -30,7 +30,7 @@ public abstract class SettingsActivity extends FullScreenActivity {
 
         // Only views tagged "TAG_SETTINGS_LIST" that are SettingsListView are kept. Other views
         // with that tag are skipped.
-        final List<View> views = ViewUtil.findViewsByTag((ViewGroup) U(), "TAG_SETTINGS_LIST");
+        final List<View> views = ViewUtil.findViewsByTag((ViewGroup) getWindow().getDecorView(), "TAG_SETTINGS_LIST");
         for (final View view : views) {
             if (view instanceof SettingsListView) {
                 out.add((SettingsListView) view);
@@ -72,6 +72,6 @@ public abstract class SettingsActivity extends FullScreenActivity {
     protected void onResume() {
         super.onResume();
 
-        K().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 }

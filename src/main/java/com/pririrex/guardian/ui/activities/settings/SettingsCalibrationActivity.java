@@ -28,7 +28,7 @@ import com.pririrex.guardian.common.units.GlucoseUnitLimits;
 import com.pririrex.guardian.services.bluetooth.BleService;
 import com.pririrex.guardian.services.bluetooth.gst.device.GSTDevice;
 import com.pririrex.guardian.services.bluetooth.gst.device.connection.GstConnection;
-import com.pririrex.guardian.services.bluetooth.protocol.command.CommandPipeline;
+import com.pririrex.guardian.services.bluetooth.api.SensorStateProvider;
 import com.pririrex.guardian.storage.model.event.BaseEvent;
 import com.pririrex.guardian.ui.activities.event.EventNumberInputView;
 import com.pririrex.guardian.ui.activities.home.MainActivity;
@@ -95,21 +95,21 @@ public class SettingsCalibrationActivity extends SettingsEventActivity {
     }
 
     private void bindAlertService(ServiceConnector<BleService> connector) {
-        Observable<CommandPipeline> serviceObservable = connector.getService()
+        Observable<SensorStateProvider> serviceObservable = connector.getService()
                 .getDeviceObservable()
-                .g(GSTDevice::getServiceObservable)
-                .j(device -> device.g(GstConnection::getCommandPipeline));
+                .map(GSTDevice::getServiceObservable)
+                .switchMap(device -> device.map(GstConnection::getCommandPipeline));
 
         // Label updates are delivered on the main thread; errors go to DebugLog.logIgnoredError.
         connector.subscribe(serviceObservable
-                .g(CommandPipeline::getSensorTime)
-                .j(observable -> observable)
+                .map(SensorStateProvider::getSensorTime)
+                .switchMap(observable -> observable)
                 // Re-emit the same time every minute so the label stays current
-                .j(nextCalibrationTime -> Observable.a(0L, 1L, TimeUnit.MINUTES)
-                        .g(tick -> nextCalibrationTime))
-                .a(AndroidSchedulers.mainThread())
-                .c(RetryLogger::logRetry)
-                .a(nextCalibrationTime -> {
+                .switchMap(nextCalibrationTime -> Observable.interval(0L, 1L, TimeUnit.MINUTES)
+                        .map(tick -> nextCalibrationTime))
+                .observeOn(AndroidSchedulers.mainThread())
+                .retry(RetryLogger::logRetry)
+                .subscribe(nextCalibrationTime -> {
                     // The label stays hidden until the first sensor time has arrived.
                     nextCalibrationLabel.setVisibility(View.VISIBLE);
                     nextCalibrationLabel.setText(CalibrationTexts.formatCalibrationMessage(
@@ -190,7 +190,7 @@ public class SettingsCalibrationActivity extends SettingsEventActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

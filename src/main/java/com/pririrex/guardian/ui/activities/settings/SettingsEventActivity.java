@@ -107,6 +107,6 @@ public abstract class SettingsEventActivity extends FullScreenActivity {
     protected void onResume() {
         super.onResume();
 
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 }

@@ -27,7 +27,7 @@ import com.pririrex.guardian.services.bluetooth.gst.device.GSTDevice;
 import com.pririrex.guardian.services.bluetooth.gst.device.connection.GstConnection;
 import com.pririrex.guardian.services.bluetooth.gst.device.enums.TransmitterRFConnectionStatus;
 import com.pririrex.guardian.services.bluetooth.gst.guardian.dto.SensorConnectedState;
-import com.pririrex.guardian.services.bluetooth.protocol.command.CommandPipeline;
+import com.pririrex.guardian.services.bluetooth.api.SensorStateProvider;
 import com.pririrex.guardian.storage.model.event.BaseEvent;
 import com.pririrex.guardian.ui.activities.event.EventNumberInputView;
 import com.pririrex.guardian.ui.common.icons.calibration_icon.CalibratableState;
@@ -91,9 +91,9 @@ public class SettingsEventBloodGlucoseActivity extends SettingsEventActivity {
         Observable<CalibratableState> calibrationState = connector.getService().getCalibrationState();
         // One pipeline source feeds both the connected-state subscription and the next-calibration
         // subscription.
-        Observable<CommandPipeline> serviceObservable = deviceObservable
-                .j(device -> device.getServiceObservable())
-                .g(GstConnection::getCommandPipeline);
+        Observable<SensorStateProvider> serviceObservable = deviceObservable
+                .switchMap(device -> device.getServiceObservable())
+                .map(GstConnection::getCommandPipeline);
     
         connector.subscribe(
                 observeTransmitterStatus(service.getRfStatus()),
@@ -107,31 +107,31 @@ public class SettingsEventBloodGlucoseActivity extends SettingsEventActivity {
      * No main-thread hop here; the field is only read by isCalibratable when the dialog is built.
      */
     private Subscription observeCalibratable(Observable<CalibratableState> calibrationState) {
-        return calibrationState.c(RetryLogger::logRetry)
-                   .a(state -> calibratableState = state,
+        return calibrationState.retry(RetryLogger::logRetry)
+                   .subscribe(state -> calibratableState = state,
                            DebugLog::logIgnoredError);
     }
 
-    private Subscription observeNextCalibrationLabel(Observable<CommandPipeline> serviceObservable) {
+    private Subscription observeNextCalibrationLabel(Observable<SensorStateProvider> serviceObservable) {
         return serviceObservable
-                .g(CommandPipeline::getSensorTime)
-                .j(observable -> observable)
-                .a(AndroidSchedulers.mainThread())
-                .c(RetryLogger::logRetry)
-                .a(nextCalibrationTime -> nextCalibrationTextView.setText(CalibrationTexts.formatCalibrationMessage(
+                .map(SensorStateProvider::getSensorTime)
+                .switchMap(observable -> observable)
+                .observeOn(AndroidSchedulers.mainThread())
+                .retry(RetryLogger::logRetry)
+                .subscribe(nextCalibrationTime -> nextCalibrationTextView.setText(CalibrationTexts.formatCalibrationMessage(
                         timeProvider.now(),
                         nextCalibrationTime,
                         calibrationConfig.getCalibrationSchedule())),
                         DebugLog::logIgnoredError);
     }
 
-    private Subscription observeSensorConnected(Observable<CommandPipeline> serviceObservable) {
+    private Subscription observeSensorConnected(Observable<SensorStateProvider> serviceObservable) {
         return serviceObservable
-                .g(CommandPipeline::getConnectionState)
-                .j(observable -> observable)
-                .a(AndroidSchedulers.mainThread())
-                .c(RetryLogger::logRetry)
-                .a((state) -> nextCalibrationTextView.setVisibility(
+                .map(SensorStateProvider::getConnectionState)
+                .switchMap(observable -> observable)
+                .observeOn(AndroidSchedulers.mainThread())
+                .retry(RetryLogger::logRetry)
+                .subscribe((state) -> nextCalibrationTextView.setVisibility(
                         state.getState() == SensorConnectedState.State.CONNECTED ?
                                 View.VISIBLE :
                                 View.GONE),
@@ -152,8 +152,8 @@ public class SettingsEventBloodGlucoseActivity extends SettingsEventActivity {
 
     private Subscription observeTransmitterStatus(
             Observable<TransmitterRFConnectionStatus> transmitterStatus) {
-        return transmitterStatus.c(RetryLogger::logRetry)
-                .a((status) -> {
+        return transmitterStatus.retry(RetryLogger::logRetry)
+                .subscribe((status) -> {
                     // On disconnect the state is reset, so an earlier permitted state is not
                     // reused.
                     if (status == TransmitterRFConnectionStatus.DISCONNECTED) {

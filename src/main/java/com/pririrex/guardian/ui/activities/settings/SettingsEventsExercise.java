@@ -28,9 +28,9 @@ import com.pririrex.guardian.storage.model.event.RunningIntensity;
 import com.pririrex.guardian.ui.common.wheel.DateTimePickerView;
 import com.pririrex.guardian.ui.common.wheel.RangeWheelAdapter;
 
-import f.a.b.b_2;
-import f.a.b.d_2;
-import f.a.b.g;
+import kankan.wheel.widget.OnWheelChangedListener;
+import kankan.wheel.widget.OnWheelScrollListener;
+import kankan.wheel.widget.WheelView;
 
 import org.joda.time.Duration;
 
@@ -39,7 +39,7 @@ import org.joda.time.Duration;
  * Set Event - Exercise page.
  */
 public class SettingsEventsExercise extends SettingsEventActivity
-        implements b_2 {
+        implements OnWheelChangedListener {
 
     /**
      * Durations run from 1 minute to 24 hours: the hour wheel offers 0..24 and the minute wheel
@@ -63,10 +63,10 @@ public class SettingsEventsExercise extends SettingsEventActivity
     LinearLayout durationLayout;
 
     @BindView(R.id.durationHourView)
-    g hourView;
+    WheelView hourView;
 
     @BindView(R.id.durationMinuteView)
-    g minuteView;
+    WheelView minuteView;
 
     /**
      * showDurationPicker acts only while this is true and clears it; hideDurationPicker acts only
@@ -80,7 +80,7 @@ public class SettingsEventsExercise extends SettingsEventActivity
         setContentView(R.layout.activity_settings_events_exercise);
         ButterKnife.bind(this);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         initDateTimePicker();
         initWheels();
@@ -110,36 +110,36 @@ public class SettingsEventsExercise extends SettingsEventActivity
         setupWheel(minuteView, 59, 45, leftRightPadding, topBottomPadding);
     }
 
-    private void setupWheel(g wheel, int maxValue, int initialValue, int leftRightPadding, int topBottomPadding) {
+    private void setupWheel(WheelView wheel, int maxValue, int initialValue, int leftRightPadding, int topBottomPadding) {
         wheel.setViewAdapter(new RangeWheelAdapter(getApplicationContext(), 0, maxValue));
-        // Registers this activity, whose a(g, int, int) refreshes the duration text on every value
+        // Registers this activity, whose onChanged refreshes the duration text on every value
         // change.
-        wheel.a(this);
-        wheel.a(new d_2() {
+        wheel.addChangingListener(this);
+        wheel.addScrollingListener(new OnWheelScrollListener() {
             @Override
-            public void a(g wheel) {
+            public void onScrollingStarted(WheelView wheel) {
             }
 
             // For example, 24 h 30 min snaps back to 24 h 0 min (1440 minutes), and 0 h 0 min
             // becomes 0 h 1 min.
             @Override
-            public void b(g wheel) {
+            public void onScrollingFinished(WheelView wheel) {
                 // Keep the duration between 1 minute and 24 hours
                 if (hourView.getCurrentItem() == 24 && minuteView.getCurrentItem() != 0) {
-                    minuteView.a(0, true);
+                    minuteView.setCurrentItem(0, true);
                 }
                 if (hourView.getCurrentItem() == 0 && minuteView.getCurrentItem() == 0) {
-                    minuteView.a(1, true);
+                    minuteView.setCurrentItem(1, true);
                 }
                 updateDurationText();
             }
         });
         wheel.setWheelBackground(R.drawable.string_wheel_bg);
         wheel.setWheelForeground(R.drawable.string_wheel_fg);
-        wheel.a(
-                ContextCompat.a(getApplicationContext(), R.color.stringWheelViewShadow1),
-                ContextCompat.a(getApplicationContext(), R.color.stringWheelViewShadow2),
-                ContextCompat.a(getApplicationContext(), R.color.stringWheelViewShadow3)
+        wheel.setShadowColor(
+                ContextCompat.getColor(getApplicationContext(), R.color.stringWheelViewShadow1),
+                ContextCompat.getColor(getApplicationContext(), R.color.stringWheelViewShadow2),
+                ContextCompat.getColor(getApplicationContext(), R.color.stringWheelViewShadow3)
         );
         wheel.setCurrentItem(initialValue);
 
@@ -196,7 +196,7 @@ public class SettingsEventsExercise extends SettingsEventActivity
     }
 
     @Override
-    public void a(g wheel, int oldValue, int newValue) {
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
         updateDurationText();
     }
 
@@ -311,7 +311,7 @@ public class SettingsEventsExercise extends SettingsEventActivity
             a.setFillAfter(true);
             animationLayout.startAnimation(a);
 
-            valueView.setTextColor(ContextCompat.a(getApplicationContext(), R.color.numberInputUnselected));
+            valueView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.numberInputUnselected));
             durationExpanded = false;
         }
     }
@@ -354,7 +354,7 @@ public class SettingsEventsExercise extends SettingsEventActivity
             a.setFillAfter(true);
             animationLayout.startAnimation(a);
 
-            valueView.setTextColor(ContextCompat.a(getApplicationContext(), R.color.numberInputSelected));
+            valueView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.numberInputSelected));
 
             // Closes the date/time picker while the duration wheels are open.
             dateTimePickerView.collapse();

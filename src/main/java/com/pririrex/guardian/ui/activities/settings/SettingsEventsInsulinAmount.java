@@ -116,7 +116,7 @@ public class SettingsEventsInsulinAmount extends SettingsEventActivity {
 
         setContentView(R.layout.activity_settings_event_insulin_amount);
         ButterKnife.bind(this);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         setupNumPad();
         initInsulinType();

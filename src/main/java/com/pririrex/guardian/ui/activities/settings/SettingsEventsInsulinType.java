@@ -47,7 +47,7 @@ public class SettingsEventsInsulinType extends SettingsActivity {
         setContentView(R.layout.activity_settings_events_insulin_type);
         ButterKnife.bind(this);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         ActingType insulinType = SettingsEventsInsulinAmount.getInsulinType();
 

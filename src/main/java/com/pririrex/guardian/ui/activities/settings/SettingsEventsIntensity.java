@@ -39,7 +39,7 @@ public class SettingsEventsIntensity extends SettingsActivity {
         setContentView(R.layout.activity_settings_events_intensity);
         ButterKnife.bind(this);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // The caller passes an ordinal; a value outside values() throws
         // ArrayIndexOutOfBoundsException.

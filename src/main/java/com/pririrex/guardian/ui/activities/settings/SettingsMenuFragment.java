@@ -7,9 +7,9 @@ import com.pririrex.guardian.ui.activities.menu.ActionBarConfigurator;
 public class SettingsMenuFragment extends MenuAlertSettingsFragment {
 
     @Override
-    public void Z() {
-        super.Z();
-        new ActionBarConfigurator(m()).apply();
+    public void onResume() {
+        super.onResume();
+        new ActionBarConfigurator(getActivity()).apply();
     }
 
     /**

@@ -2,7 +2,7 @@ package com.pririrex.guardian.ui.activities.settings;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentTransaction;
 
 public class SnoozeTimeSettingsActivity extends SaveableSettingsActivity {
 
@@ -12,8 +12,8 @@ public class SnoozeTimeSettingsActivity extends SaveableSettingsActivity {
         // saveAndClose in the parent saves only a non-null subFragment, so it must be assigned
         // here for the save to reach it.
         subFragment = new AlertSettingsSnoozeTimeFragment();
-        final m fragmentManager = F().a();
-        fragmentManager.a(android.R.id.content, subFragment);
-        fragmentManager.a();
+        final FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+        fragmentManager.replace(android.R.id.content, subFragment);
+        fragmentManager.commit();
     }
 }

@@ -23,18 +23,18 @@ public class SplashLoadingFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Throws ClassCastException under any other host. The activity field stays null until this
-        // runs, and a0() and configureStatusBar depend on it.
-        this.activity = (SplashScreenActivity)this.m();
+        // runs, and onStart() and configureStatusBar depend on it.
+        this.activity = (SplashScreenActivity)this.getActivity();
         View view = inflater.inflate(R.layout.fragment_splash_loading, container, false);
         this.configureStatusBar();
         return view;
     }
 
     @Override
-    public void a0() {
-        super.a0();
+    public void onStart() {
+        super.onStart();
         // Tells the host which splash state is showing.
         this.activity.setState(SplashScreenActivity.STATE.LOADING);
     }
@@ -43,6 +43,6 @@ public class SplashLoadingFragment extends BaseFragment {
         Window window = this.activity.getWindow();
         // let the window draw the system bar backgrounds so the status bar color applies
         window.addFlags(-2147483648);
-        window.setStatusBarColor(ContextCompat.a(this.activity, R.color.colorSplashScreenBackground));
+        window.setStatusBarColor(ContextCompat.getColor(this.activity, R.color.colorSplashScreenBackground));
     }
 }

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.WindowManager;
 
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.di.ui.ActivityComponent;
 import app.base.BaseActivity;
@@ -275,7 +275,7 @@ public class SplashScreenActivity extends BaseActivity implements LocalWhitelist
         // Fragment screens break out to the transaction below. Activity screens return early and
         // leave the container untouched.
         final BaseFragment fragment;
-        final m t;
+        final FragmentTransaction t;
         switch (screen) {
             case NONE:
                 return true;
@@ -304,11 +304,11 @@ public class SplashScreenActivity extends BaseActivity implements LocalWhitelist
                 return false;
         }
 
-        t = F().a();
-        t.a(R.anim.fade_in, R.anim.fade_out);
-        t.a(R.id.splashScreenContainer, fragment);
-        t.a((String) null);
-        t.a();
+        t = getSupportFragmentManager().beginTransaction();
+        t.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+        t.replace(R.id.splashScreenContainer, fragment);
+        t.addToBackStack((String) null);
+        t.commit();
 
         return true;
     }

@@ -27,7 +27,7 @@ public class SplashScreen_RootedDeviceFragment extends ButterKnifeFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Assumes the host is always SplashScreenActivity; any other host throws
         // ClassCastException. The window is configured before the layout inflates.
-        activity = ( SplashScreenActivity ) m();
+        activity = ( SplashScreenActivity ) getActivity();
         configureWindow();
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -46,6 +46,6 @@ public class SplashScreen_RootedDeviceFragment extends ButterKnifeFragment {
         Window window = activity.getWindow();
         // The status bar colour set on the next line only takes effect with this flag present.
         window.addFlags( WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS );
-        window.setStatusBarColor( ContextCompat.a( activity, R.color.colorSplashScreenBackgroundDark ) );
+        window.setStatusBarColor( ContextCompat.getColor( activity, R.color.colorSplashScreenBackgroundDark ) );
     }
 }

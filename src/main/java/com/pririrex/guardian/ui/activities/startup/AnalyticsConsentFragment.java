@@ -63,14 +63,14 @@ public class AnalyticsConsentFragment extends ButterKnifeFragment {
     }
 
     @Override
-    public void Z() {
+    public void onResume() {
         this.showMessage(this.a(R.string.LS_Help_Us_Improve));
-        super.Z();
+        super.onResume();
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Injection runs before the listener cast. A host that is not a listener throws
         // ClassCastException after the fields are already injected.
         GuardianApplication.getInstance().getComponent().getComponent().inject(this);

@@ -30,14 +30,14 @@ public class AnalyticsMoreInfoFragment extends StartupWizardBaseFragment {
     }
 
     @Override
-    public void Z() {
+    public void onResume() {
         this.showMessage(this.a(R.string.LS_Google_Analytics));
-        super.Z();
+        super.onResume();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // moreInfoText is non-null only between the binder's bind and unbind, so this must run
         // while the view is bound.
         this.moreInfoText.setText(this.b(R.string.LS_Google_Analytics_Info));

@@ -23,14 +23,14 @@ public abstract class BaseStartupWizardNotificationFragment extends StartupWizar
     }
 
     @Override
-    public void Z() {
+    public void onResume() {
         this.showMessage(this.a(R.string.LS_StartupWizard_Notifications_Title));
-        super.Z();
+        super.onResume();
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.castContext(context);
         // Throws ClassCastException if the host is not a NotificationListener.
         this.listener = (BaseStartupWizardNotificationFragment.NotificationListener)context;

@@ -28,14 +28,14 @@ public class StartupAudioFragment extends StartupWizardBaseFragment {
     }
 
     @Override
-    public void Z() {
+    public void onResume() {
         this.showMessage(this.a(R.string.LS_StartupWizard_AlertIntro1_Title));
-        super.Z();
+        super.onResume();
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.castContext(context);
         // Throws ClassCastException if the host is not an AudioListener.
         this.listener = (StartupAudioFragment.AudioListener)context;

@@ -38,26 +38,26 @@ public class StartupDoNotDisturbFragment extends ButterKnifeFragment {
     }
 
     @Override
-    public void Z() {
+    public void onResume() {
         this.showMessage(this.a(R.string.LS_StartupWizard_DoNotDisturb_Title));
         if (this.dndChecker.isPolicyAccessGranted() && !this.settingsStore.isDndSetupDone()) {
             this.listener.onDndPermissionMissing();
         }
 
-        super.Z();
+        super.onResume();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Z() dereferences dndChecker and settingsStore, so this injection has to have run before
-        // Z() is called.
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // onResume() dereferences dndChecker and settingsStore, so this injection has to have run before
+        // onResume() is called.
         GuardianApplication.getInstance().getComponent().getComponent().inject(this);
-        return super.a(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.castContext(context);
         // Throws ClassCastException if the host is not a DoNotDisturbListener.
         this.listener = (StartupDoNotDisturbFragment.DoNotDisturbListener)context;

@@ -25,8 +25,8 @@ public class StartupWizardActivity extends BaseActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Only when no fragment is present yet, so an existing page is not replaced by the EULA.
-        if (fragmentLookup.getCurrentFragment() == null) {
-            fragmentLookup.setFragment(new StartupWizardEulaFragment());
+        if (fragmentLookup.getContentFragment() == null) {
+            fragmentLookup.replaceContent(new StartupWizardEulaFragment());
         }
         // With startup no longer pending, the user goes to the main screen. The EULA fragment
         // above has still been set first.
@@ -47,7 +47,7 @@ public class StartupWizardActivity extends BaseActivity
 
     @Override
     public void onEulaAccepted() {
-        fragmentLookup.setFragment(new AnalyticsConsentFragment());
+        fragmentLookup.replaceContent(new AnalyticsConsentFragment());
     }
 
     /**
@@ -65,22 +65,22 @@ public class StartupWizardActivity extends BaseActivity
 
     @Override
     public void onMoreInfoRequested() {
-        fragmentLookup.showFragment(new AnalyticsMoreInfoFragment(), true);
+        fragmentLookup.replaceContentInBackStack(new AnalyticsMoreInfoFragment(), true);
     }
 
     @Override
     public void onGettingStartedAccepted() {
-        fragmentLookup.showFragment(new StartupWizardGettingStartedInfo1Fragment(), true);
+        fragmentLookup.replaceContentInBackStack(new StartupWizardGettingStartedInfo1Fragment(), true);
     }
 
     @Override
     public void onInfo1NextRequested() {
-        fragmentLookup.showFragment(new StartupWizardGettingStartedInfo2Fragment(), true);
+        fragmentLookup.replaceContentInBackStack(new StartupWizardGettingStartedInfo2Fragment(), true);
     }
 
     @Override
     public void onInfo2NextRequested() {
-        fragmentLookup.showFragment(new SyvaDorSignInFragment(), true);
+        fragmentLookup.replaceContentInBackStack(new SyvaDorSignInFragment(), true);
     }
 
     @Override
@@ -92,6 +92,6 @@ public class StartupWizardActivity extends BaseActivity
     }
 
     private void showGettingStartedFragment() {
-        fragmentLookup.setFragment(new StartupWizardGettingStartedFragment());
+        fragmentLookup.replaceContent(new StartupWizardGettingStartedFragment());
     }
 }

@@ -40,7 +40,7 @@ import com.pririrex.guardian.ui.common.DialogName;
  */
 public abstract class BaseSyvaDorSignInFragment extends ButterKnifeFragment implements RequestCallback, ConfirmListener {
     /**
-     * Both injected fields are filled by the inject call in c() and are handed to every
+     * Both injected fields are filled by the inject call in onCreate() and are handed to every
      * PatientProfileTask started from this fragment.
      */
     @Inject
@@ -66,10 +66,10 @@ public abstract class BaseSyvaDorSignInFragment extends ButterKnifeFragment impl
     }
 
     @Override
-    public void Z() {
-        showMessage(a(R.string.LS_Settings_SyvaDor_SignIn));
-        ((AppCompatActivity)m()).K().d(true);
-        super.Z();
+    public void onResume() {
+        showMessage(getString(R.string.LS_Settings_SyvaDor_SignIn));
+        ((AppCompatActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        super.onResume();
     }
 
     @Override
@@ -78,7 +78,7 @@ public abstract class BaseSyvaDorSignInFragment extends ButterKnifeFragment impl
 
         dialogs = getDialogHelper();
 
-        connectivityChecker = new AndroidConnectivityChecker(t());
+        connectivityChecker = new AndroidConnectivityChecker(requireContext());
 
         password.setTypeface(Typeface.DEFAULT);
         password.setTransformationMethod(new PasswordTransformationMethod());
@@ -90,9 +90,9 @@ public abstract class BaseSyvaDorSignInFragment extends ButterKnifeFragment impl
     }
 
     @Override
-    public void b0() {
-        super.b0();
-        FragmentActivity activity = m();
+    public void onStop() {
+        super.onStop();
+        FragmentActivity activity = getActivity();
         // Guarded here because hideKeyboard dereferences the activity without checking it.
         if (activity != null) {
             hideKeyboard(activity);
@@ -100,8 +100,8 @@ public abstract class BaseSyvaDorSignInFragment extends ButterKnifeFragment impl
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Fills repository and apiClient. A sign-in click reads both, so this must have run before
         // the first submit.
         GuardianApplication.getInstance().getComponent().getComponent().inject(this);
@@ -136,7 +136,7 @@ public abstract class BaseSyvaDorSignInFragment extends ButterKnifeFragment impl
             return;
         }
 
-        hideKeyboard(m());
+        hideKeyboard(getActivity());
 
         if (connectivityChecker.isConnected()) {
             dialogs.showDialog(DialogName.SIGNING_IN);

@@ -27,16 +27,16 @@ public class ChangeSyvadorSignInActivity extends FullScreenActivity {
         // use the toolbar as the action bar
         setSupportActionBar((Toolbar) ButterKnife.findById(this, R.id.toolbar));
         
-        FragmentManager fragmentManager = F();
+        FragmentManager fragmentManager = getSupportFragmentManager();
 
         // A fragment is added only when this check finds fragment_container empty, so a repeated
         // onCreate does not stack a second sign-in fragment.
-        if (fragmentManager.a(R.id.fragment_container) == null) {
-            FragmentTransaction beginTransaction = fragmentManager.a();
+        if (fragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
             // Uses the variant with the forgot-password link hidden. Its success dialog finishes
             // this activity.
-            beginTransaction.a(R.id.fragment_container, new SyvaDorSignInFragmentWithHiddenForgotPassword());
-            beginTransaction.a();
+            beginTransaction.replace(R.id.fragment_container, new SyvaDorSignInFragmentWithHiddenForgotPassword());
+            beginTransaction.commit();
         }
     }
 

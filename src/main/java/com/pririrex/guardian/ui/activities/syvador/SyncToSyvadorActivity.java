@@ -84,7 +84,7 @@ public class SyncToSyvadorActivity extends FullScreenActivity implements Syvador
         // return.
         userName.setText(syvadorClient.getUserName());
         updateLastUploaded();
-        K().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

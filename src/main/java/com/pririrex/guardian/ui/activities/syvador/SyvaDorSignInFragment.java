@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 
 import butterknife.OnClick;
 
+import app.base.BaseActivity;
+
 import com.pririrex.diabetes.guardianconnect.R;
 import com.pririrex.guardian.ui.common.ActivityNavigator;
 import com.pririrex.guardian.ui.common.ActivityStarter;
@@ -27,7 +29,7 @@ public class SyvaDorSignInFragment extends BaseSyvaDorSignInFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         listener = (SignInListener) context;
-        navigator = new ActivityStarter(m(), n0().R());
+        navigator = new ActivityStarter(getActivity(), ((BaseActivity) requireActivity()).getBlurManager());
     }
 
     /**

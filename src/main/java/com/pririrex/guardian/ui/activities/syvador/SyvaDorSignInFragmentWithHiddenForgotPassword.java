@@ -32,6 +32,6 @@ public class SyvaDorSignInFragmentWithHiddenForgotPassword extends BaseSyvaDorSi
         super.onSuccess();
         // On success this variant finishes the host activity instead of notifying a listener.
         getDialogHelper().showDialog(DialogName.SYVADOR_SIGN_IN_SUCCESS,
-                new DialogInterface.OnClickListener[]{(d, w) -> m().finish()});
+                new DialogInterface.OnClickListener[]{(d, w) -> getActivity().finish()});
     }
 }

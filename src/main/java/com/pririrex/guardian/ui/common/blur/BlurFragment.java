@@ -59,7 +59,7 @@ public class BlurFragment extends BaseFragment {
     }
 
     public void setBackdropBitmap(Bitmap bitmap) {
-        setBackdropDrawable(new BitmapDrawable(E(), bitmap));
+        setBackdropDrawable(new BitmapDrawable(getResources(), bitmap));
     }
 
     public void setBackdropDrawable(Drawable drawable) {
@@ -71,8 +71,8 @@ public class BlurFragment extends BaseFragment {
     }
 
     @Override
-    public void W() {
-        super.W();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding a second time throws, so each unbind needs a matching inflateBlurView.
         unbinder.unbind();
     }
@@ -84,18 +84,18 @@ public class BlurFragment extends BaseFragment {
                                    ViewGroup container) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(layoutResId, container, false);
-        // The unbinder is kept so that W() can clear the bound views.
+        // The unbinder is kept so that onDestroyView() can clear the bound views.
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     private void applyArgumentBackdrop() {
-        Bundle args = r();
+        Bundle args = getArguments();
         // Missing arguments or a missing byte array leave the backdrop unchanged.
         byte[] backdropBytes = args == null ? null : args.getByteArray("BLURFRAGMENT_BACKDROP");
-        if (backdropBytes != null && m() != null) {
+        if (backdropBytes != null && getActivity() != null) {
 
-            setBackdropDrawable(new BitmapDrawable(E(), BitmapFactory.decodeByteArray(backdropBytes, 0, backdropBytes.length)));
+            setBackdropDrawable(new BitmapDrawable(getResources(), BitmapFactory.decodeByteArray(backdropBytes, 0, backdropBytes.length)));
         }
     }
 }

@@ -15,12 +15,12 @@ public abstract class AbstractWheelAdapter extends StyledWheelAdapter {
     private boolean circular = false;
 
     /**
-     * Number of whole cycles of a() entries before position; may be negative.
+     * Number of whole cycles of getItemsCount() entries before position; may be negative.
      */
     protected int cycleCount = 0;
 
     /**
-     * Index within the current cycle, 0 to a() - 1 after setCurrentItem.
+     * Index within the current cycle, 0 to getItemsCount() - 1 after setCurrentItem.
      */
     protected int position = 0;
 
@@ -38,16 +38,16 @@ public abstract class AbstractWheelAdapter extends StyledWheelAdapter {
      *         otherwise
      */
     private int wrapDelta(int index) {
-        // With a() = 16, a move of more than 8 entries is taken as wrapping the other way: from
+        // With getItemsCount() = 16, a move of more than 8 entries is taken as wrapping the other way: from
         // position 2 to index 13 is delta 11, so it counts as a step back (-1).
         int delta = index - position;
 
         if (delta > 0) {
-            if (Math.abs(delta) > a() / 2) {
+            if (Math.abs(delta) > getItemsCount() / 2) {
                 return -1;
             }
         } else if (delta < 0) {
-            if (Math.abs(delta) > a() / 2) {
+            if (Math.abs(delta) > getItemsCount() / 2) {
                 return 1;
             }
         }
@@ -58,12 +58,12 @@ public abstract class AbstractWheelAdapter extends StyledWheelAdapter {
      * Fixed cycle length used by every index conversion in this class.
      */
     @Override
-    public int a() {
+    public int getItemsCount() {
         return 16;
     }
 
     @Override
-    protected CharSequence a(int index) {
+    protected CharSequence getItemText(int index) {
         // A circular wheel shows the same widest text in every slot.
         if (isCircular()) {
             return getWidestText();
@@ -100,7 +100,7 @@ public abstract class AbstractWheelAdapter extends StyledWheelAdapter {
     public int toAbsoluteIndex(int uiIndex) {
         // Example: cycleCount 2, position 3, uiIndex 15. Delta 12 > 8 gives -1, so (2 - 1) * 16 +
         // 15 = 31.
-        return (cycleCount + wrapDelta(uiIndex)) * a() + uiIndex;
+        return (cycleCount + wrapDelta(uiIndex)) * getItemsCount() + uiIndex;
     }
 
     /**
@@ -127,11 +127,11 @@ public abstract class AbstractWheelAdapter extends StyledWheelAdapter {
     public void setCurrentItem(int absoluteIndex) {
         // Java division truncates toward zero, so negatives are corrected: -3 first gives
         // cycleCount 0 and position -3, then -1 and 13, and -16 + 13 = -3.
-        cycleCount = absoluteIndex / a();
-        position = absoluteIndex % a();
+        cycleCount = absoluteIndex / getItemsCount();
+        position = absoluteIndex % getItemsCount();
         if (position < 0) {
             cycleCount--;
-            position = position + a();
+            position = position + getItemsCount();
         }
     }
 

@@ -20,7 +20,8 @@ import com.pririrex.guardian.common.time.DeviceTimeZone;
 import com.pririrex.guardian.ui.activities.settings.CollapsibleSettingsView;
 import com.pririrex.guardian.ui.common.TimeFormatter;
 
-import f.a.b.d_2;
+import kankan.wheel.widget.OnWheelScrollListener;
+import kankan.wheel.widget.WheelView;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -76,13 +77,13 @@ public class DateTimePickerView extends CollapsibleSettingsView {
      * post. When that work runs, it snaps a selection in the future back to now and then publishes
      * the result.
      */
-    private final d_2 wheelChangeListener = new d_2() {
+    private final OnWheelScrollListener wheelChangeListener = new OnWheelScrollListener() {
         @Override
-        public void a(f.a.b.g wheel) {
+        public void onScrollingStarted(WheelView wheel) {
         }
 
         @Override
-        public void b(f.a.b.g wheel) {
+        public void onScrollingFinished(WheelView wheel) {
             post(() -> {
                 // reset to now if the selected value is in the future
                 onHeaderClicked();
@@ -135,28 +136,28 @@ public class DateTimePickerView extends CollapsibleSettingsView {
         setAmPm(hourOfDay / 12);
 
         if (use12HourFormat) {
-            hourView.a(hourInHalfDay, scroll);
-            amPmView.a(amPmIndex, true);
+            hourView.setCurrentItem(hourInHalfDay, scroll);
+            amPmView.setCurrentItem(amPmIndex, true);
 
         } else {
-            hourView.a(hourOfDay, scroll);
+            hourView.setCurrentItem(hourOfDay, scroll);
         }
     }
 
     /**
      * Every wheel set up here is cyclic. The AM/PM wheel overrides that afterwards.
      */
-    private void setupWheel(f.a.b.g view) {
-        view.a(wheelChangeListener);
+    private void setupWheel(WheelView view) {
+        view.addScrollingListener(wheelChangeListener);
 
         view.setWheelBackground(R.drawable.string_wheel_bg);
         view.setWheelForeground(R.drawable.string_wheel_fg);
 
         view.setCyclic(true);
-        view.a(
-                ContextCompat.a(getContext(), R.color.stringWheelViewShadow1),
-                ContextCompat.a(getContext(), R.color.stringWheelViewShadow2),
-                ContextCompat.a(getContext(), R.color.stringWheelViewShadow3)
+        view.setShadowColor(
+                ContextCompat.getColor(getContext(), R.color.stringWheelViewShadow1),
+                ContextCompat.getColor(getContext(), R.color.stringWheelViewShadow2),
+                ContextCompat.getColor(getContext(), R.color.stringWheelViewShadow3)
         );
     }
 
@@ -183,7 +184,7 @@ public class DateTimePickerView extends CollapsibleSettingsView {
 
     private void setMinute(int minuteOfHour, boolean scroll) {
         this.minuteOfHour = minuteOfHour;
-        minuteView.a(minuteOfHour, scroll);
+        minuteView.setCurrentItem(minuteOfHour, scroll);
     }
 
     /**
@@ -269,7 +270,7 @@ public class DateTimePickerView extends CollapsibleSettingsView {
     }
 
     private void attachHourListener() {
-        hourView.a((f.a.b.g wheel, int oldValue, int newValue) -> {
+        hourView.addChangingListener((WheelView wheel, int oldValue, int newValue) -> {
             if (!hourListenerActive) {
                 return;
             }
@@ -282,7 +283,7 @@ public class DateTimePickerView extends CollapsibleSettingsView {
                 if (!suppressHourChangeCascade) {
                     if (isSignificantChange(oldValue, newValue)) {
                         setAmPm((amPmIndex + 1) % 2);
-                        amPmView.a(amPmIndex, true);
+                        amPmView.setCurrentItem(amPmIndex, true);
                     }
                 }
 
@@ -323,8 +324,8 @@ public class DateTimePickerView extends CollapsibleSettingsView {
     }
 
     private void initDateWheel() {
-        dateView.a(wheelChangeListener);
-        dateView.a((f.a.b.g wheel, int oldValue, int newValue) -> {
+        dateView.addScrollingListener(wheelChangeListener);
+        dateView.addChangingListener((WheelView wheel, int oldValue, int newValue) -> {
             if (!dateListenerActive) {
                 return;
             }
@@ -349,7 +350,7 @@ public class DateTimePickerView extends CollapsibleSettingsView {
 
         setupWheel(minuteView);
 
-        minuteView.a((f.a.b.g wheel, int oldValue, int newValue) -> {
+        minuteView.addChangingListener((WheelView wheel, int oldValue, int newValue) -> {
             if (!minuteListenerActive) {
                 return;
             }
@@ -364,7 +365,7 @@ public class DateTimePickerView extends CollapsibleSettingsView {
 
         setupWheel(amPmView);
         amPmView.setCyclic(false);
-        amPmView.a((f.a.b.g wheel, int oldValue, int newValue) -> {
+        amPmView.addChangingListener((WheelView wheel, int oldValue, int newValue) -> {
             if (!amPmListenerActive) {
                 return;
             }
@@ -399,7 +400,7 @@ public class DateTimePickerView extends CollapsibleSettingsView {
     private void initValueView() {
         valueView = new TextView(getContext());
         valueView.setTextSize(14f);
-        valueView.setTextColor(ContextCompat.a(getContext(), R.color.numberInputSelected));
+        valueView.setTextColor(ContextCompat.getColor(getContext(), R.color.numberInputSelected));
         valueView.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_END);
         setValueArea(valueView);
     }
@@ -415,7 +416,7 @@ public class DateTimePickerView extends CollapsibleSettingsView {
     }
 
     private void setAdapterStyles(StyledWheelAdapter wheelAdapter) {
-        wheelAdapter.b(16);
+        wheelAdapter.setTextSize(16);
         wheelAdapter.setTypefaceStyle(Typeface.NORMAL);
         wheelAdapter.setGravity(Gravity.END);
 
@@ -443,7 +444,7 @@ public class DateTimePickerView extends CollapsibleSettingsView {
         }
 
         super.collapse();
-        valueView.setTextColor(ContextCompat.a(getContext(), R.color.numberInputUnselected));
+        valueView.setTextColor(ContextCompat.getColor(getContext(), R.color.numberInputUnselected));
     }
 
 
@@ -454,7 +455,7 @@ public class DateTimePickerView extends CollapsibleSettingsView {
         }
 
         super.collapseImmediately();
-        valueView.setTextColor(ContextCompat.a(getContext(), R.color.numberInputUnselected));
+        valueView.setTextColor(ContextCompat.getColor(getContext(), R.color.numberInputUnselected));
     }
 
 
@@ -466,10 +467,10 @@ public class DateTimePickerView extends CollapsibleSettingsView {
 
         super.expand();
 
-        valueView.setTextColor(ContextCompat.a(getContext(), R.color.numberInputSelected));
+        valueView.setTextColor(ContextCompat.getColor(getContext(), R.color.numberInputSelected));
 
         if (use12HourFormat) {
-            amPmView.a(amPmIndex, true);
+            amPmView.setCurrentItem(amPmIndex, true);
         }
     }
 

@@ -47,7 +47,7 @@ public class DateWheelAdapter extends AbstractWheelAdapter {
         if (date.getYear() == current.getYear()
                 && date.getDayOfYear() == current
                 .getDayOfYear()) {
-            return d.getString(R.string.LS_Time_Today);
+            return context.getString(R.string.LS_Time_Today);
         } else {
             // With the pattern "EEE d MMM" a date prints like "Tue 5 Mar", in the default locale.
             return TimeFormatter.localizeDigits(dateFormatter.print(date));
@@ -63,7 +63,7 @@ public class DateWheelAdapter extends AbstractWheelAdapter {
 
         DateFormatSymbols symbols = DateFormatSymbols.getInstance();
         Paint paint = new Paint();
-        paint.setTextSize(b());
+        paint.setTextSize(getTextSize());
 
         // Each part is measured on its own, so the combined text need not be a real date; it only
         // has to be as wide as any label. Strict > keeps the first of equally wide entries.
@@ -109,9 +109,9 @@ public class DateWheelAdapter extends AbstractWheelAdapter {
 
         // "Today" can be wider than any date text in some languages, so the wider of the two is
         // kept.
-        if (paint.measureText(d.getString(R.string.LS_Time_Today)) > paint
+        if (paint.measureText(context.getString(R.string.LS_Time_Today)) > paint
                 .measureText(test)) {
-            widestLabel = d.getString(R.string.LS_Time_Today);
+            widestLabel = context.getString(R.string.LS_Time_Today);
         } else {
             widestLabel = test;
         }

@@ -2,7 +2,7 @@ package com.pririrex.guardian.ui.common.wheel;
 
 import android.content.Context;
 
-import app.util.o;
+import app.util.TextViewUtility;
 
 import kankan.wheel.widget.adapters.NumericWheelAdapter;
 
@@ -53,7 +53,7 @@ public class HourWheelAdapter extends StyledWheelAdapter {
         } else {
             text = numericAdapter.getItemText(index);
         }
-        return o.a(text.toString());
+        return TextViewUtility.formatIntString(text.toString());
     }
 
     /**

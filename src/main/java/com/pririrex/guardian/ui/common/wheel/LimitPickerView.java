@@ -14,10 +14,12 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.data.o;
+import app.data.AlertSettings;
 
 import com.pririrex.diabetes.guardianconnect.R;
 import com.pririrex.guardian.ui.activities.settings.CollapsibleSettingsView;
+
+import kankan.wheel.widget.WheelView;
 
 /**
  * Collapsible component for selecting limit values.
@@ -30,11 +32,11 @@ public class LimitPickerView extends CollapsibleSettingsView {
     private ValueUpdatedListener valueListener;
 
     @BindView(R.id.limit_value_picker)
-    f.a.b.g wheelView;
+    WheelView wheelView;
     private TextView valueView;
     private int baseValue;
     private int maxValue;
-    private o valueFormatter;
+    private AlertSettings valueFormatter;
 
 
     /**
@@ -96,15 +98,15 @@ public class LimitPickerView extends CollapsibleSettingsView {
         return 1 + (index / 5);
     }
 
-    private void styleWheel(f.a.b.g wheelView) {
+    private void styleWheel(WheelView wheelView) {
         wheelView.setWheelBackground(R.drawable.string_wheel_bg);
         wheelView.setWheelForeground(R.drawable.string_wheel_fg);
         Context ctx = wheelView.getContext();
 
-        wheelView.a(
-                ContextCompat.a(ctx, R.color.stringWheelViewShadow1),
-                ContextCompat.a(ctx, R.color.stringWheelViewShadow2),
-                ContextCompat.a(ctx, R.color.stringWheelViewShadow3)
+        wheelView.setShadowColor(
+                ContextCompat.getColor(ctx, R.color.stringWheelViewShadow1),
+                ContextCompat.getColor(ctx, R.color.stringWheelViewShadow2),
+                ContextCompat.getColor(ctx, R.color.stringWheelViewShadow3)
         );
     }
 
@@ -116,7 +118,7 @@ public class LimitPickerView extends CollapsibleSettingsView {
 
         for (int i = startIndex; i < count; i++) {
             final int value = baseValue + (i - startIndex) * step;
-            labels[i] = valueFormatter.v0().c(value);
+            labels[i] = valueFormatter.getGlucoseConversion().formatRounded(value);
         }
 
         labels[0] = "-";
@@ -143,14 +145,14 @@ public class LimitPickerView extends CollapsibleSettingsView {
     private void notifyToggleListeners() {
         valueView = new TextView(getContext());
         valueView.setTextSize(14f);
-        valueView.setTextColor(ContextCompat.a(getContext(), R.color.numberInputSelected));
+        valueView.setTextColor(ContextCompat.getColor(getContext(), R.color.numberInputSelected));
         valueView.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_END);
         valueView.setId(R.id.limit_picker_value);
         setValueArea(valueView);
     }
 
     private void setAdapterStyle(StringWheelAdapter wheelAdapter) {
-        wheelAdapter.b(16);
+        wheelAdapter.setTextSize(16);
         wheelAdapter.setTypefaceStyle(Typeface.NORMAL);
         wheelAdapter.setGravity(Gravity.CENTER_HORIZONTAL);
 
@@ -177,7 +179,7 @@ public class LimitPickerView extends CollapsibleSettingsView {
 
     private void setValueText(int index) {
         if (index > 0) {
-            valueView.setText(valueFormatter.v0().a((float) indexToValue(index)));
+            valueView.setText(valueFormatter.getGlucoseConversion().format((float) indexToValue(index)));
         } else {
             // Index 0 shows "- " followed by the formatter's text.
             valueView.setText(String.format("- %s", valueFormatter.A()));
@@ -190,14 +192,14 @@ public class LimitPickerView extends CollapsibleSettingsView {
             return;
         }
         super.collapse();
-        valueView.setTextColor(ContextCompat.a(getContext(), R.color.numberInputUnselected));
+        valueView.setTextColor(ContextCompat.getColor(getContext(), R.color.numberInputUnselected));
     }
 
     /**
      * @param highRange      highRange boolean value
      * @param valFormatter formatter for the values
      */
-    public void configure(boolean highRange, o valFormatter) {
+    public void configure(boolean highRange, AlertSettings valFormatter) {
         // The formatter must be set before buildLabels, which uses it. configure must run before
         // setIndex or getValue, since it sets baseValue and the adapter.
         this.valueFormatter = valFormatter;
@@ -209,7 +211,7 @@ public class LimitPickerView extends CollapsibleSettingsView {
         styleWheel(wheelView);
         setAdapterStyle(wheelAdapter);
         wheelView.setViewAdapter(wheelAdapter);
-        wheelView.a((f.a.b.g wheel, int oldValue, int newValue) -> {
+        wheelView.addChangingListener((WheelView wheel, int oldValue, int newValue) -> {
             if (valueListener != null) {
                 // Reports getValue, which reads the wheel's current item rather than newValue.
                 valueListener.onValueUpdated(getValue());
@@ -225,7 +227,7 @@ public class LimitPickerView extends CollapsibleSettingsView {
         }
 
         super.expand();
-        valueView.setTextColor(ContextCompat.a(getContext(), R.color.numberInputSelected));
+        valueView.setTextColor(ContextCompat.getColor(getContext(), R.color.numberInputSelected));
     }
 
     /**

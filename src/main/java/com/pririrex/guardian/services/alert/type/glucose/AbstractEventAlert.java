@@ -7,7 +7,7 @@ import com.pririrex.guardian.services.alert.type.AbstractAlert;
 import com.pririrex.guardian.services.alert.type.AlertStreamSource;
 import com.pririrex.guardian.services.bluetooth.gst.device.connection.GstConnection;
 import com.pririrex.guardian.services.bluetooth.transport.handler.GuardianPacketHandler;
-import com.polidea.rxandroidble.x;
+import com.polidea.rxandroidble.RxBleConnection;
 
 import rx.Observable;
 import rx.subjects.PublishSubject;
@@ -24,7 +24,7 @@ public abstract class AbstractEventAlert extends AbstractAlert implements AlertS
      * A PublishSubject passes on only the connections pushed after a subscription, never earlier
      * ones.
      */
-    private final PublishSubject<GstConnection> eventSubject = PublishSubject.r();
+    private final PublishSubject<GstConnection> eventSubject = PublishSubject.create();
     private boolean suppressed;
 
 
@@ -39,7 +39,7 @@ public abstract class AbstractEventAlert extends AbstractAlert implements AlertS
 
     @Override
     public void onEvent(GstConnection connection) {
-        getEventSubject().a(connection);
+        getEventSubject().onNext(connection);
     }
 
     /**
@@ -51,7 +51,7 @@ public abstract class AbstractEventAlert extends AbstractAlert implements AlertS
     public abstract boolean isConditionMet(AlertSettings alertInfo);
 
     /**
-     * Auto-clear emitted whenever the packet handler reports the sensor state {@code x.c_2.d}.
+     * Auto-clear emitted whenever the packet handler reports the sensor state {@code RxBleConnection.RxBleConnectionState.DISCONNECTED}.
      *
      * @return Observable emitting the clear occurrence.
      */
@@ -59,8 +59,8 @@ public abstract class AbstractEventAlert extends AbstractAlert implements AlertS
     protected Observable<Void> createAutoClearObservable() {
         // The shared clear stream for event alerts, which subclasses combine with their own
         // streams. It emits null because only the occurrence matters.
-        return getEventSubject().g(GstConnection::getPacketHandler).j(GuardianPacketHandler::getSensorState).
-                e(sensorState -> sensorState == x.c_2.d).
+        return getEventSubject().map(GstConnection::getPacketHandler).flatMap(GuardianPacketHandler::getSensorState).
+                e(sensorState -> sensorState == RxBleConnection.RxBleConnectionState.DISCONNECTED).
                 g(ignored -> null);
     }
 

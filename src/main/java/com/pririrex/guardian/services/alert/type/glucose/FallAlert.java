@@ -48,7 +48,7 @@ public class FallAlert extends AbstractEventAlert {
     protected Observable<Void> createAutoClearObservable() {
         // Reads the two low alerts' triggers right away; if they were not constructed first, this
         // throws IllegalStateException.
-        return Observable.a(
+        return Observable.merge(
                 // 1) low glucose alert is triggered
                 lowSgAlert.getTriggerObservable(),
 
@@ -59,10 +59,10 @@ public class FallAlert extends AbstractEventAlert {
                 super.createAutoClearObservable(),
 
                 // 4) rate of change is above the limit, 5) glucose is unknown
-                createStream(getEventSubject().g(GstConnection::getSession).
-                    j(GuardianGattService::observeSensorData)))
-                .e(ignored -> isEnabled())
-                .j();
+                createStream(getEventSubject().map(GstConnection::getSession).
+                    flatMap(GuardianGattService::observeSensorData)))
+                .filter(ignored -> isEnabled())
+                .share();
     }
 
     /**
@@ -76,14 +76,14 @@ public class FallAlert extends AbstractEventAlert {
         // The rate test is inclusive: with a fall rate limit of -2, a rate of -3 or -2 triggers
         // and -1 does not. When the low rules flag is set, a glucose below the low limit blocks
         // the trigger.
-        return getEventSubject().g(GstConnection::getSession)
-                .j(GuardianGattService::observeSensorData)
-                .e(measurement -> measurement.getGlucose() != null)
-                .e(measurement -> isConditionMet(sensorReading))
-                .e(measurement -> measurement.getRateOfChange() <= getMinutesThreshold())
-                .e(measurement -> !isAutoClearEnabled(alertConfig) || isRepeatAllowed(measurement.getGlucose(), alertConfig))
-                .g(measurement -> null)
-                .j();
+        return getEventSubject().map(GstConnection::getSession)
+                .flatMap(GuardianGattService::observeSensorData)
+                .filter(measurement -> measurement.getGlucose() != null)
+                .filter(measurement -> isConditionMet(sensorReading))
+                .filter(measurement -> measurement.getRateOfChange() <= getMinutesThreshold())
+                .filter(measurement -> !isAutoClearEnabled(alertConfig) || isRepeatAllowed(measurement.getGlucose(), alertConfig))
+                .map(measurement -> (Void) null)
+                .share();
     }
 
 
@@ -116,12 +116,12 @@ public class FallAlert extends AbstractEventAlert {
         // Strictly above the limit, the exact complement of the trigger test, so a reading equal
         // to the limit never clears.
         final Observable<Measurement> rateAboveThreshold =
-                readingObservable.e(measurement -> measurement.getRateOfChange() > getMinutesThreshold());
+                readingObservable.filter(measurement -> measurement.getRateOfChange() > getMinutesThreshold());
 
         final Observable<Measurement> unknownGlucose =
-                readingObservable.e(measurement -> measurement.getGlucose() == null);
+                readingObservable.filter(measurement -> measurement.getGlucose() == null);
 
-        return Observable.c(rateAboveThreshold, unknownGlucose).g(ignored -> null);
+        return Observable.merge(rateAboveThreshold, unknownGlucose).map(ignored -> (Void) null);
     }
 
     /**

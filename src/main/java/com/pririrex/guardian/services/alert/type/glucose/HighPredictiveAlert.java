@@ -99,7 +99,7 @@ public class HighPredictiveAlert extends AbstractEventAlert {
 
     @Override
     protected Observable<Void> createAutoClearObservable() {
-        return Observable.a(
+        return Observable.merge(
 
                 // any new typical HIGH SG event will disable this predictive alert
                 highSgAlert.getTriggerObservable(),
@@ -109,12 +109,12 @@ public class HighPredictiveAlert extends AbstractEventAlert {
 
                 // update the trend prediction and use that to clear this predictive alert
                 filterReadings(
-                        getEventSubject().g(GstConnection::getSession)
-                                .j(GuardianGattService::observeSensorData))
+                        getEventSubject().map(GstConnection::getSession)
+                                .flatMap(GuardianGattService::observeSensorData))
 
         )
-                .e(ignored -> isEnabled())
-                .j();
+                .filter(ignored -> isEnabled())
+                .share();
     }
 
     @Override
@@ -122,14 +122,14 @@ public class HighPredictiveAlert extends AbstractEventAlert {
         // A known glucose is required before isPredictedHigh, which unboxes it into an int
         // parameter. A reading that is already high, or an enabled high alert, leaves the case to
         // HighSgAlert.
-        return getEventSubject().g(GstConnection::getSession)
-                .j(GuardianGattService::observeSensorData)
-                .e(measurement -> measurement.getGlucose() != null)
-                .e(measurement -> isConditionMet(sensorReading))
-                .e(measurement -> isPredictedHigh(measurement))
-                .e(measurement -> !isHighCondition(measurement))
-                .g(measurement -> null)
-                .j();
+        return getEventSubject().map(GstConnection::getSession)
+                .flatMap(GuardianGattService::observeSensorData)
+                .filter(measurement -> measurement.getGlucose() != null)
+                .filter(measurement -> isConditionMet(sensorReading))
+                .filter(measurement -> isPredictedHigh(measurement))
+                .filter(measurement -> !isHighCondition(measurement))
+                .map(measurement -> (Void) null)
+                .share();
     }
 
     /**
@@ -164,17 +164,17 @@ public class HighPredictiveAlert extends AbstractEventAlert {
     public Observable<Void> filterReadings(Observable<Measurement> readingObservable) {
         // Each reading is checked against the current time, so the same glucose and rate can clear
         // at one time of day and not at another.
-        return Observable.c(
+        return Observable.merge(
                 // Cases where the recent trend is NOT predicted to result in a high glucose trigger condition.
                 readingObservable
-                        .e(measurement -> measurement.getGlucose() != null)
-                        .e(measurement -> !isPredictedHigh(measurement))
-                        .g(measurement -> null),
+                        .filter(measurement -> measurement.getGlucose() != null)
+                        .filter(measurement -> !isPredictedHigh(measurement))
+                        .map(measurement -> (Void) null),
 
                 // If the glucose is unknown, auto-clear as well
                 readingObservable
-                        .e(measurement -> measurement.getGlucose() == null)
-                ).g(measurement -> null);
+                        .filter(measurement -> measurement.getGlucose() == null)
+                ).map(measurement -> (Void) null);
     }
 
     @Override

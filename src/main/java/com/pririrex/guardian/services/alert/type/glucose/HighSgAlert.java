@@ -26,29 +26,29 @@ public class HighSgAlert extends AbstractEventAlert {
     protected Observable<Void> createAutoClearObservable() {
         // Any reading that is not high clears the alert, including a null glucose without the
         // above-range status.
-        return Observable.c(
+        return Observable.merge(
                 super.createAutoClearObservable(),
 
                 // Auto-clear when a sensor value that is not in the hyper range is reported
                 getEventSubject()
-                        .g(GstConnection::getSession)
-                        .j(GuardianGattService::observeSensorData)
-                        .e(measurement -> !isHighSgCondition(measurement))
+                        .map(GstConnection::getSession)
+                        .flatMap(GuardianGattService::observeSensorData)
+                        .filter(measurement -> !isHighSgCondition(measurement))
                 )
-                .e(ignored -> isEnabled())
-                .g(ignored -> null)
-                .j();
+                .filter(ignored -> isEnabled())
+                .map(ignored -> (Void) null)
+                .share();
     }
 
     @Override
     protected Observable<Void> createTriggerObservable() {
         // There is no null check here because isHighSgCondition handles a null glucose itself.
-        return getEventSubject().g(GstConnection::getSession)
-                .j(GuardianGattService::observeSensorData)
-                .e(measurement -> isHighSgCondition(measurement))
-                .e(measurement -> isConditionMet(sensorReading))
-                .g(measurement -> null)
-                .j();
+        return getEventSubject().map(GstConnection::getSession)
+                .flatMap(GuardianGattService::observeSensorData)
+                .filter(measurement -> isHighSgCondition(measurement))
+                .filter(measurement -> isConditionMet(sensorReading))
+                .map(measurement -> (Void) null)
+                .share();
     }
 
     private boolean isHighSgCondition(Measurement measurement) {

@@ -45,7 +45,7 @@ public class LowPredictiveAlert extends AbstractEventAlert {
 
     @Override
     protected Observable<Void> createAutoClearObservable() {
-        return Observable.a(
+        return Observable.merge(
 
                 // any new typical LOW SG event will disable this predictive alert
                 lowSgAlert.getTriggerObservable(),
@@ -58,12 +58,12 @@ public class LowPredictiveAlert extends AbstractEventAlert {
                 // a known glucose no longer predicted to be low, or an unknown glucose
                 createStream(
                         getEventSubject()
-                                .g(GstConnection::getSession)
-                                .j(GuardianGattService::observeSensorData))
+                                .map(GstConnection::getSession)
+                                .flatMap(GuardianGattService::observeSensorData))
 
         )
-                .e(ignored -> isEnabled())
-                .j();
+                .filter(ignored -> isEnabled())
+                .share();
     }
 
     @Override
@@ -71,14 +71,14 @@ public class LowPredictiveAlert extends AbstractEventAlert {
         // A known glucose is required before isPredictedLow, which unboxes it into an int
         // parameter.
         return getEventSubject()
-                .g(GstConnection::getSession)
-                .j(GuardianGattService::observeSensorData)
-                .e(measurement -> measurement.getGlucose() != null)
-                .e(measurement -> isConditionMet(sensorReading))
-                .e(measurement -> isPredictedLow(measurement))
-                .e(measurement -> !isLowCondition(measurement))
-                .g(measurement -> null)
-                .j();
+                .map(GstConnection::getSession)
+                .flatMap(GuardianGattService::observeSensorData)
+                .filter(measurement -> measurement.getGlucose() != null)
+                .filter(measurement -> isConditionMet(sensorReading))
+                .filter(measurement -> isPredictedLow(measurement))
+                .filter(measurement -> !isLowCondition(measurement))
+                .map(measurement -> (Void) null)
+                .share();
     }
 
     /**
@@ -131,13 +131,13 @@ public class LowPredictiveAlert extends AbstractEventAlert {
     private Observable<Void> createStream(Observable<Measurement> readingObservable) {
         // Clears on every reading that is not predicted low, even if the alert never triggered.
         // The enabled check is applied in createAutoClearObservable.
-        return Observable.c(readingObservable
-                        .e(measurement -> measurement.getGlucose() != null)
-                        .e(measurement -> !isPredictedLow(measurement)),
+        return Observable.merge(readingObservable
+                        .filter(measurement -> measurement.getGlucose() != null)
+                        .filter(measurement -> !isPredictedLow(measurement)),
 
                 // If the glucose is unknown, auto-clear.
-                readingObservable.e(measurement -> measurement.getGlucose() == null))
-                .g(measurement -> null);
+                readingObservable.filter(measurement -> measurement.getGlucose() == null))
+                .map(measurement -> (Void) null);
     }
 
     /**

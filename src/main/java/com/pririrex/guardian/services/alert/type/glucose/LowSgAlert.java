@@ -40,7 +40,7 @@ public class LowSgAlert extends AbstractEventAlert {
      */
     @Override
     protected Observable<Void> createAutoClearObservable() {
-        return Observable.a(
+        return Observable.merge(
                 // Auto-clear when the urgent low alert triggers
                 urgentLowAlert.getTriggerObservable(),
 
@@ -50,11 +50,11 @@ public class LowSgAlert extends AbstractEventAlert {
                 // Auto-clear when the glucose is not below the low limit or is unknown
                 createStream(
                         getEventSubject()
-                                .g(GstConnection::getSession)
-                                .j(GuardianGattService::observeSensorData))
+                                .map(GstConnection::getSession)
+                                .flatMap(GuardianGattService::observeSensorData))
         )
-                .e(ignored -> isEnabled())
-                .j();
+                .filter(ignored -> isEnabled())
+                .share();
     }
 
     @Override
@@ -62,26 +62,26 @@ public class LowSgAlert extends AbstractEventAlert {
         // The null check comes first because the limit checks unbox the glucose. The trigger fires
         // only below the low limit but not below the urgent low limit. For example, with limits 70
         // and 55, a reading of 60 triggers here and 50 is left to UrgentLowSgAlert.
-        return getEventSubject().g(GstConnection::getSession)
-                .j(GuardianGattService::observeSensorData)
-                .e(measurement -> measurement.getGlucose() != null)
-                .e(measurement -> alertConfig.getLowRules().isBelowLimit(measurement.getGlucose()))
-                .e(measurement -> !alertConfig.getUrgentLowThreshold().isBelowLimit(measurement.getGlucose()))
-                .e(measurement -> alertConfig.getLowRules().isLowAlertSnoozed())
-                .g(measurement -> null)
-                .j();
+        return getEventSubject().map(GstConnection::getSession)
+                .flatMap(GuardianGattService::observeSensorData)
+                .filter(measurement -> measurement.getGlucose() != null)
+                .filter(measurement -> alertConfig.getLowRules().isBelowLimit(measurement.getGlucose()))
+                .filter(measurement -> !alertConfig.getUrgentLowThreshold().isBelowLimit(measurement.getGlucose()))
+                .filter(measurement -> alertConfig.getLowRules().isLowAlertSnoozed())
+                .map(measurement -> (Void) null)
+                .share();
     }
 
     private Observable<Void> createStream(Observable<Measurement> readingObservable) {
         // The clear test uses only the low limit, not the urgent low limit.
-        return Observable.c(
+        return Observable.merge(
                 readingObservable
-                        .e(measurement -> measurement.getGlucose() != null)
-                        .e(measurement -> !(alertConfig.getLowRules().isBelowLimit(measurement.getGlucose()))),
+                        .filter(measurement -> measurement.getGlucose() != null)
+                        .filter(measurement -> !(alertConfig.getLowRules().isBelowLimit(measurement.getGlucose()))),
 
                 // If the glucose is unknown, auto-clear as well
-                readingObservable.e(measurement -> measurement.getGlucose() == null))
-                .g(measurement -> null);
+                readingObservable.filter(measurement -> measurement.getGlucose() == null))
+                .map(measurement -> (Void) null);
     }
 
     /**

@@ -23,11 +23,11 @@ public class RiseAlert extends AbstractEventAlert {
                      final AlertThresholds sensorReading
     ) {
         super(alertConfig, sensorReading);
-        // Assigned before createObservables2() so anything that call runs already sees the field
+        // Assigned before createObservables() so anything that call runs already sees the field
         // set.
         this.sensorErrorAlert = sensorErrorAlert;
 
-        createObservables2();
+        createObservables();
     }
 
     @Override
@@ -46,49 +46,49 @@ public class RiseAlert extends AbstractEventAlert {
         // limit of 3, a rate of 3 qualifies and 2 does not. isConditionMet reads the live settings
         // on every reading, so turning the setting off takes effect without rebuilding the stream.
         final Observable<Measurement> riseSensor = getEventSubject()
-                .g(GstConnection::getSession)
-                .j(GuardianGattService::observeSensorData)
-                .e(m -> m.getGlucose() != null)
-                .e(m -> isConditionMet(alertConfig))
-                .e(m -> m.getRateOfChange() >= getRiseThreshold())
-                .e(m -> isHighSgEnabled(sensorReading)
+                .map(GstConnection::getSession)
+                .flatMap(GuardianGattService::observeSensorData)
+                .filter(m -> m.getGlucose() != null)
+                .filter(m -> isConditionMet(alertConfig))
+                .filter(m -> m.getRateOfChange() >= getRiseThreshold())
+                .filter(m -> isHighSgEnabled(sensorReading)
                         ? isOutsideCooldown(m.getGlucose(), sensorReading)
                         : true
                 );
         return riseSensor
-                .g(m -> null)
-                .j();
+                .map(m -> (Void) null)
+                .share();
     }
 
     @Override
     protected Observable<Void> createAutoClearObservable() {
         final Observable<Measurement> riseData = getEventSubject()
-                .g(GstConnection::getSession)
-                .j(GuardianGattService::observeSensorData);
+                .map(GstConnection::getSession)
+                .flatMap(GuardianGattService::observeSensorData);
 
         // Auto-clear has three sources, and any one of them is enough. Clear signals count only
         // while isEnabled() is true.
-        final Observable<Void> reactivateTrigger = Observable.a(
+        final Observable<Void> reactivateTrigger = Observable.merge(
                 this.sensorErrorAlert.getTriggerObservable(),
                 super.createAutoClearObservable(),
                 filterRiseReadings(riseData) //true if not rising anymore OR glucose data is missing
         );
         return reactivateTrigger
-                .e(m -> isEnabled())
-                .j();
+                .filter(m -> isEnabled())
+                .share();
     }
 
     private Observable<Void> filterRiseReadings(final Observable<Measurement> riseReadings) {
         final Observable<Measurement> cleared = riseReadings
                 // identify if rise rate goes under threshold
-                .e(m -> m.getRateOfChange() < getRiseThreshold());
+                .filter(m -> m.getRateOfChange() < getRiseThreshold());
         // identify if data is missing
         final Observable<Measurement> missingData = riseReadings
-                .e(m -> m.getGlucose() == null);
+                .filter(m -> m.getGlucose() == null);
 
         return Observable
-                .c(cleared, missingData)
-                .g(m -> null);
+                .merge(cleared, missingData)
+                .map(m -> (Void) null);
     }
 
     /**

@@ -22,7 +22,7 @@ public class UrgentLowSgAlert extends AbstractEventAlert {
     ) {
         super(alertConfig, sensorReading);
 
-        createObservables2();
+        createObservables();
     }
 
     @Override
@@ -41,28 +41,28 @@ public class UrgentLowSgAlert extends AbstractEventAlert {
         // Triggers on glucose below the urgent-low limit. It also triggers on the
         // below-valid-range status, even when glucose is null.
         final Observable<Measurement> urgentLowData = getEventSubject()
-                .g(GstConnection::getSession)
-                .j(GuardianGattService::observeSensorData)
-                .e(reading -> isLowSgReading(reading) || hasSensorBelowRange(reading));
+                .map(GstConnection::getSession)
+                .flatMap(GuardianGattService::observeSensorData)
+                .filter(reading -> isLowSgReading(reading) || hasSensorBelowRange(reading));
 
         return urgentLowData
-                .g(m -> null)
-                .j();
+                .map(m -> (Void) null)
+                .share();
     }
 
     @Override
     protected Observable<Void> createAutoClearObservable() {
         final Observable<Measurement> urgentLowData = getEventSubject()
-                .g(GstConnection::getSession)
-                .j(GuardianGattService::observeSensorData);
+                .map(GstConnection::getSession)
+                .flatMap(GuardianGattService::observeSensorData);
 
         // Either the base auto-clear or an in-range or missing reading clears the alert.
-        final Observable<Void> reactivateTrigger = Observable.c(
+        final Observable<Void> reactivateTrigger = Observable.merge(
                 super.createAutoClearObservable(),
                 filterUrgentLowReadings(urgentLowData)
         );
         return reactivateTrigger
-                .j();
+                .share();
     }
 
     /**
@@ -73,15 +73,15 @@ public class UrgentLowSgAlert extends AbstractEventAlert {
 
         // identify if sensor data is in range
         final Observable<Measurement> cleared = urgentLowReadings
-                .e(reading -> reading.getGlucose() != null
+                .filter(reading -> reading.getGlucose() != null
                         && !this.sensorReading.getUrgentLowRules().isBelowLimit(reading.getGlucose()));
         // identify if data is missing
         final Observable<Measurement> missingData = urgentLowReadings
-                .e(reading -> reading.getGlucose() == null && !hasSensorBelowRange(reading));
+                .filter(reading -> reading.getGlucose() == null && !hasSensorBelowRange(reading));
 
         return Observable
-                .c(cleared, missingData)
-                .g(reading -> null);
+                .merge(cleared, missingData)
+                .map(reading -> (Void) null);
     }
 
 

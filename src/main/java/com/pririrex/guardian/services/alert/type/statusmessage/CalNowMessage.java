@@ -18,7 +18,7 @@ public class CalNowMessage extends StatusMessageBase implements AlertStreamSourc
 
     public CalNowMessage(CalibrateNowAlert calibration) {
         this.calibration = calibration;
-        createObservables3();
+        createObservables();
     }
 
     /**

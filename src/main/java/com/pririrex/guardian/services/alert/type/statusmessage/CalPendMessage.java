@@ -33,7 +33,7 @@ public class CalPendMessage extends StatusMessageBase implements AlertStreamSour
         this.calibration = calibration;
         this.requestSource = requestSource;
         this.statusSource = statusSource;
-        createObservables3();
+        createObservables();
     }
 
     /**
@@ -51,7 +51,7 @@ public class CalPendMessage extends StatusMessageBase implements AlertStreamSour
                 calibrationNeededAlert,
                 requestRejectedAlert,
                 statusSource.filter(status -> status == CalibrationRequestStatus.TIMEOUT)
-        ).map(o -> null);
+        ).map(o -> (Void) null);
     }
 
     @Override

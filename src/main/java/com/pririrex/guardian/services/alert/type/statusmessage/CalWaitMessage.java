@@ -31,7 +31,7 @@ public class CalWaitMessage extends StatusMessageBase implements AlertStreamSour
         this.calibration = calibration;
         this.requestSource = requestSource;
         this.statusSource = statusSource;
-        createObservables3();
+        createObservables();
     }
 
     /**
@@ -41,7 +41,7 @@ public class CalWaitMessage extends StatusMessageBase implements AlertStreamSour
     private static Observable<Void> whenCalibrationRejected(Observable<CalibrationResponse> observable) {
         return observable
                 .filter(r -> r.getStatus() == CalibrationStatus.CALIBRATION_REJECTED)
-                .map(r -> null);
+                .map(r -> (Void) null);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class ChangeSensorMessage extends StatusMessageBase implements AlertStrea
 
     public ChangeSensorMessage(ChangeSensorCalibrationAlert sensorSource) {
         this.sensorSource = sensorSource;
-        createObservables3();
+        createObservables();
     }
 
     /**
@@ -30,7 +30,7 @@ public class ChangeSensorMessage extends StatusMessageBase implements AlertStrea
     private static Observable<Void> whenSensorErrorAbsent(Observable<Measurement> observable) {
         return observable
                 .filter(m -> m.getStatuses().contains(SensorStatus.CHANGE_SENSOR_ERROR))
-                .map(m -> null);
+                .map(m -> (Void) null);
     }
 
     /**
@@ -47,7 +47,7 @@ public class ChangeSensorMessage extends StatusMessageBase implements AlertStrea
             measurementSource
                 .filter(m -> !m.getStatuses().contains(SensorStatus.CHANGE_SENSOR))
                 .filter(m -> !m.getStatuses().contains(SensorStatus.CHANGE_SENSOR_ERROR))
-        ).map(v -> null);
+        ).map(v -> (Void) null);
     }
 
     @Override

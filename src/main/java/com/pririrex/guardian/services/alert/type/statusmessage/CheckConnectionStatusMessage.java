@@ -22,8 +22,8 @@ public class CheckConnectionStatusMessage extends StatusMessageBase implements A
      */
     private Observable<Void> disconnectedSignal(Observable<SensorConnectedState> connectedStateSource) {
         return connectedStateSource
-                .e(v -> v.getState() == SensorConnectedState.State.DISCONNECTED)
-                .g(v -> null);
+                .filter(v -> v.getState() == SensorConnectedState.State.DISCONNECTED)
+                .map(v -> (Void) null);
     }
 
     /**
@@ -31,31 +31,31 @@ public class CheckConnectionStatusMessage extends StatusMessageBase implements A
      * glucose, feeds the clear signal.
      */
     private Observable<Void> combineConnectionAndMeasurement(Observable<SensorConnectedState> stateSource, Observable<Measurement> measurementSource) {
-        return Observable.c(
+        return Observable.merge(
                 stateSource
-                        .e(v -> v.getState() != SensorConnectedState.State.DISCONNECTED)
-                        .g(v -> null),
+                        .filter(v -> v.getState() != SensorConnectedState.State.DISCONNECTED)
+                        .map(v -> (Void) null),
                 measurementSource
-                        .g(v -> null)
+                        .map(v -> (Void) null)
         );
     }
 
     @Override
     public void onEvent(GstConnection event) {
-        events.a(event);
+        events.onNext(event);
     }
 
     @Override
     protected Observable<Void> createAutoClear() {
         return combineConnectionAndMeasurement(
                 events
-                        .g(GstConnection::getSession)
-                        .j(GuardianGattService::observeConnectedState),
+                        .map(GstConnection::getSession)
+                        .flatMap(GuardianGattService::observeConnectedState),
                 events
-                        .g(GstConnection::getSession)
-                        .j(GuardianGattService::observeSensorData)
+                        .map(GstConnection::getSession)
+                        .flatMap(GuardianGattService::observeSensorData)
         )
-                .j();
+                .share();
     }
 
     @Override
@@ -63,10 +63,10 @@ public class CheckConnectionStatusMessage extends StatusMessageBase implements A
         // Only the connected-state stream is used here; measurements never raise this message.
         return disconnectedSignal(
                 events
-                        .g(GstConnection::getSession)
-                        .j(GuardianGattService::observeConnectedState)
+                        .map(GstConnection::getSession)
+                        .flatMap(GuardianGattService::observeConnectedState)
         )
-                .j();
+                .share();
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.pririrex.guardian.services.alert.type.AlertStreamSource;
 import com.pririrex.guardian.services.alert.type.sensor.status.TransmitterBatteryDepletedAlert;
 import com.pririrex.guardian.services.bluetooth.api.SensorConnectionStateSource;
 import com.pririrex.guardian.services.bluetooth.gst.device.connection.GstConnection;
-import com.polidea.rxandroidble.x;
+import com.polidea.rxandroidble.RxBleConnection;
 
 import rx.Observable;
 import rx.subjects.PublishSubject;
@@ -21,17 +21,17 @@ public class DeadBattStatusMessage extends StatusMessageBase implements AlertStr
     public DeadBattStatusMessage(TransmitterBatteryDepletedAlert batteryMonitor) {
         this.batteryMonitor = batteryMonitor;
         this.events = PublishSubject.create();
-        createObservables3();
+        createObservables();
     }
 
     /**
      * Only the two states c and d pass, and repeats are dropped, so combineLatest re-evaluates
      * only when the state actually changes.
      */
-    private Observable<x.c_2> filterBatteryStates(Observable<x.c_2> observable) {
+    private Observable<RxBleConnection.RxBleConnectionState> filterBatteryStates(Observable<RxBleConnection.RxBleConnectionState> observable) {
         return observable
-                .filter(state -> state == x.c_2.c ||
-                        state == x.c_2.d)
+                .filter(state -> state == RxBleConnection.RxBleConnectionState.CONNECTED ||
+                        state == RxBleConnection.RxBleConnectionState.DISCONNECTED)
                 .distinctUntilChanged();
     }
 
@@ -51,11 +51,11 @@ public class DeadBattStatusMessage extends StatusMessageBase implements AlertStr
     }
 
     private Observable<Void> deadBatteryCheck(
-            Observable<x.c_2> bluetoothStateObservable,
+            Observable<RxBleConnection.RxBleConnectionState> bluetoothStateObservable,
             Observable<Void> batteryChargedObservable,
             Observable<Void> batteryDepletedObservable
     ) {
-        Observable<x.c_2> filteredStateObservable = filterBatteryStates(bluetoothStateObservable);
+        Observable<RxBleConnection.RxBleConnectionState> filteredStateObservable = filterBatteryStates(bluetoothStateObservable);
         Observable<Integer> generatedLowBatteryLevelSignal = batteryLevelSignal(
                 batteryChargedObservable, batteryDepletedObservable);
 
@@ -65,8 +65,8 @@ public class DeadBattStatusMessage extends StatusMessageBase implements AlertStr
         return Observable.combineLatest(filteredStateObservable,
                 generatedLowBatteryLevelSignal,
                 Pair2::new)
-                .filter(q -> q.first == x.c_2.d && q.second == 0)
-                .map(q -> null);
+                .filter(q -> q.first == RxBleConnection.RxBleConnectionState.DISCONNECTED && q.second == 0)
+                .map(q -> (Void) null);
     }
 
     @Override

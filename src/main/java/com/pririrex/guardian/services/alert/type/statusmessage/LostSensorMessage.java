@@ -4,7 +4,7 @@ import com.pririrex.guardian.services.alert.type.AlertStreamSource;
 import com.pririrex.guardian.services.alert.type.device.core.LostSensorSignalAlert;
 import com.pririrex.guardian.services.bluetooth.api.SensorConnectionStateSource;
 import com.pririrex.guardian.services.bluetooth.gst.device.connection.GstConnection;
-import com.polidea.rxandroidble.x;
+import com.polidea.rxandroidble.RxBleConnection;
 
 import rx.Observable;
 import rx.subjects.PublishSubject;
@@ -19,7 +19,7 @@ public class LostSensorMessage extends StatusMessageBase implements AlertStreamS
 
     public LostSensorMessage(LostSensorSignalAlert sensorMonitor) {
         this.sensorMonitor = sensorMonitor;
-        createObservables3();
+        createObservables();
     }
 
     @Override
@@ -31,7 +31,7 @@ public class LostSensorMessage extends StatusMessageBase implements AlertStreamS
             events
                 .map(GstConnection::getPacketHandler)
                 .flatMap(SensorConnectionStateSource::getSensorState)
-                .filter(s -> s == x.c_2.c)
+                .filter(s -> s == RxBleConnection.RxBleConnectionState.CONNECTED)
                 .map(s -> (Void) null)
         ).first();
     }

@@ -17,7 +17,7 @@ public class MaxSgMessage extends StatusMessageBase implements AlertStreamSource
     private final PublishSubject<GstConnection> events = PublishSubject.create();
 
     public MaxSgMessage() {
-        createObservables3();
+        createObservables();
     }
 
     /**
@@ -28,10 +28,10 @@ public class MaxSgMessage extends StatusMessageBase implements AlertStreamSource
         return Observable.merge(
             observable
                 .filter(m -> m.getGlucose() != null && m.getGlucose() > 400)
-                .map(m -> null),
+                .map(m -> (Void) null),
             observable
                 .filter(m -> m.getStatuses().contains(glucoseAboveRangeStatus()))
-                .map(m -> null)
+                .map(m -> (Void) null)
         );
     }
 
@@ -47,11 +47,11 @@ public class MaxSgMessage extends StatusMessageBase implements AlertStreamSource
         return Observable.merge(
             stateSource
                 .distinctUntilChanged()
-                .map(m -> null),
+                .map(m -> (Void) null),
             measurementSource
                 .filter(m -> !m.getStatuses().contains(glucoseAboveRangeStatus()))
                 .filter(m -> m.getGlucose() == null || (m.getGlucose() != null && m.getGlucose() <= 400))
-                .map(m -> null)
+                .map(m -> (Void) null)
         );
     }
 

@@ -26,13 +26,13 @@ public class MinSgStatusMessage extends StatusMessageBase implements AlertStream
      * does not. The null check runs first, so unboxing never sees null.
      */
     private Observable<Void> belowRangeSignal(Observable<Measurement> stateSource) {
-        return Observable.c(
+        return Observable.merge(
                 stateSource
-                        .e(v -> v.getStatuses().contains(belowRangeStatus()))
-                        .g(v -> null),
+                        .filter(v -> v.getStatuses().contains(belowRangeStatus()))
+                        .map(v -> (Void) null),
                 stateSource
-                        .e(v -> v.getGlucose() != null && v.getGlucose() < 40)
-                        .g(v -> null)
+                        .filter(v -> v.getGlucose() != null && v.getGlucose() < 40)
+                        .map(v -> (Void) null)
         );
     }
 
@@ -41,13 +41,13 @@ public class MinSgStatusMessage extends StatusMessageBase implements AlertStream
      * be null or at least 40. Keep both uses of 40 in sync.
      */
     private Observable<Void> combineStateAndMeasurement(Observable<SensorConnectedState> connectedStateSource, Observable<Measurement> measurementSource) {
-        return Observable.c(
-                connectedStateSource.c()
-                        .g(v -> null),
+        return Observable.merge(
+                connectedStateSource.distinctUntilChanged()
+                        .map(v -> (Void) null),
                 measurementSource
-                        .e(v -> !v.getStatuses().contains(belowRangeStatus()))
-                        .e(v -> v.getGlucose() == null || (v.getGlucose() != null && v.getGlucose() >= 40))
-                        .g(v -> null)
+                        .filter(v -> !v.getStatuses().contains(belowRangeStatus()))
+                        .filter(v -> v.getGlucose() == null || (v.getGlucose() != null && v.getGlucose() >= 40))
+                        .map(v -> (Void) null)
         );
     }
 
@@ -57,26 +57,26 @@ public class MinSgStatusMessage extends StatusMessageBase implements AlertStream
 
     @Override
     public void onEvent(GstConnection event) {
-        events.a(event);
+        events.onNext(event);
     }
 
     @Override
     protected Observable<Void> createAutoClear() {
         return combineStateAndMeasurement(
                 events
-                        .g(GstConnection::getSession)
-                        .j(GuardianGattService::observeConnectedState),
+                        .map(GstConnection::getSession)
+                        .flatMap(GuardianGattService::observeConnectedState),
                 events
-                        .g(GstConnection::getSession)
-                        .j(GuardianGattService::observeSensorData)
+                        .map(GstConnection::getSession)
+                        .flatMap(GuardianGattService::observeSensorData)
         );
     }
 
     @Override
     protected Observable<Void> createTrigger() {
         return belowRangeSignal(events
-                .g(GstConnection::getSession)
-                .j(GuardianGattService::observeSensorData)
+                .map(GstConnection::getSession)
+                .flatMap(GuardianGattService::observeSensorData)
         );
     }
 

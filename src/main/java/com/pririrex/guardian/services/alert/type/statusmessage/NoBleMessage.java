@@ -17,7 +17,7 @@ public class NoBleMessage extends StatusMessageBase {
     public NoBleMessage(BluetoothAdapter adapter, BluetoothStatusMonitor monitor) {
         this.adapter = adapter;
         this.monitor = monitor;
-        createObservables3();
+        createObservables();
     }
 
     /**

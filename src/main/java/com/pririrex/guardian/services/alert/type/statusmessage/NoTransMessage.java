@@ -23,7 +23,7 @@ public class NoTransMessage extends StatusMessageBase implements DeviceAlertSour
     public NoTransMessage(BluetoothAdapter bluetoothAdapter, BleStorage addressStore) {
         this.bluetoothAdapter = bluetoothAdapter;
         this.addressStore = addressStore;
-        createObservables3();
+        createObservables();
     }
 
     /**
@@ -32,13 +32,13 @@ public class NoTransMessage extends StatusMessageBase implements DeviceAlertSour
     private static Observable<Void> whenFalse(Observable<Boolean> observable) {
         return observable
                 .filter(b -> !b)
-                .map(b -> null);
+                .map(b -> (Void) null);
     }
 
     private static Observable<Void> whenTrue(Observable<Boolean> observable) {
         return observable
                 .filter(BooleanReceiver.INSTANCE)
-                .map(b -> null);
+                .map(b -> (Void) null);
     }
 
     /**

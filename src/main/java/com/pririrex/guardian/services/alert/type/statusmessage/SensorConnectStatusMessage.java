@@ -28,28 +28,28 @@ public class SensorConnectStatusMessage extends StatusMessageBase implements Ale
      */
     private Observable<Void> validMeasurements(Observable<Measurement> source) {
         return source
-                .e(v -> ((v.getGlucose() != null) || (v.getStatuses() != null && !v.getStatuses().contains(SensorStatus.SENSOR_CONFIGURATION_NEEDED))))
-                .g(v -> null);
+                .filter(v -> ((v.getGlucose() != null) || (v.getStatuses() != null && !v.getStatuses().contains(SensorStatus.SENSOR_CONFIGURATION_NEEDED))))
+                .map(v -> (Void) null);
     }
 
     @Override
     public void onEvent(final GstConnection event) {
-        events.a(event);
+        events.onNext(event);
     }
 
     @Override
     protected Observable<Void> createAutoClear() {
-        return (Observable.a(
+        return (Observable.merge(
                 stateSettings.getAutoClearObservable(),
                 validMeasurements(events
-                        .g(GstConnection::getSession)
-                        .j(GuardianGattService::observeSensorData)),
+                        .map(GstConnection::getSession)
+                        .flatMap(GuardianGattService::observeSensorData)),
                 events
-                        .g(GstConnection::getSession)
-                        .j(GuardianGattService::observeSensorType)
-                        .g(v -> null))
+                        .map(GstConnection::getSession)
+                        .flatMap(GuardianGattService::observeSensorType)
+                        .map(v -> (Void) null))
         )
-                .j();
+                .share();
     }
 
     @Override
@@ -57,8 +57,8 @@ public class SensorConnectStatusMessage extends StatusMessageBase implements Ale
         // Both flags are read per item. The two predicates are true together only while the alert
         // is neither dismissed nor enabled.
         return stateSettings.getTriggerObservable()
-                .e(v -> !stateSettings.isDismissed())
-                .e(v -> !stateSettings.isEnabled());
+                .filter(v -> !stateSettings.isDismissed())
+                .filter(v -> !stateSettings.isEnabled());
     }
 
     @Override

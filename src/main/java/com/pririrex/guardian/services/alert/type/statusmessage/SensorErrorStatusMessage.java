@@ -17,7 +17,7 @@ public class SensorErrorStatusMessage extends StatusMessageBase implements Alert
 
     @Override
     public void onEvent(GstConnection event) {
-        events.a(event);
+        events.onNext(event);
     }
 
     @Override
@@ -25,12 +25,12 @@ public class SensorErrorStatusMessage extends StatusMessageBase implements Alert
         // There are two separate predicates, and both require absence, so a measurement with
         // either error status fails one of them. getStatuses() is used without a null check.
         return events
-                .g(GstConnection::getSession)
-                .j(GuardianGattService::observeSensorData)
-                .e(v -> !v.getStatuses().contains(SensorStatus.SENSOR_ERROR))
-                .e(v -> !v.getStatuses().contains(SensorStatus.SENSOR_ERROR_ALERT))
-                .g(v -> null)
-                .j();
+                .map(GstConnection::getSession)
+                .flatMap(GuardianGattService::observeSensorData)
+                .filter(v -> !v.getStatuses().contains(SensorStatus.SENSOR_ERROR))
+                .filter(v -> !v.getStatuses().contains(SensorStatus.SENSOR_ERROR_ALERT))
+                .map(v -> (Void) null)
+                .share();
     }
 
     @Override
@@ -38,11 +38,11 @@ public class SensorErrorStatusMessage extends StatusMessageBase implements Alert
         // Either status matches. For example, a measurement with only SENSOR_ERROR_ALERT matches
         // here and fails the second clear predicate.
         return events
-                .g(GstConnection::getSession)
-                .j(GuardianGattService::observeSensorData)
-                .e(v -> v.getStatuses().contains(SensorStatus.SENSOR_ERROR) || v.getStatuses().contains(SensorStatus.SENSOR_ERROR_ALERT))
-                .g(v -> null)
-                .j();
+                .map(GstConnection::getSession)
+                .flatMap(GuardianGattService::observeSensorData)
+                .filter(v -> v.getStatuses().contains(SensorStatus.SENSOR_ERROR) || v.getStatuses().contains(SensorStatus.SENSOR_ERROR_ALERT))
+                .map(v -> (Void) null)
+                .share();
     }
 
     @Override

@@ -6,7 +6,7 @@ import app.events.DurationConstants;
 import com.pririrex.guardian.services.alert.type.AlertStreamSource;
 import com.pririrex.guardian.services.bluetooth.gst.device.connection.GstConnection;
 import com.pririrex.guardian.services.bluetooth.api.SensorConnectionStateSource;
-import com.polidea.rxandroidble.x;
+import com.polidea.rxandroidble.RxBleConnection;
 
 import java.util.concurrent.TimeUnit;
 
@@ -25,56 +25,56 @@ public class SensorSearchStatusMessage extends StatusMessageBase implements Aler
     }
 
     /**
-     * Accepts only x.c_2.c and x.c_2.d. After that, only x.c_2.d yields an item, and x.c_2.c
-     * becomes Observable.p().
+     * Accepts only RxBleConnection.RxBleConnectionState.CONNECTED and RxBleConnection.RxBleConnectionState.DISCONNECTED. After that, only RxBleConnection.RxBleConnectionState.DISCONNECTED yields an item, and RxBleConnection.RxBleConnectionState.CONNECTED
+     * becomes Observable.empty().
      */
-    private Observable<Void> connectionStateSignal(Observable<x.c_2> stateSource) {
+    private Observable<Void> connectionStateSignal(Observable<RxBleConnection.RxBleConnectionState> stateSource) {
         return stateSource
-                .e(v -> v == x.c_2.c || v == x.c_2.d)
-                .c()
-                .j(v -> v == x.c_2.d ? Observable.d(v) : Observable.p())
-                .g(v -> null);
+                .filter(v -> v == RxBleConnection.RxBleConnectionState.CONNECTED || v == RxBleConnection.RxBleConnectionState.DISCONNECTED)
+                .distinctUntilChanged()
+                .flatMap(v -> v == RxBleConnection.RxBleConnectionState.DISCONNECTED ? Observable.just(v) : Observable.empty())
+                .map(v -> (Void) null);
     }
 
 
     @Override
     public void onEvent(final GstConnection event) {
-        events.a(event);
+        events.onNext(event);
     }
 
     @Override
     protected Observable<Void> createAutoClear() {
-        // Uses the same x.c_2.c value as the stream passed to the trigger's delay branch; change
+        // Uses the same RxBleConnection.RxBleConnectionState.CONNECTED value as the stream passed to the trigger's delay branch; change
         // them together.
         return events
-                .g(GstConnection::getPacketHandler)
-                .j(SensorConnectionStateSource::getSensorState)
-                .e(v -> v == x.c_2.c).g(v -> null)
-                .j();
+                .map(GstConnection::getPacketHandler)
+                .flatMap(SensorConnectionStateSource::getSensorState)
+                .filter(v -> v == RxBleConnection.RxBleConnectionState.CONNECTED).map(v -> (Void) null)
+                .share();
     }
 
     @Override
     protected Observable<Void> createTrigger() {
         // With a stored transmitter address, trigger after a delay bounded by the sensor state stream.
-        return Observable.c(
-                Observable.d(bleClient)
-                        .e(client -> {
+        return Observable.merge(
+                Observable.just(bleClient)
+                        .filter(client -> {
                             // Reads the field, not the lambda argument. A null or empty bound
                             // address makes the predicate false.
                             final String boundTransmitterAddress = bleClient.getBoundTransmitterAddress();
                             return (null != boundTransmitterAddress && !boundTransmitterAddress.isEmpty());
                         })
-                        .g(client -> null)
-                        .b(DurationConstants.SENSOR_SEARCH_DELAY.getStandardMinutes(), TimeUnit.MINUTES)
-                        .e(events
-                                .g(GstConnection::getPacketHandler)
-                                .j(SensorConnectionStateSource::getSensorState)
-                                .e(state -> state == x.c_2.c)),
+                        .map(client -> (Void) null)
+                        .delay(DurationConstants.SENSOR_SEARCH_DELAY.getStandardMinutes(), TimeUnit.MINUTES)
+                        .takeUntil(events
+                                .map(GstConnection::getPacketHandler)
+                                .flatMap(SensorConnectionStateSource::getSensorState)
+                                .filter(state -> state == RxBleConnection.RxBleConnectionState.CONNECTED)),
                 connectionStateSignal(events
-                        .g(GstConnection::getPacketHandler)
-                        .j(SensorConnectionStateSource::getSensorState))
+                        .map(GstConnection::getPacketHandler)
+                        .flatMap(SensorConnectionStateSource::getSensorState))
         )
-                .j();
+                .share();
     }
 
     @Override

@@ -32,42 +32,42 @@ public class ShowValueStatusMessage extends StatusMessageBase implements AlertSt
 
     private Observable<Void> hasValue(Observable<Measurement> stateSource) {
         return stateSource
-                .e(v -> v.getGlucose() != null)
-                .g(v -> null);
+                .filter(v -> v.getGlucose() != null)
+                .map(v -> (Void) null);
     }
 
     // Clears on a missing value, or once a value is older than showValueDuration.
     private Observable<Void> valueOrTimeout(Observable<Measurement> source) {
         // The delay reads getTimeoutScheduler() as each measurement arrives. The null-glucose
         // predicate is the exact complement of the hasValue trigger.
-        return Observable.c(
-                source.j(m ->
-                        Observable.d(m)
-                                .b(showValueDuration.getStandardMinutes(), TimeUnit.MINUTES, getTimeoutScheduler())
+        return Observable.merge(
+                source.flatMap(m ->
+                        Observable.just(m)
+                                .delay(showValueDuration.getStandardMinutes(), TimeUnit.MINUTES, getTimeoutScheduler())
                 ),
-                source.e(v -> v.getGlucose() == null)
+                source.filter(v -> v.getGlucose() == null)
         )
-                .g(v -> null);
+                .map(v -> (Void) null);
     }
 
     @Override
     public void onEvent(final GstConnection event) {
-        events.a(event);
+        events.onNext(event);
     }
 
     @Override
     protected Observable<Void> createAutoClear() {
         return valueOrTimeout(
                 events
-                        .g(GstConnection::getSession)
-                        .j(GuardianGattService::observeSensorData)).j();
+                        .map(GstConnection::getSession)
+                        .flatMap(GuardianGattService::observeSensorData)).share();
     }
 
     @Override
     protected Observable<Void> createTrigger() {
         return hasValue(events
-                .g(GstConnection::getSession)
-                .j(GuardianGattService::observeSensorData)).j();
+                .map(GstConnection::getSession)
+                .flatMap(GuardianGattService::observeSensorData)).share();
     }
 
     @Override

@@ -19,7 +19,7 @@ public class TransErrorMessage extends StatusMessageBase implements AlertStreamS
     private final PublishSubject<GstConnection> events = PublishSubject.create();
 
     public TransErrorMessage() {
-        createObservables3();
+        createObservables();
     }
 
     /**
@@ -29,13 +29,13 @@ public class TransErrorMessage extends StatusMessageBase implements AlertStreamS
     private static Observable<Void> filterEmpty(Observable<Measurement> observable) {
         return observable
                 .filter(m -> m.getGlucose() == null && m.getStatuses().isEmpty())
-                .map(m -> null);
+                .map(m -> (Void) null);
     }
 
     private static Observable<Void> filterNonEmpty(Observable<Measurement> observable) {
         return observable
                 .filter(m -> m.getGlucose() != null || !m.getStatuses().isEmpty())
-                .map(m -> null);
+                .map(m -> (Void) null);
     }
 
     @Override

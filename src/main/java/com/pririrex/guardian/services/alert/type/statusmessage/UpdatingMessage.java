@@ -8,7 +8,7 @@ import rx.Observable;
 public class UpdatingMessage extends StatusMessageBase {
 
     public UpdatingMessage() {
-        createObservables3();
+        createObservables();
     }
 
     @Override

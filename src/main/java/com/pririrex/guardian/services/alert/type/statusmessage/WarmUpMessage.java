@@ -18,7 +18,7 @@ public class WarmUpMessage extends StatusMessageBase implements AlertStreamSourc
     private final PublishSubject<GstConnection> events = PublishSubject.create();
 
     public WarmUpMessage() {
-        createObservables3();
+        createObservables();
     }
 
     /**
@@ -28,7 +28,7 @@ public class WarmUpMessage extends StatusMessageBase implements AlertStreamSourc
     private static Observable<Void> whenNotInitializing(Observable<Measurement> observable) {
         return observable
                 .filter(m -> !m.getStatuses().contains(SensorStatus.SENSOR_IN_INITIALIZATION))
-                .map(m -> null);
+                .map(m -> (Void) null);
     }
 
     /**
@@ -46,7 +46,7 @@ public class WarmUpMessage extends StatusMessageBase implements AlertStreamSourc
             sessions
                 .flatMap(GuardianGattService::observeSensorData)
                 .filter(m -> m.getStatuses().contains(SensorStatus.SENSOR_IN_INITIALIZATION))
-                .map(m -> null),
+                .map(m -> (Void) null),
 
             // sensor established communication
             Observable.zip(

@@ -28,8 +28,8 @@ import java.util.concurrent.TimeUnit;
 import org.joda.time.Duration;
 
 import rx.Observable;
-import rx.j;
-import rx.l.n;
+import rx.Subscription;
+import rx.functions.Func0;
 import rx.subjects.PublishSubject;
 
 /**
@@ -58,7 +58,7 @@ public class GSTDeviceImpl implements GSTDevice {
     private final Observable<BleBondState> bondStateObservable;
     private final Observable<GstConnection> connectionObservable;
     private boolean discovered;
-    private j connectionSubscription;
+    private Subscription connectionSubscription;
 
     /**
      * Last bond state seen by bondObservable; a change from BONDED to NONE is dropped there as a
@@ -83,13 +83,13 @@ public class GSTDeviceImpl implements GSTDevice {
     /**
      * Emits on disconnect() and feeds the reset stream that ends the connection chain.
      */
-    private final PublishSubject<Void> resetSubject = PublishSubject.r();
+    private final PublishSubject<Void> resetSubject = PublishSubject.create();
 
     /**
      * Each emission starts one bonding and connection attempt: true after a fresh service
      * discovery, false when discovery was skipped.
      */
-    private PublishSubject<Boolean> bondSubject = PublishSubject.r();
+    private PublishSubject<Boolean> bondSubject = PublishSubject.create();
 
     public GSTDeviceImpl(BondBroadcastEvents bluetoothBroadcastEvents, RxBleDevice device, GstConnection.GstConnectionFactory connectionFactory, GuardianGattService.ServiceFactory gattServiceFactory){
         gattCallbackFactory = gattServiceFactory;
@@ -111,23 +111,23 @@ public class GSTDeviceImpl implements GSTDevice {
      */
     private static Observable<BleBondState> bondStateObservable(BroadcastEvents bluetoothBroadcastEvents, RxBleDevice device) {
         return bluetoothBroadcastEvents.asObservable()
-                .e( event -> {
+                .filter( event -> {
                     if(event.hasExtra(android.bluetooth.BluetoothDevice.EXTRA_DEVICE)) {
                         BluetoothDevice bleDevice = event.getParcelableExtra(android.bluetooth.BluetoothDevice.EXTRA_DEVICE);
                         String eventAddress = bleDevice.getAddress();
 
-                        if (eventAddress != null && eventAddress.equals(device.e()))
+                        if (eventAddress != null && eventAddress.equals(device.getMacAddress()))
                             return true;
                         else
                             return false;
                     }
                     return false;
                 })
-                .e( event -> event.hasExtra(android.bluetooth.BluetoothDevice.EXTRA_BOND_STATE))
-                .g(event -> BleBondState.from(event.getIntExtra(android.bluetooth.BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.ERROR)))
-                .c()
-                .b( state -> { AppLog.logDebug("GSTDeviceImpl", "Observable<BleBondState> bond state: " + state); })
-                .c(currentBondStateObservable(device));
+                .filter( event -> event.hasExtra(android.bluetooth.BluetoothDevice.EXTRA_BOND_STATE))
+                .map(event -> BleBondState.from(event.getIntExtra(android.bluetooth.BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.ERROR)))
+                .distinctUntilChanged()
+                .doOnNext( state -> { AppLog.logDebug("GSTDeviceImpl", "Observable<BleBondState> bond state: " + state); })
+                .startWith(currentBondStateObservable(device));
     }
 
 
@@ -140,36 +140,36 @@ public class GSTDeviceImpl implements GSTDevice {
         retrying = false;
 
         return serviceDiscoveryObservable()
-                .b(serviceDiscoveryComplete -> Observable.e(serviceDiscoveryComplete ? 5 : 0, TimeUnit.SECONDS))
-                .j(serviceDiscoveryComplete -> bondObservable())
-                .j(isBond -> connectAndVerify(device))
-                .b(connection -> {
+                .delay(serviceDiscoveryComplete -> Observable.timer(serviceDiscoveryComplete ? 5 : 0, TimeUnit.SECONDS))
+                .switchMap(serviceDiscoveryComplete -> bondObservable())
+                .switchMap(isBond -> connectAndVerify(device))
+                .doOnNext(connection -> {
                     pairingCount++;
                     AppLog.logDebug("GSTDeviceImpl", "**ESTABLISHED NEW CONNECTION (" + System.identityHashCode(connection) + ")**, device: " + System.identityHashCode(device) + ", pairingCount: " + pairingCount);
                 })
-                .j(connection -> gattCallbackFactory.createService(connection)
-                        .l()
-                        .g(gattCallback -> Pair.create(connection, gattCallback))
+                .switchMap(connection -> gattCallbackFactory.createService(connection)
+                        .observeReconnect()
+                        .map(gattCallback -> Pair.create(connection, gattCallback))
                 )
-                .g(connectionInfo -> connectionFactory.create(
+                .map(connectionInfo -> connectionFactory.create(
                         connectionInfo.first,
-                        device.c(),
+                        device.observeConnectionStateChanges(),
                         reset,
                         connectionInfo.second
                 ))
-                .f(connection -> Observable.a((n<Observable<GstConnection>>) () -> {
+                .flatMap(connection -> Observable.defer((Func0<Observable<GstConnection>>) () -> {
                     // Set before connecting so a bond change during the handshake is not taken as
                     // a bond loss.
                     retrying = true;
                     return connection.connect(pairingCount);
                 }))
-                .i((errors) -> {
-                    return errors.j((throwable) -> retryAfterDelay(throwable));
+                .retryWhen((errors) -> {
+                    return errors.switchMap((throwable) -> retryAfterDelay(throwable));
                 })
-                .e(
-                        reset.a(1, TimeUnit.SECONDS)
+                .takeUntil(
+                        reset.debounce(1, TimeUnit.SECONDS)
                 )
-                .g(connection -> {
+                .map(connection -> {
                     AppLog.logDebug("GSTDeviceImpl", "GST/APP married");
                     // Recorded for the recent-connection window in getRetryDelaySeconds.
                     lastConnectedTime = System.currentTimeMillis();
@@ -177,10 +177,10 @@ public class GSTDeviceImpl implements GSTDevice {
                     retrying = false;
                     return connection;
                 })
-                .a(() -> { retrying = false; })
-                .b(1)
-                .q()
-                .e(connection -> device.b() == RxBleConnection.RxBleConnectionState.CONNECTED);
+                .doOnCompleted(() -> { retrying = false; })
+                .replay(1)
+                .autoConnect()
+                .filter(connection -> device.getConnectionState() == RxBleConnection.RxBleConnectionState.CONNECTED);
     }
 
     /**
@@ -190,7 +190,7 @@ public class GSTDeviceImpl implements GSTDevice {
     private int countGuardianCharacteristics(RxBleDeviceServices gatt) {
         int count = 0;
 
-        for (BluetoothGattService gstService: gatt.a()){
+        for (BluetoothGattService gstService: gatt.getBluetoothGattServices()){
             // only keep guardian gatt service
             if (!gstService.getUuid().toString().equals(GuardianGattServiceImpl.GUARDIAN_SERVICE_UUID.toString())) {
                 continue;
@@ -217,16 +217,16 @@ public class GSTDeviceImpl implements GSTDevice {
      * anything else while no connect is running.
      */
     private Observable<Void> waitForBondDrop(Observable<Void> deviceReset, Observable<BleBondState> bonding) {
-        return Observable.c(
+        return Observable.merge(
                 deviceReset,
-                bonding.a(2, 1).a(5, TimeUnit.SECONDS).e((List<BleBondState> State) -> {
+                bonding.buffer(2, 1).debounce(5, TimeUnit.SECONDS).filter((List<BleBondState> State) -> {
                     return isBondLost(State) && !retrying;
-                }).b(bleBondStates -> { AppLog.logDebug("GSTDeviceImpl", "GST is de-bonded"); }).g((List<BleBondState> b) -> null)
+                }).doOnNext(bleBondStates -> { AppLog.logDebug("GSTDeviceImpl", "GST is de-bonded"); }).map((List<BleBondState> b) -> null)
         );
     }
 
     private void notifyDisconnected(boolean skipped){
-        bondSubject.a(skipped);
+        bondSubject.onNext(skipped);
 
         if (connectionSubscription != null) {
             connectionSubscription.unsubscribe();
@@ -238,10 +238,10 @@ public class GSTDeviceImpl implements GSTDevice {
      * bonding in progress, returns true.
      */
     private static boolean ensureBonded(RxBleDevice device) {
-        int bondState = device.a().getBondState();
+        int bondState = device.getBluetoothDevice().getBondState();
         if (bondState == BluetoothDevice.BOND_NONE) {
             AppLog.logVerbose("GSTDeviceImpl", "GST isn't bonded. bonding now...");
-            return device.a().createBond();
+            return device.getBluetoothDevice().createBond();
         } else {
             AppLog.logVerbose("GSTDeviceImpl", String.format(Locale.ENGLISH, "We are %s. returning...", BleBondState.from(bondState).name()));
             return true;
@@ -249,16 +249,16 @@ public class GSTDeviceImpl implements GSTDevice {
     }
 
     /**
-     * Emits the connection only once device.c() reports the same state that isConnected checks
+     * Emits the connection only once device.observeConnectionStateChanges() reports the same state that isConnected checks
      * for.
      */
     private static Observable<RxBleConnection> connectAndVerify(RxBleDevice device) {
         return device
-                .a(false)
-                .j(connection -> device.c()
-                        .e(bondState -> bondState == RxBleConnection.RxBleConnectionState.CONNECTED)
-                        .g(new PairedDeviceFunc(connection))
-                        .c());
+                .establishConnection(false)
+                .switchMap(connection -> device.observeConnectionStateChanges()
+                        .filter(bondState -> bondState == RxBleConnection.RxBleConnectionState.CONNECTED)
+                        .map(new PairedDeviceFunc(connection))
+                        .distinctUntilChanged());
     }
 
     /**
@@ -299,8 +299,8 @@ public class GSTDeviceImpl implements GSTDevice {
      * characteristics.
      */
     private Observable<RxBleConnection> verifyServices(RxBleConnection connection) {
-        return connection.a()
-                .g(gatt -> {
+        return connection.discoverServices()
+                .map(gatt -> {
                     int count = countGuardianCharacteristics(gatt);
 
                     AppLog.logDebug("GSTDeviceImpl", "GCM Service Discovery is finished, characteristics count = " + count);
@@ -313,15 +313,15 @@ public class GSTDeviceImpl implements GSTDevice {
     }
 
     private static Observable<BleBondState> currentBondStateObservable(RxBleDevice device) {
-        return Observable.a((Callable<BleBondState>) () -> BleBondState.from(device.a().getBondState()));
+        return Observable.fromCallable((Callable<BleBondState>) () -> BleBondState.from(device.getBluetoothDevice().getBondState()));
     }
 
     private Observable<Long> retryAfterDelay(Throwable throwable) {
         // The failed attempt has ended, so bond changes count again while the delay runs.
         retrying = false;
-        return Observable.e(getRetryDelaySeconds(throwable),
+        return Observable.timer(getRetryDelaySeconds(throwable),
                 TimeUnit.SECONDS)
-                .b(delay -> {
+                .doOnNext(delay -> {
                     AppLog.logDebug("GSTDeviceImpl", "Retry connection, delay (s): " + getRetryDelaySeconds(throwable) + ", error: " + throwable);
                 });
     }
@@ -332,36 +332,36 @@ public class GSTDeviceImpl implements GSTDevice {
      * otherwise. Sets discovered once bonded.
      */
     private Observable<Boolean> bondObservable() {
-        return Observable.a((Callable<Boolean>) () -> ensureBonded(device))
-                .j(ignoreIt -> bondStateObservable.c())
-                .b(state -> { AppLog.logVerbose("GSTDeviceImpl", "bondStateObservable Bluetooth state: " + state.name() + ", pairingCount: " + pairingCount); })
-                .e(bleBondState -> {
+        return Observable.fromCallable((Callable<Boolean>) () -> ensureBonded(device))
+                .switchMap(ignoreIt -> bondStateObservable.distinctUntilChanged())
+                .doOnNext(state -> { AppLog.logVerbose("GSTDeviceImpl", "bondStateObservable Bluetooth state: " + state.name() + ", pairingCount: " + pairingCount); })
+                .filter(bleBondState -> {
                     boolean disconnected = bondState == BleBondState.BONDED && bleBondState == BleBondState.NONE;
                     bondState = bleBondState;
                     AppLog.logVerbose("GSTDeviceImpl", "bondStateObservable, disconnected: " + disconnected);
                     return !disconnected;
                 })
-                .f(bleBondState -> {
+                .flatMap(bleBondState -> {
                     if (bleBondState == BleBondState.NONE) {
-                        return Observable.b(new Exception("Failed to bond."));
+                        return Observable.error(new Exception("Failed to bond."));
                     }
-                    return Observable.d(bleBondState);
+                    return Observable.just(bleBondState);
                 })
-                .i(observable -> observable
-                        .b(
-                                Observable.b(1, 3),
+                .retryWhen(observable -> observable
+                        .zipWith(
+                                Observable.range(1, 3),
                                 RetryCounterFunc.INSTANCE
-                        ).f(counter -> Observable
-                                .e(
+                        ).flatMap(counter -> Observable
+                                .timer(
                                         counter == 1 ? 1 : retryDelay.getStandardSeconds(), TimeUnit.SECONDS
                                 )
-                                .b(delay -> {AppLog.logDebug("GSTDeviceImpl", "Retry bond"); })
+                                .doOnNext(delay -> {AppLog.logDebug("GSTDeviceImpl", "Retry bond"); })
                         )
                 )
-                .e(bondState -> bondState == BleBondState.BONDED)
-                .d(1)
-                .g(bondState -> true)
-                .b(ignoreIt -> {
+                .filter(bondState -> bondState == BleBondState.BONDED)
+                .take(1)
+                .map(bondState -> true)
+                .doOnNext(ignoreIt -> {
                     discovered = true;
                     AppLog.logDebug("GSTDeviceImpl", "Service discovery and bonding finished");
                 });
@@ -371,7 +371,7 @@ public class GSTDeviceImpl implements GSTDevice {
      * Discovery is needed unless it has already run and the device is still bonded.
      */
     private boolean shouldDiscover() {
-        if (!discovered || device.a().getBondState() != BluetoothDevice.BOND_BONDED) {
+        if (!discovered || device.getBluetoothDevice().getBondState() != BluetoothDevice.BOND_BONDED) {
             return true;
         }
         return false;
@@ -384,11 +384,11 @@ public class GSTDeviceImpl implements GSTDevice {
      */
     private Observable<Boolean> serviceDiscoveryObservable() {
 
-        return bondSubject.b( () -> {
+        return bondSubject.doOnSubscribe( () -> {
             if (!shouldDiscover()) {
                 AppLog.logDebug("GSTDeviceImpl", "skip service discovery");
-                Observable.e(300, TimeUnit.MILLISECONDS).a(ticker -> {
-                    bondSubject.a(false);
+                Observable.timer(300, TimeUnit.MILLISECONDS).subscribe(ticker -> {
+                    bondSubject.onNext(false);
                 }, ex -> {
                     AppLog.logDebug("GSTDeviceImpl", "err: " + ex);
                 });
@@ -398,21 +398,21 @@ public class GSTDeviceImpl implements GSTDevice {
 
             discovered = false;
             connectionSubscription = connectAndVerify(device)
-                    .b(connection -> { AppLog.logDebug("GSTDeviceImpl", "**ESTABLISHED NEW CONNECTION for bonding, pairingCount: " + pairingCount); })
-                    .j((gattCallback) -> verifyServices(gattCallback))
-                    .b(5L, TimeUnit.SECONDS)
-                    .a(connection -> notifyDisconnected(true), throwable -> notifyDisconnected(true));
+                    .doOnNext(connection -> { AppLog.logDebug("GSTDeviceImpl", "**ESTABLISHED NEW CONNECTION for bonding, pairingCount: " + pairingCount); })
+                    .switchMap((gattCallback) -> verifyServices(gattCallback))
+                    .delay(5L, TimeUnit.SECONDS)
+                    .subscribe(connection -> notifyDisconnected(true), throwable -> notifyDisconnected(true));
         });
     }
 
     @Override
     public boolean isConnected(){
-        return device.b() == RxBleConnection.RxBleConnectionState.CONNECTED;
+        return device.getConnectionState() == RxBleConnection.RxBleConnectionState.CONNECTED;
     }
 
     @Override
     public String getAddress() {
-        return device.e();
+        return device.getMacAddress();
     }
 
     @Override
@@ -420,7 +420,7 @@ public class GSTDeviceImpl implements GSTDevice {
         // Clears retry state and fires the reset that ends the current connection chain.
         lastConnectedTime = 0;
         pairingCount = 0;
-        resetSubject.a((Void) null);
+        resetSubject.onNext((Void) null);
     }
 
     @Override
@@ -445,12 +445,12 @@ public class GSTDeviceImpl implements GSTDevice {
     @Override
     public BleBondState getBondState2(){
         // Read from the platform at call time, not from the cached bondState.
-        return BleBondState.from(device.a().getBondState());
+        return BleBondState.from(device.getBluetoothDevice().getBondState());
     }
 
     @Override
     public Observable<Boolean> observeBonded(){
         return bondStateObservable
-                .g(bondState -> bondState == BleBondState.BONDED );
+                .map(bondState -> bondState == BleBondState.BONDED );
     }
 }

@@ -26,8 +26,8 @@ import com.polidea.rxandroidble.RxBleConnection;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
-import rx.j;
-import rx.l.l;
+import rx.Subscription;
+import rx.functions.Actions;
 
 /**
  * Monitors events of the Guardian GATT service and triggers time syncs,
@@ -39,11 +39,11 @@ public class GattServiceMonitor {
      * Assigned once in the constructor and released together by stop(); this instance has no way
      * to start them again.
      */
-    protected final j timeSyncSubscription;
-    protected final j timeChangeSubscription;
-    protected final j batterySubscription;
-    protected final j connectionSubscription;
-    protected final j alertSubscription;
+    protected final Subscription timeSyncSubscription;
+    protected final Subscription timeChangeSubscription;
+    protected final Subscription batterySubscription;
+    protected final Subscription connectionSubscription;
+    protected final Subscription alertSubscription;
 
     public GattServiceMonitor(ApplicationStorage applicationStorage, BleStorage bleStorage,
                               SensorConnectionStateSource sensorConnectionStateSource, BatteryService batteryService,
@@ -60,15 +60,15 @@ public class GattServiceMonitor {
     /**
      * filter transmitter status, process with transmit alert, start alert service
      */
-    private static j subscribeTransmitterAlert(GuardianGattService gattService,
+    private static Subscription subscribeTransmitterAlert(GuardianGattService gattService,
                                                ApplicationStorage applicationStorage) {
         // Only a CONNECTED state produces an alert intent, and only when alerts are enabled in
         // ApplicationStorage; the setting is read for each state, not once at subscription.
         return gattService.observeConnectedState()
-                                  .d(SensorConnectedState::getState)
-                                  .e(x -> x.getState() == SensorConnectedState.State.CONNECTED &&
+                                  .distinctUntilChanged(SensorConnectedState::getState)
+                                  .filter(x -> x.getState() == SensorConnectedState.State.CONNECTED &&
                                           applicationStorage.isAlertEnabled())
-                                  .g(x -> {
+                                  .map(x -> {
                                       GuardianApplication guardianApp = GuardianApplication.getInstance();
                                       Intent showAlertIntent = new Intent(guardianApp, AlertService.class);
                                       showAlertIntent.setAction("com.pririrex.guardian.CAPTUREDISMISS");
@@ -84,9 +84,9 @@ public class GattServiceMonitor {
 
                                       return showAlertIntent;
                                   })
-                                  .h(new ErrorHandler(BleDisconnectedException.class)::handle)
-                                  .c(RetryLogger::logRetry)
-                                  .a(intent -> {
+                                  .onErrorResumeNext(new ErrorHandler(BleDisconnectedException.class)::handle)
+                                  .retry(RetryLogger::logRetry)
+                                  .subscribe(intent -> {
                                       AppLog.logDebug("GuardianGATTServiceMonitor", "Start alert service");
                                       ServiceManager.getInstance()
                                               .startIntents(GuardianApplication.getInstance(), intent);
@@ -101,30 +101,30 @@ public class GattServiceMonitor {
         return measurement;
     }
 
-    private static j subscribeTimeSync(GuardianGattService gattService) {
+    private static Subscription subscribeTimeSync(GuardianGattService gattService) {
         // Only measurements whose statuses include TIME_SYNC_NEEDED lead to a device state
         // request, sent with false for the wakeup time flag. The result is only logged; no clock
         // sync packet is sent here.
         return gattService.observeSensorData()
-                          .e(measurement -> measurement.getStatuses().contains(SensorStatus.TIME_SYNC_NEEDED))
-                          .j(t -> gattService.requestDeviceState(false).c(10L, TimeUnit.SECONDS))
-                          .h(new ErrorHandler(BleDisconnectedException.class)::handle)
-                          .c(RetryLogger::logRetry)
-                          .a(timeSynced -> AppLog.logDebug("GuardianGATTServiceMonitor",
+                          .filter(measurement -> measurement.getStatuses().contains(SensorStatus.TIME_SYNC_NEEDED))
+                          .switchMap(t -> gattService.requestDeviceState(false).timeout(10L, TimeUnit.SECONDS))
+                          .onErrorResumeNext(new ErrorHandler(BleDisconnectedException.class)::handle)
+                          .retry(RetryLogger::logRetry)
+                          .subscribe(timeSynced -> AppLog.logDebug("GuardianGATTServiceMonitor",
                                   "Time Synced Successfully: " + timeSynced),
                                   DebugLog::logIgnoredError);
     }
 
-    private static j subscribeTimeChange(GuardianGattService gattService, TimeSource timeSource) {
+    private static Subscription subscribeTimeChange(GuardianGattService gattService, TimeSource timeSource) {
         // A change of phone time stamps leads to a device state request and then a full syncTime;
         // the emitted value is used only in the log line.
         return timeSource.observeTimeStamps()
-                         .f()
-                         .a(10L, TimeUnit.SECONDS)
-                         .a(timeStamp -> gattService.requestDeviceState(false), 1)
-                         .h(new ErrorHandler(BleDisconnectedException.class)::handle)
-                         .i(t -> Observable.e(20L, TimeUnit.SECONDS))
-                         .a(timeChanged -> {
+                         .onBackpressureBuffer()
+                         .debounce(10L, TimeUnit.SECONDS)
+                         .flatMap(timeStamp -> gattService.requestDeviceState(false), 1)
+                         .onErrorResumeNext(new ErrorHandler(BleDisconnectedException.class)::handle)
+                         .retryWhen(t -> Observable.timer(20L, TimeUnit.SECONDS))
+                         .subscribe(timeChanged -> {
                                      syncTime(gattService);
                                      AppLog.logDebug("GuardianGATTServiceMonitor",
                                              "GST Time synced due to time change: " + timeChanged);
@@ -132,40 +132,40 @@ public class GattServiceMonitor {
                                  DebugLog::logIgnoredError);
     }
 
-    private static j subscribeConnectionState(SensorConnectionStateSource sensorConnectionStateSource,
+    private static Subscription subscribeConnectionState(SensorConnectionStateSource sensorConnectionStateSource,
                                               GuardianGattService gattService) {
-        // The combined flag is true only when the BLE state equals RxBleConnection.RxBleConnectionState.CONNECTED and the GST reports
+        // The combined flag is true only when the BLE state is CONNECTED and the GST reports
         // CONNECTED. The subscriber ignores its argument and runs syncTime for every value that
         // reaches it.
-        return Observable.a(sensorConnectionStateSource.getSensorState()
-                                                    .c().g(i -> i == RxBleConnection.RxBleConnectionState.CONNECTED),
+        return Observable.combineLatest(sensorConnectionStateSource.getSensorState()
+                                                    .distinctUntilChanged().map(i -> i == RxBleConnection.RxBleConnectionState.CONNECTED),
                         gattService.observeConnectedState()
-                                   .g(guardianConnection ->
+                                   .map(guardianConnection ->
                                               guardianConnection.getState() == SensorConnectedState.State
                                                       .CONNECTED),
                         (bleConnected, guardianConnected) -> bleConnected && guardianConnected)
-                         .e(BooleanPassThrough.INSTANCE)
-                         .c(RetryLogger::logRetry)
-                         .a(timeSynced -> syncTime(gattService), DebugLog::logIgnoredError);
+                         .filter(BooleanPassThrough.INSTANCE)
+                         .retry(RetryLogger::logRetry)
+                         .subscribe(timeSynced -> syncTime(gattService), DebugLog::logIgnoredError);
     }
 
-    private static j subscribeBatteryRead(SensorConnectionStateSource sensorConnectionStateSource,
+    private static Subscription subscribeBatteryRead(SensorConnectionStateSource sensorConnectionStateSource,
                                           BatteryService batteryService, BleStorage bleStorage) {
-        // A battery refresh needs both the BLE state RxBleConnection.RxBleConnectionState.CONNECTED and a paired sensor in BleStorage.
+        // A battery refresh needs both the BLE state CONNECTED and a paired sensor in BleStorage.
         // The refresh result is discarded, and its errors, like those of the outer chain, only go
         // to DebugLog.logIgnoredError.
         return sensorConnectionStateSource.getSensorState()
-                                          .c()
-                                          .e(state -> state == RxBleConnection.RxBleConnectionState.CONNECTED &&
+                                          .distinctUntilChanged()
+                                          .filter(state -> state == RxBleConnection.RxBleConnectionState.CONNECTED &&
                                                       bleStorage.isSensorPaired())
-                                          .b(state -> AppLog.logDebug("GuardianGATTServiceMonitor",
+                                          .doOnNext(state -> AppLog.logDebug("GuardianGATTServiceMonitor",
                                                   "start to read GST battery level, mac: " +
                                                           bleStorage.getMacAddress()))
-                                          .h(new ErrorHandler(BleDisconnectedException.class)::handle)
-                                          .i(t -> Observable.e(10L, TimeUnit.SECONDS))
-                                          .a(nothing -> batteryService.refreshBatteryLevel()
-                                                                      .d(1)
-                                                                      .a(l.a(),
+                                          .onErrorResumeNext(new ErrorHandler(BleDisconnectedException.class)::handle)
+                                          .retryWhen(t -> Observable.timer(10L, TimeUnit.SECONDS))
+                                          .subscribe(nothing -> batteryService.refreshBatteryLevel()
+                                                                      .take(1)
+                                                                      .subscribe(Actions.empty(),
                                                                               DebugLog::logIgnoredError),
                                                   DebugLog::logIgnoredError);
     }
@@ -175,10 +175,10 @@ public class GattServiceMonitor {
      * the clock sync fails, and errors from either are only logged.
      */
     private static void syncTime(GuardianGattService gattService) {
-        gattService.sendClockSync().d(1).a(l.a(), DebugLog::logIgnoredError);
+        gattService.sendClockSync().take(1).subscribe(Actions.empty(), DebugLog::logIgnoredError);
         gattService.sendBatteryRead()
-                   .d(1)
-                   .a(l.a(), DebugLog::logIgnoredError);
+                   .take(1)
+                   .subscribe(Actions.empty(), DebugLog::logIgnoredError);
     }
 
 

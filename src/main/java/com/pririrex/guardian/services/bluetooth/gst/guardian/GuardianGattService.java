@@ -133,7 +133,9 @@ public interface GuardianGattService {
 	/**
 	 * Returns clock updates.
 	 */
-	Observable<TimeStamp> observeClockUpdates();
+	Observable<Measurement> observeClockUpdates();
+
+	Observable<TimeStamp> observeSensorTime();
 
 	/**
 	 * Service factory for creating and initialising services.

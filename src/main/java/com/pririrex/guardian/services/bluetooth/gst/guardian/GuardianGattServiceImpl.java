@@ -26,7 +26,7 @@ import com.pririrex.guardian.services.bluetooth.gst.guardian.packets.in.StartCom
 import com.pririrex.guardian.services.bluetooth.gst.guardian.packets.out.DeviceConfigPacket;
 import com.pririrex.guardian.services.bluetooth.gst.guardian.packets.out.EnableApplicationSecurityPacket;
 import com.pririrex.guardian.services.bluetooth.gst.guardian.packets.out.IntPairPacket;
-import com.pririrex.guardian.services.bluetooth.gst.guardian.packets.out.StartCommunicationRequestPacket;
+import com.pririrex.guardian.services.bluetooth.gst.guardian.packets.out.PingPacket;
 import com.pririrex.guardian.services.bluetooth.gst.guardian.packets.out.StatusRequestPacket;
 import com.pririrex.guardian.services.bluetooth.gst.guardian.packets.out.TimePacket;
 import com.pririrex.guardian.services.bluetooth.gst.guardian.packets.out.TimeSyncPacket;
@@ -92,7 +92,7 @@ public class GuardianGattServiceImpl extends GattServiceBase implements Guardian
      * Receives each ClockOffset produced by requestDeviceState. Streams that combine with it
      * through withLatestFrom drop every indication that arrives before it has emitted.
      */
-    final PublishSubject<ClockOffset> notificationSubject = PublishSubject.s();
+    final PublishSubject<ClockOffset> notificationSubject = PublishSubject.create();
 
     /**
      * Hot, already connected indication streams. observeReconnect assigns them and replaces them
@@ -210,7 +210,7 @@ public class GuardianGattServiceImpl extends GattServiceBase implements Guardian
         // encrypted security packet.
         return Observable.just(buildSecurityRequest(key))
                 .flatMap(authenticationState -> criticalOpsScheduler.schedule(authenticationState,
-                        new AuthenticationOperator(AesCrypto.getDefaultKey().getEncoded(), this::sendCriticalOpConsuming)))
+                        new AuthenticationOperator(AesCrypto.createDefaultKey().getEncoded(), this::sendCriticalOpConsuming)))
                 .map(signedPacket -> packetCodec.parseStartCommunicationResponse(signedPacket.responseBytes))
                 .timeout(DurationConstants.operationTimeout.getStandardSeconds(), TimeUnit.SECONDS)
                 .doOnError(error -> AppLog.logDebug(TAG, "enableApplicationSecurity: error - " + error))
@@ -233,7 +233,7 @@ public class GuardianGattServiceImpl extends GattServiceBase implements Guardian
         // zip pairs the first write result with the first indication seen after subscription. The
         // indications are hot, so one sent before subscribing is lost.
         return Observable.zip(
-                sendNonCriticalOp(StartCommunicationRequestPacket.create().toBytes()),
+                sendNonCriticalOp(PingPacket.create().toBytes()),
                 startCommsIndications,
                 (written, indication) -> indication)
                 .map(packetCodec::parseStartCommunicationResponse)
@@ -258,13 +258,13 @@ public class GuardianGattServiceImpl extends GattServiceBase implements Guardian
     public Observable<ClockOffset> requestDeviceState(boolean replaceKeyDoNotUse) {
         // When not paired and replaceKeyDoNotUse is false, the filter drops the only item. Nothing
         // is written, and the stream completes empty without a ClockOffset.
-        return Observable.just(buildTimeRequest(clock.now()))
+        return Observable.just(buildTimeRequest(clock.currentTimeStamp()))
                 .filter(e -> bleStorage.isPaired() || replaceKeyDoNotUse)
                 .flatMap(request -> criticalOpsScheduler.schedule(
                         request,
                         new AuthenticationOperator(getSecretKey().getEncoded(), this::sendCriticalOpConsuming)))
                 .map(a -> packetCodec.parseInboundPacket(a.responseBytes).getDeviceTime())
-                .map(currentTime -> new ClockOffset(clock.now(), currentTime))
+                .map(currentTime -> new ClockOffset(clock.currentTimeStamp(), currentTime))
                 .timeout(DurationConstants.operationTimeout.getStandardSeconds(), TimeUnit.SECONDS)
                 .doOnNext(notificationSubject::onNext)
                 .doOnError(error -> AppLog.logDebug(TAG, "syncTime: error - " + error))
@@ -277,7 +277,7 @@ public class GuardianGattServiceImpl extends GattServiceBase implements Guardian
     public Observable<TimedCalibrationResponse> observePacket(int authenticationToken) {
         // Captured once per call, so the request and the returned TimedCalibrationResponse carry
         // the same instant even if the offset arrives later.
-        Instant now = clock.now().getUtcTime();
+        Instant now = clock.currentTimeStamp().getUtcTime();
         // Waits for one ClockOffset from notificationSubject before building the request.
         return notificationSubject.take(1)
                 .map(offset -> buildBackfillRequest(authenticationToken, offset, now))
@@ -398,13 +398,13 @@ public class GuardianGattServiceImpl extends GattServiceBase implements Guardian
     private Observable<List<Measurement>> requestBackfillRange(IdRangeSplitter.LongRange range) {
         // Writes the range request and pairs the write with the next backfill ready indication.
         return Observable.zip(
-                sendNonCriticalOp(IntPairPacket.create(range.start, range.end).toBytes()),
+                sendNonCriticalOp(IntPairPacket.create(range.first, range.second).toBytes()),
                 backfillReadyIndications.take(1),
                 (written, indication) -> indication)
 
-                .withLatestFrom(notificationSubject, this.packetCodec::parseGlucosPacket)
+                .withLatestFrom(notificationSubject, this.packetCodec::parseSignalHeader)
                 .switchMap(packet -> packetCodec.signPacket(packet, createBackfillDataObservable(), getSecretKey()))
-                .map(this.packetCodec::parseInboundResponse)
+                .map(this.packetCodec::extractValues)
                 .take(1);
     }
 
@@ -433,7 +433,7 @@ public class GuardianGattServiceImpl extends GattServiceBase implements Guardian
     }
 
     private AuthenticationOperator.AuthenticationState buildSecurityRequest(SecretKey secretKey) {
-        Cipher cipher = AesCrypto.createCipher();
+        Cipher cipher = AesCrypto.createDefaultCipher();
         EnableApplicationSecurityPacket authPacket = EnableApplicationSecurityPacket.create(
                 EnableApplicationSecurityPacket.AuthorizationLevel.GLUCOSE_AND_RATE_OF_CHANGE,
                 true,
@@ -463,11 +463,11 @@ public class GuardianGattServiceImpl extends GattServiceBase implements Guardian
     // MAIN OBSERVABLES
     private Observable<SensorConnectedState> createSensorConnectedStateObservable() {
         Observable<SensorConnectedState> indication = sensorConnectedIndications
-                .map(packetCodec::extractValues)
+                .map(packetCodec::parseInboundResponse)
                 .map(SensorConnectedPacket::getSensorState)
                 .doOnNext(state -> state.setOrigin(SensorConnectedState.Origin.INDICATE));
         Observable<SensorConnectedState> read = createSensorConnectedStateReadObservable()
-                .map(packetCodec::extractValues)
+                .map(packetCodec::parseInboundResponse)
                 .map(SensorConnectedPacket::getSensorState)
                 .doOnNext(state -> {
                     state.setOrigin(SensorConnectedState.Origin.READ);
@@ -475,7 +475,7 @@ public class GuardianGattServiceImpl extends GattServiceBase implements Guardian
                     // DISCONNECTED. Any other state leaves the time untouched.
                     if (state.getState() == SensorConnectedState.State.CONNECTED) {
                         if (bleStorage.getSensorConnectedTime() == null) {
-                            bleStorage.setSensorConnectedTime(clock.now());
+                            bleStorage.setSensorConnectedTime(clock.currentTimeStamp());
                         }
                     } else if (state.getState() == SensorConnectedState.State.DISCONNECTED) {
                         bleStorage.setSensorConnectedTime(null);
@@ -484,7 +484,7 @@ public class GuardianGattServiceImpl extends GattServiceBase implements Guardian
         // An indication always overwrites the connected time: now on CONNECTED, and null for every
         // other state.
         return indication.doOnNext(state ->
-                bleStorage.setSensorConnectedTime(state.getState() == SensorConnectedState.State.CONNECTED ? clock.now() : null))
+                bleStorage.setSensorConnectedTime(state.getState() == SensorConnectedState.State.CONNECTED ? clock.currentTimeStamp() : null))
                 .share()
                 .mergeWith(read);
     }
@@ -535,7 +535,7 @@ public class GuardianGattServiceImpl extends GattServiceBase implements Guardian
     private Observable<CalibrationResponse> createCalibrationStatusObservable() {
 
         return calStatusReadyIndications
-                .withLatestFrom(notificationSubject, packetCodec::parseAuthenticationChallenge)
+                .withLatestFrom(notificationSubject, packetCodec::parseSignalBlock)
                 .flatMap(packet -> decodePacket(packet, createCalStatusDataObservable()))
                 .map(CalibrationResponse::new)
                 .doOnNext(inComingMessage -> AppLog.logDebug(TAG, "createCalibrationStatusObservable: :" + inComingMessage.toString()))
@@ -549,7 +549,7 @@ public class GuardianGattServiceImpl extends GattServiceBase implements Guardian
          * using the latest clock offset.
          */
         return measurementReadyIndications
-                .withLatestFrom(notificationSubject, packetCodec::parseMeasurementPacket)
+                .withLatestFrom(notificationSubject, packetCodec::parseSignalEntry)
                 .flatMap(packet -> decodePacket(packet, createMeasurementDataObservable()))
                 .map(Measurement::new)
                 .doOnNext(inComingMessage -> {
@@ -557,7 +557,7 @@ public class GuardianGattServiceImpl extends GattServiceBase implements Guardian
 
                     // The measurement is stored before it is forwarded to observeClockUpdates
                     // subscribers.
-                    sensorStore.addMeasurement(inComingMessage);
+                    sensorStore.setSensorState(inComingMessage);
                     measurementSubject.onNext(inComingMessage);
                 })
                 .share();
@@ -568,7 +568,7 @@ public class GuardianGattServiceImpl extends GattServiceBase implements Guardian
                 .withLatestFrom(notificationSubject, packetCodec::parseTimePacket)
                 .filter(packet -> packet != null)
                 .map(TimePacket::getTime)
-                .doOnNext(sensorStore::setCalibrationExpiration)
+                .doOnNext(sensorStore::setSensorTime)
                 .share();
     }
 }

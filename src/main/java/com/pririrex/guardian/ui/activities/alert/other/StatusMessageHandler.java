@@ -30,7 +30,7 @@ public class StatusMessageHandler {
     private static final String TAG = "StatusMessageHandler";
 
     public StatusMessageHandler(ApplicationStorage alertRepository) {
-        this.subject = PublishSubject.r();
+        this.subject = PublishSubject.create();
         this.alertRepository = alertRepository;
 
         // The chain is built once in the constructor, so messages published after construction are
@@ -39,13 +39,13 @@ public class StatusMessageHandler {
     }
 
     private void subscribe() {
-        subject.a(1L, TimeUnit.SECONDS)
-                .c(RetryLogger::logRetry)
-                .a(this::render, DebugLog::logIgnoredError);
+        subject.debounce(1L, TimeUnit.SECONDS)
+                .retry(RetryLogger::logRetry)
+                .subscribe(this::render, DebugLog::logIgnoredError);
     }
 
     public void publish(StatusMessage statusMessage) {
-        subject.a(statusMessage);
+        subject.onNext(statusMessage);
     }
 
     /**
@@ -68,8 +68,8 @@ public class StatusMessageHandler {
     private void broadcast(Context context, Bundle bundle) {
         Intent intent = new Intent("com.pririrex.guardian.STATUS_MESSAGERESPONDER");
         intent.putExtras(bundle);
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.a(context)
-                .a(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context)
+                .sendBroadcast(intent);
     }
 
     private void startService(Context context, Bundle bundle) {

@@ -23,9 +23,9 @@ public final class AlertHeightUtil {
     public static int computeHeight(BaseActivity activity, AlertType alertType) {
 
         if (activity instanceof FullScreenActivity) {
-            androidx.appcompat.app.a_2 actionBar = activity.K();
+            androidx.appcompat.app.ActionBar actionBar = activity.getSupportActionBar();
             // A missing action bar adds 0 pixels.
-            int actionBarHeight = actionBar == null ? 0 : actionBar.h();
+            int actionBarHeight = actionBar == null ? 0 : actionBar.getHeight();
 
 
             // For example, 1800 px of content plus a 168 px bar gives 1968 px for a type that does

@@ -5,12 +5,12 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.o;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * An image view that fades from the current image to each new one.
  */
-public class ImageViewTween extends o {
+public class ImageViewTween extends AppCompatImageView {
     private TransitionDrawable transitionDrawable;
     /**
      * Length of the fade in milliseconds.

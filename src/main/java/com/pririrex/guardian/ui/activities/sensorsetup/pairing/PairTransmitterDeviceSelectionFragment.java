@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.j;
+import rx.Subscription;
 
 /**
  * Transmitter pairing page; manages the selection of
@@ -69,11 +69,11 @@ public class PairTransmitterDeviceSelectionFragment extends StartupWizardBaseFra
     private DialogManager dialogHost;
     private DeviceItem selectedDevice;
     private BroadcastReceiver bluetoothReceiver;
-    private j scanSubscription;
-    private j pairSubscription;
+    private Subscription scanSubscription;
+    private Subscription pairSubscription;
     /**
      * Set when a connect succeeds. It is consumed in onBleServiceConnected once the service
-     * reports the selected device as current, and cleared in W().
+     * reports the selected device as current, and cleared in onDestroyView().
      */
     boolean pairPending;
 
@@ -91,10 +91,10 @@ public class PairTransmitterDeviceSelectionFragment extends StartupWizardBaseFra
      * still empty.
      */
     private static rx.Observable<ScannedDevice> scanDevices(BleService bleService) {
-        return rx.Observable.a(
-                bleService.getDeviceRegistry().a(rx.android.schedulers.AndroidSchedulers.b()),
-                rx.Observable.p()
-                        .c(25L, TimeUnit.SECONDS) // 25 seconds
+        return rx.Observable.merge(
+                bleService.getDeviceRegistry().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()),
+                rx.Observable.<ScannedDevice>never()
+                        .timeout(25L, TimeUnit.SECONDS) // 25 seconds
         );
     }
 
@@ -129,20 +129,21 @@ public class PairTransmitterDeviceSelectionFragment extends StartupWizardBaseFra
 
     /**
      * If neither condition holds, the check runs once a second. It binds once, on the first tick
-     * where the count reaches 5 or S() turns true.
+     * where the count reaches 5 or the BLE service is running.
      */
     private void bindBleService() {
-        if (S() || ServiceManager.isServiceRunning(m(), NotificationService.class)) {
-            bleServiceHolder.bind(m(), new IntentTransformer[0]);
+        if (ServiceManager.isServiceRunning(getActivity(), BleService.class)
+                || ServiceManager.isServiceRunning(getActivity(), NotificationService.class)) {
+            bleServiceHolder.bind(getActivity(), new IntentTransformer[0]);
         } else {
             // Wait up to five seconds before binding.
-            rx.Observable.d(1, TimeUnit.SECONDS)
-                    .b(rx.schedulers.Schedulers.b())
-                    .a(rx.android.schedulers.AndroidSchedulers.b())
-                    .e(timer -> timer == 5 || S())
-                    .d(1)
-                    .a(timer -> {
-                                bleServiceHolder.bind(m(), new IntentTransformer[0]);
+            rx.Observable.interval(1, TimeUnit.SECONDS)
+                    .subscribeOn(rx.schedulers.Schedulers.computation())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .filter(timer -> timer == 5 || ServiceManager.isServiceRunning(getActivity(), BleService.class))
+                    .take(1)
+                    .subscribe(timer -> {
+                                bleServiceHolder.bind(getActivity(), new IntentTransformer[0]);
                             },
                             throwable -> { /* forget it */ });
         }
@@ -181,7 +182,7 @@ public class PairTransmitterDeviceSelectionFragment extends StartupWizardBaseFra
     private void registerBluetoothReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
-        m().registerReceiver(bluetoothReceiver, intentFilter);
+        getActivity().registerReceiver(bluetoothReceiver, intentFilter);
     }
 
     /**
@@ -193,7 +194,7 @@ public class PairTransmitterDeviceSelectionFragment extends StartupWizardBaseFra
             return;
         }
         unsubscribeAll(scanSubscription);
-        scanSubscription = scanDevices(bleServiceHolder.getService()).a(
+        scanSubscription = scanDevices(bleServiceHolder.getService()).subscribe(
                 scannedDevice -> {
                     showDeviceList();
                     DeviceItem deviceItem = new DeviceItem(scannedDevice);
@@ -243,16 +244,16 @@ public class PairTransmitterDeviceSelectionFragment extends StartupWizardBaseFra
     }
 
     /**
-     * Undoes what a(View, Bundle) and the scan and pair calls set up. The receiver must have been
+     * Undoes what onViewCreated(View, Bundle) and the scan and pair calls set up. The receiver must have been
      * registered, since Android throws when unregistering an unknown receiver.
      */
     @Override
-    public void W() {
-        super.W();
+    public void onDestroyView() {
+        super.onDestroyView();
         pairPending = false;
         dialogHost.dismissAll();
         unsubscribeAll(scanSubscription, pairSubscription);
-        m().unregisterReceiver(bluetoothReceiver);
+        getActivity().unregisterReceiver(bluetoothReceiver);
     }
 
     @Override
@@ -261,12 +262,12 @@ public class PairTransmitterDeviceSelectionFragment extends StartupWizardBaseFra
     }
 
     /**
-     * Releases the binding made from Z().
+     * Releases the binding made from onResume().
      */
     @Override
-    public void Y() {
-        super.Y();
-        bleServiceHolder.unbind(m());
+    public void onPause() {
+        super.onPause();
+        bleServiceHolder.unbind(getActivity());
     }
 
     @Override
@@ -275,7 +276,7 @@ public class PairTransmitterDeviceSelectionFragment extends StartupWizardBaseFra
     }
 
     @Override
-    public void Z() {
+    public void onResume() {
         // The text is set before binding so the message matches the current adapter state.
         setTextResource(textBelowProgressBar,
                 isBluetoothEnabled(BluetoothAdapter.getDefaultAdapter())
@@ -283,23 +284,23 @@ public class PairTransmitterDeviceSelectionFragment extends StartupWizardBaseFra
                         :R.string.LS_Settings_Transmitter_EnableBluetooth);
 
         bindBleService();
-        showMessage(a(R.string.LS_Settings_Transmitter_SerialNumber));
-        super.Z();
+        showMessage(getString(R.string.LS_Settings_Transmitter_SerialNumber));
+        super.onResume();
     }
 
     @Override
-    public void a(Context activity) {
-        super.a(activity);
+    public void onAttach(Context activity) {
+        super.onAttach(activity);
         castContext(activity);
         listener = (DeviceSelectionListener) activity;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         dialogHost = getDialogHelper();
         // Row clicks and the adapter both index into the shared devices list.
-        deviceAdapter = new DeviceAdapter(t(), devices);
+        deviceAdapter = new DeviceAdapter(requireContext(), devices);
         deviceList.setAdapter(deviceAdapter);
 
         // The receiver is registered before the enable request so the resulting state change
@@ -310,7 +311,7 @@ public class PairTransmitterDeviceSelectionFragment extends StartupWizardBaseFra
         // setup done, now ask for the Bluetooth adapter to be enabled
         if (!isBluetoothEnabled(BluetoothAdapter.getDefaultAdapter())) {
             Intent enableBTIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-            a(enableBTIntent, 0);
+            startActivityForResult(enableBTIntent, 0);
         }
 
     }
@@ -338,8 +339,8 @@ public class PairTransmitterDeviceSelectionFragment extends StartupWizardBaseFra
         // and a selection; the pair button becomes visible only after a row is tapped.
         unsubscribeAll(scanSubscription);
         pairSubscription = bleServiceHolder.getService().connect(selectedDevice.device)
-                .c(120L, TimeUnit.SECONDS) // 120 seconds time out
-                .a(device -> {
+                .timeout(120L, TimeUnit.SECONDS) // 120 seconds time out
+                .subscribe(device -> {
                             // The flag is kept while paused, so onBleServiceConnected can show the
                             // result later.
                             pairPending = true;

@@ -51,18 +51,18 @@ public class PairTransmitterRemoveTransmitterFragment extends StartupWizardBaseF
         }
         // Set before either branch, so repeated taps during the wait don't start more timers.
         permissionRequestPending = true;
-        if (ServiceManager.isServiceRunning(m(), BleService.class)
-            || ServiceManager.isServiceRunning(m(), NotificationService.class)) {
+        if (ServiceManager.isServiceRunning(getActivity(), BleService.class)
+            || ServiceManager.isServiceRunning(getActivity(), NotificationService.class)) {
             locationPermission.requestPermissionIfNeeded(this);
             permissionRequestPending = false;
         } else {
             // Wait up to five seconds for the BLE service.
-            rx.Observable.d(1, TimeUnit.SECONDS)
-                    .b(rx.schedulers.Schedulers.b())
-                    .a(rx.android.schedulers.AndroidSchedulers.b())
-                    .e(timer -> timer == 5 || ServiceManager.isServiceRunning(m(), BleService.class))
-                    .d(1)
-                    .a(
+            rx.Observable.interval(1, TimeUnit.SECONDS)
+                    .subscribeOn(rx.schedulers.Schedulers.computation())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .filter(timer -> timer == 5 || ServiceManager.isServiceRunning(getActivity(), BleService.class))
+                    .take(1)
+                    .subscribe(
                             timer -> {
                                 locationPermission.requestPermissionIfNeeded(this);
                                 permissionRequestPending = false;
@@ -72,15 +72,15 @@ public class PairTransmitterRemoveTransmitterFragment extends StartupWizardBaseF
     }
 
     @Override
-    public void Z() {
-        showMessage(a(R.string.LS_TransmitterPairIntro1_PairTransmitter));
-        super.Z();
-        // The cover is hidden each time Z() runs and shown again by refresh().
+    public void onResume() {
+        showMessage(getString(R.string.LS_TransmitterPairIntro1_PairTransmitter));
+        super.onResume();
+        // The cover is hidden each time onResume() runs and shown again by refresh().
         cover.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Forwards the result so the handler sees the grant. This class doesn't advance by itself;
         // the user taps again and the granted check passes.
         locationPermission.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -97,8 +97,8 @@ public class PairTransmitterRemoveTransmitterFragment extends StartupWizardBaseF
     }
 
     @Override
-    public void a(Context activity) {
-        super.a(activity);
+    public void onAttach(Context activity) {
+        super.onAttach(activity);
         castContext(activity);
         listener = (RemoveTransmitterListener) activity;
     }
@@ -115,7 +115,7 @@ public class PairTransmitterRemoveTransmitterFragment extends StartupWizardBaseF
 
     @Override
     public void refresh() {
-        // The cover stays visible until the next Z().
+        // The cover stays visible until the next onResume().
         cover.setVisibility(View.VISIBLE);
     }
 

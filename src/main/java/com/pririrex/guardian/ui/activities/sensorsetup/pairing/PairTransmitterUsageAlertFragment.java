@@ -43,22 +43,22 @@ public class PairTransmitterUsageAlertFragment extends ButterKnifeFragment {
     }
 
     @Override
-    public void Z() {
-        showMessage(a(R.string.LS_StartupWizard_Disclaimer_UsingGuardianConnect));
+    public void onResume() {
+        showMessage(getString(R.string.LS_StartupWizard_Disclaimer_UsingGuardianConnect));
         adjustDosingTextMargins();
-        super.Z();
+        super.onResume();
     }
 
     @Override
-    public void a(Context activity) {
-        super.a(activity);
+    public void onAttach(Context activity) {
+        super.onAttach(activity);
         castContext(activity);
         listener = (UsageAlertListener) activity;
 
     }
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // A new dialog controller is made for each created view.
         confirmationDialog = new FragmentDialogView(getBaseActivity());
     }

@@ -143,9 +143,9 @@ public class MeasurementUnitsFragment extends ButterKnifeFragment
 	}
 
 	@Override
-	public void Z()
+	public void onResume()
 	{
-		super.Z();
+		super.onResume();
 		refreshUi();
 	}
 
@@ -177,8 +177,8 @@ public class MeasurementUnitsFragment extends ButterKnifeFragment
 			carbItems.add(new SettingsItem(SettingsType.TEXT_WITH_CHECKMARK, unit.toString()));
 		}
 
-		SettingsListAdapter glucoseAdapter = new SettingsListAdapter(t(), glucoseItems);
-		SettingsListAdapter carbsAdapter = new SettingsListAdapter(t(), carbItems);
+		SettingsListAdapter glucoseAdapter = new SettingsListAdapter(requireContext(), glucoseItems);
+		SettingsListAdapter carbsAdapter = new SettingsListAdapter(requireContext(), carbItems);
 
 		settingsListGlucose.setAdapter(glucoseAdapter);
 		// Both lists allow one check at most. A negative checked position is treated as no
@@ -194,9 +194,9 @@ public class MeasurementUnitsFragment extends ButterKnifeFragment
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.c(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		GuardianApplication application = GuardianApplication.getInstance();
 		// preferences stays null until this injection, and onViewCreated and
 		// hasMultipleGlucoseUnits both read it.

@@ -27,7 +27,7 @@ public class SensorLauncherImpl implements SensorLauncher {
     /**
      * Shared by onSensorNotFound, cancelSearch and the connection chain built in start.
      */
-    private final PublishSubject<Void> stopSignal = PublishSubject.r();
+    private final PublishSubject<Void> stopSignal = PublishSubject.create();
     /**
      * Kept apart from timeoutSubscriptions so a timeout can be cleared alone. The unsubscribed
      * state of this group marks the object as disposed.
@@ -43,9 +43,9 @@ public class SensorLauncherImpl implements SensorLauncher {
      */
     private void scheduleSensorNotFoundTimeout(long timeout, Action0 listener) {
         // The delay is in milliseconds, and errors are only logged at debug level.
-        timeoutSubscriptions.a(rx.Completable.a(timeout, TimeUnit.MILLISECONDS)
-                .a(rx.android.schedulers.AndroidSchedulers.b())
-                .a(listener,
+        timeoutSubscriptions.add(rx.Completable.timer(timeout, TimeUnit.MILLISECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(listener,
                         e -> AppLog.logDebug(LOG_TAG,
                                 "Error in scheduleSensorNotFoundTimeout" + e.getMessage())));
     }
@@ -66,7 +66,7 @@ public class SensorLauncherImpl implements SensorLauncher {
     }
 
     private void unsubscribeTimeout() {
-        timeoutSubscriptions.a();
+        timeoutSubscriptions.clear();
     }
 
     private boolean isConnectionUnsubscribed() {
@@ -80,7 +80,7 @@ public class SensorLauncherImpl implements SensorLauncher {
     private void onSensorNotFound() {
         // true closes the searching dialog before the not-found dialog appears.
         notifyListener(true, DialogName.SENSOR_NOT_FOUND);
-        stopSignal.a((Void) null);
+        stopSignal.onNext((Void) null);
     }
 
     /**
@@ -121,14 +121,14 @@ public class SensorLauncherImpl implements SensorLauncher {
                     this::startSensorNotFoundCountdown);
         }
 
-        connectionSubscriptions.a(
+        connectionSubscriptions.add(
                 service.getDeviceObservable()
-                        .j(GSTDevice::getServiceObservable)
-                        .g(GstConnection::getSession)
-                        .j(GuardianGattService::observeConnectedState)
-                        .e(event -> event.getState() == SensorConnectedState.State.CONNECTED)
-                        .e(stopSignal)
-                        .a(
+                        .switchMap(GSTDevice::getServiceObservable)
+                        .map(GstConnection::getSession)
+                        .switchMap(GuardianGattService::observeConnectedState)
+                        .filter(event -> event.getState() == SensorConnectedState.State.CONNECTED)
+                        .takeUntil(stopSignal)
+                        .subscribe(
                                 event -> {
                                     // Clearing the timeout here keeps a not-found or
                                     // updated-search dialog from following a successful
@@ -148,7 +148,7 @@ public class SensorLauncherImpl implements SensorLauncher {
     @Override
     public void cancelSearch() {
         // Timeouts are cleared, but the connection group stays subscribed, unlike stop.
-        stopSignal.a((Void) null);
+        stopSignal.onNext((Void) null);
         unsubscribeTimeout();
     }
 }

@@ -22,10 +22,10 @@ public class SensorSetupAlertsFragment extends StartupWizardBaseFragment
 	}
 
 	@Override
-	public void Z()
+	public void onResume()
 	{
 		showMessage(getString(R.string.LS_StartupWizard_AlertIntro3_SensorAlerts));
-		super.Z();
+		super.onResume();
 	}
 
 	@Override

@@ -38,9 +38,9 @@ public class SensorSetupInstructionsFragment extends StartupWizardBaseFragment
 	}
 
 	@Override
-	public void X()
+	public void onDetach()
 	{
-		super.X();
+		super.onDetach();
 		// The listener is dropped here, so onDoneClicked checks for null and ignores a late click
 		// instead of throwing.
 		listener = null;

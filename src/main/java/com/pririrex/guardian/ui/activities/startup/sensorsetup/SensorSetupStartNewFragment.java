@@ -31,7 +31,7 @@ public class SensorSetupStartNewFragment extends StartupWizardBaseFragment
 	private void applyIntroStyle()
 	{
 		SpannableString sensortext = new SpannableString(startSensorText.getText());
-		TextAppearanceSpan normalText = new TextAppearanceSpan(t(), R.style.startupText);
+		TextAppearanceSpan normalText = new TextAppearanceSpan(requireContext(), R.style.startupText);
 		// Only the text before the first newline gets the startupText style, and the rest keeps
 		// the view's own appearance.
 		sensortext.setSpan(normalText, 0, startSensorText.getText().toString().indexOf("\n"), 0);
@@ -39,12 +39,12 @@ public class SensorSetupStartNewFragment extends StartupWizardBaseFragment
 	}
 
 	@Override
-	public void Z()
+	public void onResume()
 	{
 		showMessage(getString(R.string.LS_StartupWizard_StartSensor));
-		// The span is rebuilt from the current text on every Z call, before super.Z() runs.
+		// The span is rebuilt from the current text on every onResume call, before super.onResume() runs.
 		applyIntroStyle();
-		super.Z();
+		super.onResume();
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public class StartupMeasurementUnitsActivity extends BaseActivity implements Pai
 	{
 		// The next startup activity is recorded first, then opened.
 		preferences.setNextStartupActivity(StartupSensorSetupActivity.class);
-		uiHelper.openActivity(StartupSensorSetupActivity.class);
+		uiHelper.open(StartupSensorSetupActivity.class);
 	}
 
 	@Override

@@ -65,7 +65,7 @@ public class StartupSensorSetupActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        fragmentNavigator = new FragmentNavigator(F());
+        fragmentNavigator = new FragmentNavigator(getSupportFragmentManager());
 
         // Content is null only when nothing was restored. A recreated activity keeps its current
         // screen, and only a fresh start opens the stored setup step.

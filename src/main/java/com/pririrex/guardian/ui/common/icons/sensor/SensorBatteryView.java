@@ -15,7 +15,7 @@ import app.util.TextViewUtility;
 
 import com.pririrex.diabetes.guardianconnect.R;
 import com.pririrex.guardian.services.bluetooth.gst.battery.dto.BatteryState;
-import com.pririrex.guardian.services.bluetooth.status.StatusSnapshot;
+import com.pririrex.guardian.services.bluetooth.status.ConnectionStatusSource.StatusSnapshot;
 
 public class SensorBatteryView extends RelativeLayout implements MessageProvider
 {

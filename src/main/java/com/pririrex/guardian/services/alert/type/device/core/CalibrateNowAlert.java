@@ -19,29 +19,29 @@ public class CalibrateNowAlert extends AbstractAlert implements AlertStreamSourc
     private final PublishSubject<GstConnection> eventSubject = PublishSubject.create();
 
     public CalibrateNowAlert() {
-        createObservables2();
+        createObservables();
     }
 
     @Override
     public void onEvent(GstConnection event) {
-        eventSubject.a(event);
+        eventSubject.onNext(event);
     }
 
     @Override
     protected Observable<Void> createAutoClearObservable() {
-        return Observable.c(
+        return Observable.merge(
                 // auto-clear as soon as a reading without calibration request comes in
                 eventSubject
-                        .g(GstConnection::getSession)
-                        .j(GuardianGattService::observeSensorData)
-                        .e(measurement -> !measurement.getStatuses().contains(SensorStatus.CALIBRATION_REQUIRED)),
+                        .map(GstConnection::getSession)
+                        .flatMap(GuardianGattService::observeSensorData)
+                        .filter(measurement -> !measurement.getStatuses().contains(SensorStatus.CALIBRATION_REQUIRED)),
                 // clear on any calibration event
                 eventSubject
-                        .g(GstConnection::getSession)
-                        .j(GuardianGattService::observeEvents))
-                .e(ev -> isEnabled())
-                .g(ev -> null)
-                .j();
+                        .map(GstConnection::getSession)
+                        .flatMap(GuardianGattService::observeEvents))
+                .filter(ev -> isEnabled())
+                .map(ev -> (Void) null)
+                .share();
     }
 
     /**
@@ -51,13 +51,13 @@ public class CalibrateNowAlert extends AbstractAlert implements AlertStreamSourc
     @Override
     protected Observable<Void> createTriggerObservable() {
         return eventSubject
-                .g(GstConnection::getSession)
-                .j(GuardianGattService::observeSensorData)
-                .e(measurement -> measurement.getStatuses().contains(SensorStatus.CALIBRATION_REQUIRED))
-                .e(measurement -> !measurement.getStatuses().contains(SensorStatus.SENSOR_ERROR)
+                .map(GstConnection::getSession)
+                .flatMap(GuardianGattService::observeSensorData)
+                .filter(measurement -> measurement.getStatuses().contains(SensorStatus.CALIBRATION_REQUIRED))
+                .filter(measurement -> !measurement.getStatuses().contains(SensorStatus.SENSOR_ERROR)
                         && !measurement.getStatuses().contains(SensorStatus.SENSOR_ERROR_ALERT))
-                .g(br -> null)
-                .j();
+                .map(br -> (Void) null)
+                .share();
     }
 
     @Override

@@ -45,7 +45,7 @@ public class CalibrateReminderAlert extends AbstractAlert implements AlertStream
         this.dataSource = dataSource;
         this.timeSource = timeSource;
         this.calibrationRequestStatusSource = calibrationRequestStatusSource;
-        createObservables2();
+        createObservables();
     }
 
     public boolean isReminderEnabled() {
@@ -62,13 +62,13 @@ public class CalibrateReminderAlert extends AbstractAlert implements AlertStream
      * gives +1 h. With a 4 h duration it gives -1 h.
      */
     private Observable<Duration> getElapsedSinceCalibrationTime() {
-        return Observable.a(
+        return Observable.combineLatest(
                 getCalibrationTimes(),
-                dataSource.observeCalibrationReminderDuration().e(factorId -> !factorId.equals(Duration.standardMinutes(12))).c(),
-                dataSource.observeReminderActive().c().e(deviceId -> Boolean.valueOf(deviceId)),
+                dataSource.observeCalibrationReminderDuration().filter(factorId -> !factorId.equals(Duration.standardMinutes(12))).distinctUntilChanged(),
+                dataSource.observeReminderActive().distinctUntilChanged().filter(deviceId -> Boolean.valueOf(deviceId)),
                 (calibrationTime, factorTime, isDeviceId)
                         -> timeSource.now().durationSince(calibrationTime).minus(factorTime))
-                .a(1L, TimeUnit.SECONDS);
+                .debounce(1L, TimeUnit.SECONDS);
     }
 
     /**
@@ -78,12 +78,12 @@ public class CalibrateReminderAlert extends AbstractAlert implements AlertStream
         // The difference is absolute, so a time up to 5 minutes earlier than the previous one is
         // also a repeat. Exactly 5 minutes is still a repeat.
         return eventSubject
-                .g(GstConnection::getSession)
-                .j(GuardianGattService::observeClock)
+                .map(GstConnection::getSession)
+                .flatMap(GuardianGattService::observeClock)
                 // ignore clock time that is in the future
-                .e(time -> timeSource.now().durationSince(time).isLongerThan(Duration.ZERO))
+                .filter(time -> timeSource.now().durationSince(time).isLongerThan(Duration.ZERO))
                 // ignore times within the reminder interval of the previous one
-                .a((previousTime, nextTime) ->
+                .distinctUntilChanged((previousTime, nextTime) ->
                         Math.abs(nextTime.getTime().getMillis() - previousTime.getTime().getMillis())
                                 <= REMINDER_INTERVAL.getMillis());
     }
@@ -93,29 +93,29 @@ public class CalibrateReminderAlert extends AbstractAlert implements AlertStream
      */
     private Observable<Long> getReminderDelays() {
         return getElapsedSinceCalibrationTime()
-                .g(timeElapsed -> Math.max(0L, timeElapsed.getMillis()))
-                .j(elapsed -> Observable.e(elapsed, TimeUnit.MILLISECONDS));
+                .map(timeElapsed -> Math.max(0L, timeElapsed.getMillis()))
+                .flatMap(elapsed -> Observable.timer(elapsed, TimeUnit.MILLISECONDS));
     }
 
     @Override
     public void onEvent(GstConnection event) {
-        eventSubject.a(event);
+        eventSubject.onNext(event);
     }
 
     @Override
     protected Observable<Void> createAutoClearObservable() {
         final Observable<Duration> isCalibrationTimePositive =
-                getElapsedSinceCalibrationTime().e(elapsed -> elapsed.isLongerThan(Duration.ZERO));
+                getElapsedSinceCalibrationTime().filter(elapsed -> elapsed.isLongerThan(Duration.ZERO));
 
-        return Observable.a(
+        return Observable.merge(
                 // clear when the calibrate-now alert is triggered
                 calibrateNowAlert.getTriggerObservable(),
                 isCalibrationTimePositive,
                 // clear when a calibration request is sent
-                getCalibrationRequestStatus().e(status -> status == CalibrationRequestStatus.SENT))
-                .e(ev -> isEnabled())
-                .g(ev -> null)
-                .j();
+                getCalibrationRequestStatus().filter(status -> status == CalibrationRequestStatus.SENT))
+                .filter(ev -> isEnabled())
+                .map(ev -> (Void) null)
+                .share();
     }
 
     /**
@@ -125,9 +125,9 @@ public class CalibrateReminderAlert extends AbstractAlert implements AlertStream
     @Override
     protected Observable<Void> createTriggerObservable() {
         return getReminderDelays()
-                .e(delay -> isReminderEnabled() && !calibrateNowAlert.isEnabled())
-                .g(delay -> null)
-                .j();
+                .filter(delay -> isReminderEnabled() && !calibrateNowAlert.isEnabled())
+                .map(delay -> (Void) null)
+                .share();
     }
 
     @Override

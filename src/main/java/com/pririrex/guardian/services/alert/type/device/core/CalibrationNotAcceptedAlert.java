@@ -34,12 +34,12 @@ public class CalibrationNotAcceptedAlert extends AbstractAlert implements AlertS
         this.calibrateNowAlert = calibrateNowAlert;
         this.calibrationRequestAlert = calibrationRequestAlert;
         this.calibrationRequestStatusSource = calibrationRequestStatusSource;
-        createObservables2();
+        createObservables();
     }
 
     @Override
     public void onEvent(final GstConnection event) {
-        eventSubject.a(event);
+        eventSubject.onNext(event);
     }
 
     @Override
@@ -47,13 +47,13 @@ public class CalibrationNotAcceptedAlert extends AbstractAlert implements AlertS
         // Only NOT_CALCULATED and REJECTED trigger. Every other calibration status leaves this
         // alert alone.
         return eventSubject
-                .g(GstConnection::getSession)
-                .j(GuardianGattService::observeEvents)
-                .e(event ->
+                .map(GstConnection::getSession)
+                .flatMap(GuardianGattService::observeEvents)
+                .filter(event ->
                         event.getStatus() == CalibrationStatus.CALIBRATION_NOT_CALCULATED ||
                                 event.getStatus() == CalibrationStatus.CALIBRATION_REJECTED)
-                .g(ev -> null)
-                .j();
+                .map(ev -> (Void) null)
+                .share();
     }
 
     @Override
@@ -62,15 +62,15 @@ public class CalibrationNotAcceptedAlert extends AbstractAlert implements AlertS
         // triggers, or when the request status becomes SENT or TIMEOUT. Any other request status
         // leaves the alert set. Clear signals count only while isEnabled() is true at the moment
         // they arrive.
-        return Observable.a(
+        return Observable.merge(
                 calibrateNowAlert.getTriggerObservable(), // measurement has calibration request flag
                 calibrationRequestAlert.getTriggerObservable(),
                 calibrationRequestStatusSource.getCalibrationStatus()  // status sent or timeout
-                        .e(status -> status == CalibrationRequestStatus.SENT
+                        .filter(status -> status == CalibrationRequestStatus.SENT
                                 || status == CalibrationRequestStatus.TIMEOUT)
-                        .g(status -> null))
-                .e(a -> isEnabled())
-                .j();
+                        .map(status -> (Void) null))
+                .filter(a -> isEnabled())
+                .share();
     }
 
     @Override

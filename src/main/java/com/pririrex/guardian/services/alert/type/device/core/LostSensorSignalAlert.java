@@ -8,7 +8,7 @@ import com.pririrex.guardian.services.alert.type.AlertStreamSource;
 import com.pririrex.guardian.services.alert.type.AlertType;
 import com.pririrex.guardian.services.bluetooth.api.SensorConnectionStateSource;
 import com.pririrex.guardian.services.bluetooth.gst.device.connection.GstConnection;
-import com.polidea.rxandroidble.x;
+import com.polidea.rxandroidble.RxBleConnection;
 
 import java.util.concurrent.TimeUnit;
 
@@ -36,7 +36,7 @@ public class LostSensorSignalAlert extends AbstractAlert implements AlertStreamS
     public LostSensorSignalAlert(Scheduler bluetoothStatusSource, BleStorage sensorSource) {
         this.bluetoothStatusSource = bluetoothStatusSource;
         this.sensorSource = sensorSource;
-        createObservables2();
+        createObservables();
     }
 
     private Duration getSignalLostDelay() {
@@ -45,24 +45,24 @@ public class LostSensorSignalAlert extends AbstractAlert implements AlertStreamS
 
     @Override
     public void onEvent(final GstConnection event) {
-        eventSubject.a(event);
+        eventSubject.onNext(event);
     }
 
     @Override
     protected Observable<Void> createAutoClearObservable() {
-        final Observable<x.c_2> sensorState = eventSubject
-                .g(GstConnection::getPacketHandler)
-                .j(SensorConnectionStateSource::getSensorState);
+        final Observable<RxBleConnection.RxBleConnectionState> sensorState = eventSubject
+                .map(GstConnection::getPacketHandler)
+                .flatMap(SensorConnectionStateSource::getSensorState);
 
         return filterSignalLost(sensorState)
-                .e(m -> isEnabled())
-                .j();
+                .filter(m -> isEnabled())
+                .share();
     }
 
-    private Observable<Void> filterSignalLost(final Observable<x.c_2> sensorState) {
+    private Observable<Void> filterSignalLost(final Observable<RxBleConnection.RxBleConnectionState> sensorState) {
         return sensorState
-                .e(ss -> ss == x.c_2.c)
-                .g(x -> null);
+                .filter(ss -> ss == RxBleConnection.RxBleConnectionState.CONNECTED)
+                .map(x -> (Void) null);
     }
 
     /**
@@ -74,39 +74,39 @@ public class LostSensorSignalAlert extends AbstractAlert implements AlertStreamS
 
         // trigger if no connection is made in time after start;
         // once connected, trigger on loss of signal
-        return Observable.c(
+        return Observable.merge(
                 // no connection within the startup delay
                 Observable
-                        .d(sensorSource)
-                        .e(sn -> {
+                        .just(sensorSource)
+                        .filter(sn -> {
                             // A null or empty serial number does not start the startup timer.
                             final String s = sensorSource.getSensorSerialNumber();
                             return s != null && !s.isEmpty();
                         })
-                        .g(d -> null)
-                        .b(DurationConstants.initialConnectionDelay.getStandardMinutes() +
+                        .map(d -> (Void) null)
+                        .delay(DurationConstants.initialConnectionDelay.getStandardMinutes() +
                                         DurationConstants.signalLostDelay.getStandardMinutes(),
                                 TimeUnit.MINUTES)
-                        .e(eventSubject
-                                .g(GstConnection::getPacketHandler)
-                                .j(SensorConnectionStateSource::getSensorState)
-                                .e(status -> status == x.c_2.c)
+                        .takeUntil(eventSubject
+                                .map(GstConnection::getPacketHandler)
+                                .flatMap(SensorConnectionStateSource::getSensorState)
+                                .filter(status -> status == RxBleConnection.RxBleConnectionState.CONNECTED)
                         ),
                 // react to loss after first connection
                 eventSubject
-                        .g(GstConnection::getPacketHandler)
-                        .j(SensorConnectionStateSource::getSensorState)
-                        .e(status -> status == x.c_2.c || status == x.c_2.d)
-                        .c() // trigger once when disconnected
-                        .j(status -> status == x.c_2.d ?
+                        .map(GstConnection::getPacketHandler)
+                        .flatMap(SensorConnectionStateSource::getSensorState)
+                        .filter(status -> status == RxBleConnection.RxBleConnectionState.CONNECTED || status == RxBleConnection.RxBleConnectionState.DISCONNECTED)
+                        .distinctUntilChanged() // trigger once when disconnected
+                        .flatMap(status -> status == RxBleConnection.RxBleConnectionState.DISCONNECTED ?
                                 Observable
-                                        .d(status)
-                                        .b(getSignalLostDelay().getStandardMinutes(), TimeUnit.MINUTES, bluetoothStatusSource)
-                                : Observable.p())
-                        .g(o -> null)
+                                        .just(status)
+                                        .delay(getSignalLostDelay().getStandardMinutes(), TimeUnit.MINUTES, bluetoothStatusSource)
+                                : Observable.empty())
+                        .map(o -> (Void) null)
 
         )
-                .j();
+                .share();
     }
 
     @Override

@@ -16,31 +16,31 @@ public class PddLowBatteryAlert extends AbstractAlert {
     private final PublishSubject<BatteryLevelMonitor> batterySubject = PublishSubject.create();
 
     public PddLowBatteryAlert() {
-        createObservables2();
+        createObservables();
     }
 
     public void onBatteryLevel(BatteryLevelMonitor batteryLevelMonitor) {
-        batterySubject.a(batteryLevelMonitor);
+        batterySubject.onNext(batteryLevelMonitor);
     }
 
     @Override
     protected Observable<Void> createAutoClearObservable() {
         return batterySubject
-                .j(BatteryLevelMonitor::observeLevel)
-                .e(level -> level > 20)
-                .e(level-> isEnabled())
-                .g(l -> null)
-                .j();
+                .flatMap(BatteryLevelMonitor::observeLevel)
+                .filter(level -> level > 20)
+                .filter(level-> isEnabled())
+                .map(l -> (Void) null)
+                .share();
     }
 
     @Override
     protected Observable<Void> createTriggerObservable() {
         return batterySubject
-                .j(BatteryLevelMonitor::observeLevel)
-                .c()
-                .e(level -> level <= 20)
-                .g(l -> null)
-                .j();
+                .flatMap(BatteryLevelMonitor::observeLevel)
+                .distinctUntilChanged()
+                .filter(level -> level <= 20)
+                .map(l -> (Void) null)
+                .share();
     }
 
     @Override

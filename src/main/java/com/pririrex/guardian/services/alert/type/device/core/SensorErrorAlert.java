@@ -19,33 +19,33 @@ public class SensorErrorAlert extends AbstractAlert implements AlertStreamSource
     private final PublishSubject<GstConnection> eventSubject = PublishSubject.create();
 
     public SensorErrorAlert() {
-        createObservables2();
+        createObservables();
     }
 
     @Override
     public void onEvent(final GstConnection event) {
-        eventSubject.a(event);
+        eventSubject.onNext(event);
     }
 
     @Override
     protected Observable<Void> createAutoClearObservable() {
         return eventSubject
-                .g(GstConnection::getSession)
-                .j(GuardianGattService::observeSensorData)
-                .e(measurement -> !measurement.getStatuses().contains(SensorStatus.SENSOR_ERROR_ALERT))
-                .e(measurement -> isEnabled())
-                .g(measurement -> null)
-                .j();
+                .map(GstConnection::getSession)
+                .flatMap(GuardianGattService::observeSensorData)
+                .filter(measurement -> !measurement.getStatuses().contains(SensorStatus.SENSOR_ERROR_ALERT))
+                .filter(measurement -> isEnabled())
+                .map(measurement -> (Void) null)
+                .share();
     }
 
     @Override
     protected Observable<Void> createTriggerObservable() {
         return eventSubject
-                .g(GstConnection::getSession)
-                .j(GuardianGattService::observeSensorData)
-                .e(measurement -> measurement.getStatuses().contains(SensorStatus.SENSOR_ERROR_ALERT))
-                .g(measurement -> null)
-                .j();
+                .map(GstConnection::getSession)
+                .flatMap(GuardianGattService::observeSensorData)
+                .filter(measurement -> measurement.getStatuses().contains(SensorStatus.SENSOR_ERROR_ALERT))
+                .map(measurement -> (Void) null)
+                .share();
     }
 
     @Override

@@ -18,12 +18,12 @@ public class TransmitterConnectedAlert extends AbstractAlert implements AlertStr
     private final PublishSubject<GstConnection> eventSubject = PublishSubject.create();
 
     public TransmitterConnectedAlert() {
-        createObservables2();
+        createObservables();
     }
 
     @Override
     public void onEvent(final GstConnection event) {
-        eventSubject.a(event);
+        eventSubject.onNext(event);
     }
 
     /**
@@ -34,41 +34,41 @@ public class TransmitterConnectedAlert extends AbstractAlert implements AlertStr
     protected Observable<Void> createTriggerObservable() {
 
         final Observable<SensorConnectedState> connectionEvents = eventSubject
-                .g(GstConnection::getSession)
-                .j(GuardianGattService::observeConnectedState);
+                .map(GstConnection::getSession)
+                .flatMap(GuardianGattService::observeConnectedState);
 
         final Observable<Measurement> sensorData = eventSubject
-                .g(GstConnection::getSession)
-                .j(GuardianGattService::observeSensorData);
+                .map(GstConnection::getSession)
+                .flatMap(GuardianGattService::observeSensorData);
 
 
-        return Observable.c(filterConnected(connectionEvents),
+        return Observable.merge(filterConnected(connectionEvents),
                 filterConfigurationNeeded(sensorData))
-                .g(o -> null).j();
+                .map(o -> (Void) null).share();
     }
 
     private Observable<Measurement> filterConfigurationNeeded(Observable<Measurement> sensorData) {
-        return sensorData.e(m -> m.getStatuses().contains(SensorStatus.SENSOR_CONFIGURATION_NEEDED));
+        return sensorData.filter(m -> m.getStatuses().contains(SensorStatus.SENSOR_CONFIGURATION_NEEDED));
     }
 
     /**
      * Only CONNECTED states pass; a change to any other state leads to no trigger here.
      */
     private Observable<SensorConnectedState> filterConnected(final Observable<SensorConnectedState> connectionEvents) {
-        return connectionEvents.d(SensorConnectedState::getState)
-                .e(state -> state.getState() == SensorConnectedState.State.CONNECTED);
+        return connectionEvents.distinctUntilChanged(SensorConnectedState::getState)
+                .filter(state -> state.getState() == SensorConnectedState.State.CONNECTED);
     }
 
     @Override
     protected Observable<Void> createAutoClearObservable() {
         // Any state other than CONNECTED clears, but only while isEnabled() is true.
         return eventSubject
-                .g(GstConnection::getSession)
-                .j(GuardianGattService::observeConnectedState)
-                .e(ev -> ev.getState() != SensorConnectedState.State.CONNECTED)
-                .e(measurement -> isEnabled())
-                .g(ev -> null)
-                .j();
+                .map(GstConnection::getSession)
+                .flatMap(GuardianGattService::observeConnectedState)
+                .filter(ev -> ev.getState() != SensorConnectedState.State.CONNECTED)
+                .filter(measurement -> isEnabled())
+                .map(ev -> (Void) null)
+                .share();
     }
 
     @Override

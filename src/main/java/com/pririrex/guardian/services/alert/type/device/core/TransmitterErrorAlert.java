@@ -24,12 +24,12 @@ public class TransmitterErrorAlert extends AbstractAlert implements AlertStreamS
     private final PublishSubject<GstConnection> eventSubject = PublishSubject.create();
 
     public TransmitterErrorAlert() {
-        createObservables2();
+        createObservables();
     }
 
     @Override
     public void onEvent(final GstConnection event) {
-        eventSubject.a(event);
+        eventSubject.onNext(event);
     }
 
 
@@ -38,12 +38,12 @@ public class TransmitterErrorAlert extends AbstractAlert implements AlertStreamS
         // The exact negation of the trigger test. A reading with glucose or with any status
         // clears, and an empty reading never clears.
         return eventSubject
-                .g(GstConnection::getSession)
-                .j(GuardianGattService::observeSensorData)
-                .e(measurement -> measurement.getGlucose() != null || !measurement.getStatuses().isEmpty())
-                .e(measurement -> isEnabled())
-                .g(measurement -> null)
-                .j();
+                .map(GstConnection::getSession)
+                .flatMap(GuardianGattService::observeSensorData)
+                .filter(measurement -> measurement.getGlucose() != null || !measurement.getStatuses().isEmpty())
+                .filter(measurement -> isEnabled())
+                .map(measurement -> (Void) null)
+                .share();
     }
 
     @Override
@@ -51,16 +51,16 @@ public class TransmitterErrorAlert extends AbstractAlert implements AlertStreamS
         // The empty-reading test appears twice in this chain. Change both together, or the two
         // checks will disagree.
         return eventSubject
-                .g(GstConnection::getSession)
-                .j(GuardianGattService::observeSensorData)
+                .map(GstConnection::getSession)
+                .flatMap(GuardianGattService::observeSensorData)
 
-                .d(// if NO glucose and NO status: no data at all
+                .distinctUntilChanged(// if NO glucose and NO status: no data at all
                         measurement -> measurement.getGlucose() == null && measurement.getStatuses().isEmpty())
-                .j(measurement -> measurement.getGlucose() == null && measurement.getStatuses().isEmpty() ?
-                        Observable.d(ERROR_DELAY.getStandardMinutes(), TimeUnit.MINUTES).d(1) :
-                        Observable.p())
-                .g(measurement -> null)
-                .j();
+                .flatMap(measurement -> measurement.getGlucose() == null && measurement.getStatuses().isEmpty() ?
+                        Observable.interval(ERROR_DELAY.getStandardMinutes(), TimeUnit.MINUTES).take(1) :
+                        Observable.empty())
+                .map(measurement -> (Void) null)
+                .share();
     }
 
     @Override

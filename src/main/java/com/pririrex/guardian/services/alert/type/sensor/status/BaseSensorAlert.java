@@ -24,8 +24,8 @@ public abstract class BaseSensorAlert extends AbstractAlert implements AlertStre
      */
     private Observable<Void> hasStatus(Observable<Measurement> stateSource) {
         return stateSource
-                .e(v -> v.getStatuses().contains(getSensorStatus()))
-                .g(v -> null);
+                .filter(v -> v.getStatuses().contains(getSensorStatus()))
+                .map(v -> (Void) null);
     }
 
     /**
@@ -33,29 +33,29 @@ public abstract class BaseSensorAlert extends AbstractAlert implements AlertStre
      * Edit both together.
      */
     private Observable<Void> combineStatusAndState(Observable<SensorConnectedState> connectedStateSource, Observable<Measurement> measurementSource) {
-        return Observable.c(
-                connectedStateSource.c()
-                        .g(v -> null),
+        return Observable.merge(
+                connectedStateSource.distinctUntilChanged()
+                        .map(v -> (Void) null),
                 measurementSource
-                        .e(v -> !v.getStatuses().contains(getSensorStatus()))
-                        .g(v -> null)
+                        .filter(v -> !v.getStatuses().contains(getSensorStatus()))
+                        .map(v -> (Void) null)
         );
     }
 
     @Override
     public void onEvent(GstConnection event) {
-        triggerEvents.a(event);
+        triggerEvents.onNext(event);
     }
 
     @Override
     protected Observable<Void> createAutoClearObservable() {
         return combineStatusAndState(
                 triggerEvents
-                        .g(GstConnection::getSession)
-                        .j(GuardianGattService::observeConnectedState),
+                        .map(GstConnection::getSession)
+                        .flatMap(GuardianGattService::observeConnectedState),
                 triggerEvents
-                        .g(GstConnection::getSession)
-                        .j(GuardianGattService::observeSensorData)
+                        .map(GstConnection::getSession)
+                        .flatMap(GuardianGattService::observeSensorData)
         );
     }
 
@@ -63,8 +63,8 @@ public abstract class BaseSensorAlert extends AbstractAlert implements AlertStre
     protected Observable<Void> createTriggerObservable() {
         return hasStatus(
                 triggerEvents
-                        .g(GstConnection::getSession)
-                        .j(GuardianGattService::observeSensorData)
+                        .map(GstConnection::getSession)
+                        .flatMap(GuardianGattService::observeSensorData)
         );
     }
 

@@ -20,28 +20,28 @@ public class ChangeSensorCalibrationAlert extends BaseSensorAlert implements Ale
      */
     private Observable<Void> hasStatus(Observable<CalibrationStatus> eventSource) {
         return eventSource
-                .e(v -> {return (v == CalibrationStatus.CHANGE_SENSOR);})
-                .g(v -> null);
+                .filter(v -> {return (v == CalibrationStatus.CHANGE_SENSOR);})
+                .map(v -> (Void) null);
     }
 
     @Override
     protected Observable<Void> createAutoClearObservable() {
         // isEnabled() is read inside the lambda, so its current value is used for each item.
-        return super.createAutoClearObservable().e(v -> isEnabled()).j();
+        return super.createAutoClearObservable().filter(v -> isEnabled()).share();
     }
 
     @Override
     protected Observable<Void> createTriggerObservable() {
         // Calibration events are added to the base trigger, which checks measurement statuses for
         // CHANGE_SENSOR from getSensorStatus(). Changing that constant affects both paths.
-        return Observable.c(
+        return Observable.merge(
                 super.createTriggerObservable(),
                 hasStatus(getEvents()
-                        .g(GstConnection::getSession)
-                        .j(GuardianGattService::observeEvents)
-                        .j(event -> Observable.d(event.getCalibrationStatus())))
+                        .map(GstConnection::getSession)
+                        .flatMap(GuardianGattService::observeEvents)
+                        .flatMap(event -> Observable.just(event.getCalibrationStatus())))
         )
-                .j();
+                .share();
     }
 
     @Override

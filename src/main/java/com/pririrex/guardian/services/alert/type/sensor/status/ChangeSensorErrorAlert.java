@@ -20,12 +20,12 @@ public class ChangeSensorErrorAlert extends BaseSensorAlert implements AlertStre
     protected Observable<Void> createAutoClearObservable() {
         // The base auto-clear matches measurements without CHANGE_SENSOR_ERROR. isEnabled() is
         // read when each item arrives, not when this pipeline is built.
-        return super.createAutoClearObservable().e(v -> isEnabled());
+        return super.createAutoClearObservable().filter(v -> isEnabled());
     }
 
     @Override
     protected Observable<Void> createTriggerObservable() {
-        return super.createTriggerObservable().j();
+        return super.createTriggerObservable().share();
     }
 
     @Override

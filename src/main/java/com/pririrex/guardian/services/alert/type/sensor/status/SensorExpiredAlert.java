@@ -15,12 +15,12 @@ public class SensorExpiredAlert extends BaseSensorAlert implements AlertStreamSo
     protected Observable<Void> createAutoClearObservable() {
         // The base auto-clear matches measurements without SENSOR_END_OF_LIFE, and isEnabled() is
         // read per item. SensorExpiredStatusMessage reuses these observables.
-        return super.createAutoClearObservable().e(v -> isEnabled()).j();
+        return super.createAutoClearObservable().filter(v -> isEnabled()).share();
     }
 
     @Override
     protected Observable<Void> createTriggerObservable() {
-        return super.createTriggerObservable().j();
+        return super.createTriggerObservable().share();
     }
 
     @Override

@@ -21,31 +21,31 @@ public class TransmitterBatteryDepletedAlert extends BaseSensorAlert implements 
      */
     private Observable<Void> hasStatus(Observable<Integer> stateSource) {
         return stateSource
-                .e(v -> null != v && v > 0)
-                .g(v -> null);
+                .filter(v -> null != v && v > 0)
+                .map(v -> (Void) null);
     }
 
     @Override
     protected Observable<Void> createAutoClearObservable() {
         // One branch checks that sensor data lacks SERVER_BATTERY_DEAD, the other that the battery
         // level is positive. isEnabled() is read for each item, not when the pipeline is built.
-        return Observable.c(
+        return Observable.merge(
                 getEvents()
-                        .g(GstConnection::getSession)
-                        .j(GuardianGattService::observeSensorData)
-                        .e(v -> !v.getStatuses().contains(getSensorStatus()))
-                        .g(v -> null),
+                        .map(GstConnection::getSession)
+                        .flatMap(GuardianGattService::observeSensorData)
+                        .filter(v -> !v.getStatuses().contains(getSensorStatus()))
+                        .map(v -> (Void) null),
                 hasStatus(getEvents()
-                        .g(GstConnection::getCommandPipeline)
-                        .j(GstCommandPipeline::getBatteryLevel))
+                        .map(GstConnection::getCommandPipeline)
+                        .flatMap(GstCommandPipeline::getBatteryLevel))
         )
-                .e(v -> isEnabled())
-                .j();
+                .filter(v -> isEnabled())
+                .share();
     }
 
     @Override
     protected Observable<Void> createTriggerObservable() {
-        return super.createTriggerObservable().j();
+        return super.createTriggerObservable().share();
     }
 
     @Override

@@ -44,7 +44,7 @@ public class CalibrationStateManager implements CalibrationStateSource {
     private final PublishSubject<CalibratableState> stateSubject;
 
     public CalibrationStateManager() {
-        this.stateSubject = PublishSubject.s();
+        this.stateSubject = PublishSubject.create();
     }
 
 
@@ -63,10 +63,10 @@ public class CalibrationStateManager implements CalibrationStateSource {
         // state derived from the sensor statuses
         Observable<CalibratableState> sensorStatusState =
             deviceObservable
-            .j(GSTDevice::getServiceObservable)
-            .g(GstConnection::getSession)
-            .j(GuardianGattService::observeSensorData)
-            .g(measurement -> {
+            .switchMap(GSTDevice::getServiceObservable)
+            .map(GstConnection::getSession)
+            .switchMap(GuardianGattService::observeSensorData)
+            .map(measurement -> {
                     // the statuses of this measurement that block calibration
                     final Set<SensorStatus> statusSet =
                     EnumSet.copyOf(measurement.getStatuses());
@@ -75,7 +75,7 @@ public class CalibrationStateManager implements CalibrationStateSource {
                     // an EnumSet.
                     statusSet.retainAll(blockingStatuses);
                     // A measurement with neither statuses nor a value is treated as not permitted.
-                    if (measurement.getStatuses().isEmpty() && measurement.getValue() == null) {
+                    if (measurement.getStatuses().isEmpty() && measurement.getGlucose() == null) {
                         return CalibratableState.NOT_PERMITTED;
                     }
                     // Example: statuses {CALIBRATION_PENDING} leave a non-empty set, which gives
@@ -91,23 +91,23 @@ public class CalibrationStateManager implements CalibrationStateSource {
         // a disconnected sensor is not permitted to calibrate
         final Observable<CalibratableState> deviceState =
                 deviceObservable
-                .j(GSTDevice::getServiceObservable)
-                .g(GstConnection::getSession)
-                .j(GuardianGattService::observeConnectedState)
-                 .e(connectedState -> connectedState.getState() == SensorConnectedState.State.DISCONNECTED)
-                 .g(state -> CalibratableState.NOT_PERMITTED);
+                .switchMap(GSTDevice::getServiceObservable)
+                .map(GstConnection::getSession)
+                .switchMap(GuardianGattService::observeConnectedState)
+                 .filter(connectedState -> connectedState.getState() == SensorConnectedState.State.DISCONNECTED)
+                 .map(state -> CalibratableState.NOT_PERMITTED);
 
         // observable of all calibration responses
         final Observable<CalibrationResponse> calibrationResponses =
             deviceObservable
-            .j(GSTDevice::getServiceObservable)
-            .g(GstConnection::getSession)
-            .j(GuardianGattService::observeEvents);
+            .switchMap(GSTDevice::getServiceObservable)
+            .map(GstConnection::getSession)
+            .switchMap(GuardianGattService::observeEvents);
 
         // state derived from the status of each calibration response
         final Observable<CalibratableState> calibrationState =
             calibrationResponses
-            .g(response -> {
+            .map(response -> {
                     // A rejected calibration is the only case in this class that yields BLOCKED
                     // rather than NOT_PERMITTED.
                     if (response.getStatus() == CalibrationStatus.CALIBRATION_REJECTED) {
@@ -123,14 +123,14 @@ public class CalibrationStateManager implements CalibrationStateSource {
         // merge the sensor status and connection states; while they permit
         // calibration, follow the calibration responses
         return
-           Observable.c(sensorStatusState,
+           Observable.merge(sensorStatusState,
                     deviceState)
-               .j(state -> state == CalibratableState.PERMITTED
-                       ? calibrationState.c(CalibratableState.PERMITTED)
-                       : Observable.d(CalibratableState.NOT_PERMITTED))
-               .j()
-               .c(RetryLogger::logRetry)
-               .a((Action1<CalibratableState>) stateSubject::a, (Action1<Throwable>) DebugLog::logIgnoredError);
+               .switchMap(state -> state == CalibratableState.PERMITTED
+                       ? calibrationState.startWith(CalibratableState.PERMITTED)
+                       : Observable.just(CalibratableState.NOT_PERMITTED))
+               .share()
+               .retry(RetryLogger::logRetry)
+               .subscribe((Action1<CalibratableState>) stateSubject::onNext, (Action1<Throwable>) DebugLog::logIgnoredError);
     }
 
 }

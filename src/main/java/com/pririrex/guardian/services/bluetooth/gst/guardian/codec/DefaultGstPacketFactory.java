@@ -69,8 +69,8 @@ public class DefaultGstPacketFactory implements GstPacketFactory {
     @Override
     public <T extends SignalPacket> Observable<T> signPacket(T packet, Observable<byte[]> signatureObservable, SecretKey cryptoKey) {
         return Observable
-                .d(packet)
-                .b(signatureObservable, new PacketSigner(cryptoKey));
+                .just(packet)
+                .zipWith(signatureObservable, new PacketSigner(cryptoKey));
     }
 
     @Override

@@ -44,7 +44,7 @@ public class BlockingCriticalOpsQueue implements CriticalOpsQueue {
                 // item finds it set. Java monitors are reentrant, so that callback can clear it on
                 // this thread.
                 activeItem = subscriber;
-                next.a(subscriber);
+                next.subscribe(subscriber);
             } else {
                 AppLog.logVerbose("CriticalOpsManager", "Queue Empty");
             }
@@ -90,13 +90,13 @@ public class BlockingCriticalOpsQueue implements CriticalOpsQueue {
          * Override the completion callback to start the next operation in the queue.
          */
         @Override
-        public void a() {
+        public void onCompleted() {
             AppLog.logVerbose("CriticalOpsManager", "Completed Item");
             finishItem();
         }
 
         @Override
-        public void a(AuthenticationState t) {
+        public void onNext(AuthenticationState t) {
             AppLog.logVerbose("CriticalOpsManager", "Starting next item in queue");
             // The first emitted state already frees the slot; the item does not have to complete.
             finishItem();
@@ -106,7 +106,7 @@ public class BlockingCriticalOpsQueue implements CriticalOpsQueue {
          * Override the error callback to ensure that if an error occurs the queue continues.
          */
         @Override
-        public void a(Throwable e) {
+        public void onError(Throwable e) {
             AppLog.logError("CriticalOpsManager", "Error occurred: " + e.getMessage());
             finishItem();
         }

@@ -31,17 +31,17 @@ public class QueuedCriticalOpsScheduler implements CriticalOpsScheduler {
     public Observable<AuthenticationState> schedule(AuthenticationState initialState, AuthenticationOperator operator) {
         // Each call creates a new authObs and result, so scheduling the same operator twice queues
         // two separate items.
-        final PublishSubject<AuthenticationState> result = PublishSubject.r();
-        final Observable<AuthenticationState> authObs = Observable.a((Func0<Observable<AuthenticationState>>) () -> Observable.d(initialState))
-                .a(operator).b((Action1<AuthenticationState>) result::a);
+        final PublishSubject<AuthenticationState> result = PublishSubject.create();
+        final Observable<AuthenticationState> authObs = Observable.defer((Func0<Observable<AuthenticationState>>) () -> Observable.just(initialState))
+                .compose(operator).doOnNext((Action1<AuthenticationState>) result::onNext);
         return result
-                .d(() -> {
+                .doOnUnsubscribe(() -> {
                     AppLog.logVerbose("CriticalOpsManager", "Dequeuing Item...");
                     // This must be the same authObs instance that was offered, because the queue
                     // matches the removal against it.
                     queue.remove(authObs);
                 })
-                .b(() -> {
+                .doOnSubscribe(() -> {
                     AppLog.logVerbose("CriticalOpsManager", "Equeuing Item...");
                     queue.offer(authObs);
                 });

@@ -1,7 +1,7 @@
 package com.pririrex.guardian.services.bluetooth.gst.guardian.dto;
 
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
-import com.pririrex.guardian.common.time.Timestamp;
+import com.pririrex.guardian.common.time.TimeStamp;
 import com.pririrex.guardian.services.bluetooth.gst.guardian.packets.signalstructures.BackfillPacket;
 import com.pririrex.guardian.services.bluetooth.gst.guardian.packets.signalstructures.SensorReadingPacket;
 
@@ -20,7 +20,7 @@ public class Measurement {
      * the JSON.
      */
     private long id;
-    private Timestamp measurementTime;
+    private TimeStamp measurementTime;
     private Duration measurementTimeOffset;
     private double rateOfChange;
     private Integer glucose;
@@ -37,7 +37,7 @@ public class Measurement {
      * The record time is the batch time plus the record's own offset; a 300 s offset yields batch
      * time + 300 s. Backfill records carry no rate of change, so it is set to 0.
      */
-    public Measurement(BackfillPacket.SignalRecord record, long id, Timestamp batchTime) {
+    public Measurement(BackfillPacket.SignalRecord record, long id, TimeStamp batchTime) {
         this.id = id;
         this.measurementTime = batchTime.plus(record.getDuration());
         this.measurementTimeOffset = record.getDuration();
@@ -54,7 +54,7 @@ public class Measurement {
         // A missing rate of change is stored as 0.0.
         this.rateOfChange = sensorReadingPacket.getReading().getRateOfChange() != null ?
         sensorReadingPacket.getReading().getRateOfChange().doubleValue() : 0.0d;
-        this.glucose = toGlucose(sensorReadingPacket.getReading().getGlucose());
+        this.glucose = toGlucose(sensorReadingPacket.getReading().getValue2());
         this.statuses = sensorReadingPacket.getReading().getStatuses();
         this.signalType = sensorReadingPacket.getReading().getSignalType();
     }
@@ -72,7 +72,7 @@ public class Measurement {
         // Records are numbered from the packet sequence number, so sequence 50 with three records
         // gives ids 50, 51 and 52.
         int id = (int)backfillPacket.getSequenceNumber();
-        Timestamp batchTime = backfillPacket.getLocalTime();
+        TimeStamp batchTime = backfillPacket.getLocalTime();
         List<Measurement> measurements = new ArrayList<Measurement>();
         // A null record list yields an empty list.
         for(int i = 0; recordList != null && i < recordList.size(); i++) {
@@ -90,7 +90,7 @@ public class Measurement {
         return id;
     }
 
-    public Timestamp getMeasurementTime() {
+    public TimeStamp getMeasurementTime() {
         return measurementTime;
     }
 

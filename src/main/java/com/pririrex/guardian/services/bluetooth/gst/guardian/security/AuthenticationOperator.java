@@ -9,15 +9,15 @@ import com.pririrex.guardian.services.bluetooth.gst.guardian.codec.PrefixedPaylo
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
-import rx.l.o;
+import rx.functions.Func1;
 
-public class AuthenticationOperator implements Observable.c_3<AuthenticationOperator.AuthenticationState, AuthenticationOperator.AuthenticationState> {
+public class AuthenticationOperator implements Observable.Transformer<AuthenticationOperator.AuthenticationState, AuthenticationOperator.AuthenticationState> {
 	private byte[] key;
-	private o<byte[], Observable<byte[]>> transport;
+	private Func1<byte[], Observable<byte[]>> transport;
 	private final boolean confirmEnabled;
 	private final GstPacketFactory signer;
 
-	public AuthenticationOperator(GstPacketFactory signer, byte[] key, o<byte[], Observable<byte[]>> transport, boolean confirmEnabled) {
+	public AuthenticationOperator(GstPacketFactory signer, byte[] key, Func1<byte[], Observable<byte[]>> transport, boolean confirmEnabled) {
 		// The key is cloned so later changes to the caller's array cannot alter the signing key. A
 		// null key throws here.
 		this.key = (byte[])key.clone();
@@ -26,26 +26,26 @@ public class AuthenticationOperator implements Observable.c_3<AuthenticationOper
 		this.signer = signer;
 	}
 
-	public AuthenticationOperator(byte[] key, o<byte[], Observable<byte[]>> transport) {
+	public AuthenticationOperator(byte[] key, Func1<byte[], Observable<byte[]>> transport) {
 		// Uses the default packet factory and turns confirmation on.
 		this(new DefaultGstPacketFactory(), key, transport, true);
 	}
 
 	private Observable<AuthenticationState> authenticate(Observable<AuthenticationState> upstream) {
-		return upstream.j((state) -> Observable.a(
+		return upstream.switchMap((state) -> Observable.combineLatest(
 			transport.call(state.packet.toBytes()),
 			// responses starting with 0x2 carry the authentication challenge
-			state.responses.e((bytes) -> bytes[0] == 0x2).g(signer::parseAuthenticationChallenge).d(),
+			state.responses.filter((bytes) -> bytes[0] == 0x2).map(signer::parseAuthenticationChallenge).first(),
 			new ChallengePacketSetter(state)
 		))
-			.b(1L, TimeUnit.SECONDS)
-			.j((state) -> {
+			.delay(1L, TimeUnit.SECONDS)
+			.switchMap((state) -> {
 				// Signs the same packet that was sent before the challenge arrived, with the
 				// stored key. The HMAC covers those packet bytes followed by the challenge.
 				PrefixedPayload signedPacket = state.challengePacket.sign(key, state.packet);
-				return Observable.a(
+				return Observable.combineLatest(
 					transport.call(signedPacket.toBytes()),
-					state.requests.d(),
+					state.requests.first(),
 					new EncryptedBytesSetter(state)
 				);
 			}
@@ -53,14 +53,14 @@ public class AuthenticationOperator implements Observable.c_3<AuthenticationOper
 	}
 
 	private Observable<AuthenticationState> sendConfirmation(Observable<AuthenticationState> upstream) {
-		return upstream.j((state) -> state.requests.g(new ResponseBytesSetter(state)));
+		return upstream.switchMap((state) -> state.requests.map(new ResponseBytesSetter(state)));
 	}
 
 	@Override
 	public Observable<AuthenticationState> call(Observable<AuthenticationState> upstream) {
 		// Both branches are built from the same upstream. When confirmEnabled is false,
 		// sendConfirmation is never applied.
-		return Observable.a(authenticate(upstream), confirmEnabled ? sendConfirmation(upstream) : Observable.p());
+		return Observable.concat(authenticate(upstream), confirmEnabled ? sendConfirmation(upstream) : Observable.empty());
 	}
 
 	/**

@@ -179,7 +179,7 @@ public abstract class CollapsibleFragment extends BlurFragment implements ViewTr
     }
 
     private String getFormattedTime() {
-        return new TimeFormatter(GuardianApplication.getInstance()).formatTimeWithPeriod(alertInfo.getStartTime().getDateTime().toLocalTime());
+        return new TimeFormatter(GuardianApplication.getInstance()).formatTimeWithPeriod(alertInfo.getStartTime().getAndroidDateTime().toLocalTime());
     }
 
     /**

@@ -79,7 +79,7 @@ public abstract class SignalPacket implements PacketPayload {
 
     protected byte[] decrypt(byte[] data, SecretKey secretKey) {
         try {
-            return AesCrypto.encrypt(data, secretKey, this.getIv().getIV());
+            return AesCrypto.decrypt(data, secretKey, this.getIv().getIV());
         } catch (InvalidKeyException | BadPaddingException | IllegalBlockSizeException e) {
             throw new RuntimeException(e);
         }

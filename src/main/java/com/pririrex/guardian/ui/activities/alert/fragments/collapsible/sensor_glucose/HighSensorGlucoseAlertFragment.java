@@ -19,7 +19,7 @@ public class HighSensorGlucoseAlertFragment extends SensorGlucoseAlertFragment
     View view = super.onCreateView(inflater, container, savedInstanceState);
     // Runs after super, which leaves the amount untouched for null, so this text stands. The fixed
     // 400 goes through the unit converter.
-    if(alert.getSensorGlucose() == null) formatGlucoseAmount(R.string.LS_Value_AboveRange,
+    if(alertInfo.getCount() == null) formatGlucoseAmount(R.string.LS_Value_AboveRange,
             400);
     return view;
   }

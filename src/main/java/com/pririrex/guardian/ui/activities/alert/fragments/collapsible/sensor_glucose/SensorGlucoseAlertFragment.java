@@ -35,7 +35,7 @@ import com.pririrex.guardian.ui.activities.alert.views.CollapsibleViewInterface.
 import com.pririrex.guardian.ui.activities.alert.views.ImageViewTween;
 
 import app.client.core.ui.common.alert.AnimationAdapter;
-import com.common.lib.ui.alert.util.HeaderDimensions;
+import app.client.core.ui.common.alert.HomeHeaderKt;
 
 import org.joda.time.Duration;
 
@@ -157,7 +157,7 @@ public abstract class SensorGlucoseAlertFragment extends CollapsibleFragment imp
 
     final Bundle extras = new Bundle();
     extras.putSerializable("snoozeData",
-            new SnoozePayload(alert.getAlertType(), snoozePeriod));
+            new SnoozePayload(alertInfo.getAlertType(), snoozePeriod));
 
     intent.putExtras(extras);
     ServiceManager.getInstance().startIntents(getContext(), intent);
@@ -179,7 +179,7 @@ public abstract class SensorGlucoseAlertFragment extends CollapsibleFragment imp
 
     // A null or negative reading leaves the amount text as laid out; the High and UrgentLow
     // subclasses then fill in range text for null.
-    Integer newestValue = alert.getSensorGlucose();
+    Integer newestValue = alertInfo.getCount();
     if (newestValue != null && newestValue >= 0)
     {
       glucoseAmount.setText(String.valueOf(dataManager.getUnitConverter().convert(newestValue)));
@@ -221,7 +221,7 @@ public abstract class SensorGlucoseAlertFragment extends CollapsibleFragment imp
     // Built here because gestureListener is created in onCreate, which runs earlier. Every touch
     // on the root view goes through it.
     final androidx.core.view.GestureDetectorCompat gestureDetector = new androidx.core.view.GestureDetectorCompat(getActivity(), gestureListener);
-    fragment.setOnTouchListener((v, event) -> gestureDetector.a(event));
+    fragment.setOnTouchListener((v, event) -> gestureDetector.onTouchEvent(event));
 
     // set glucose amount and unit
     getFormattedTime();
@@ -244,7 +244,7 @@ public abstract class SensorGlucoseAlertFragment extends CollapsibleFragment imp
   @Override
   protected int getCollapseHeight()
   {
-    return shouldAnimate() ? HeaderDimensions.getHomeHeaderHeight() : super.getCollapseHeight();
+    return shouldAnimate() ? HomeHeaderKt.getHomeHeaderHeight() : super.getCollapseHeight();
   }
 
   @Override

@@ -41,7 +41,7 @@ public class UrgentLowSensorGlucoseAlertFragment extends SensorGlucoseAlertFragm
     system_notification_title.setText(R.string.LS_Alerts_LimitAlert_UrgentLowSensorGlucose_Title);
     // A null reading shows the below-range string built from the fixed value 40, converted to the
     // display unit.
-    if(alert.getSensorGlucose() == null) formatGlucoseAmount(R.string.LS_Value_BelowRange,
+    if(alertInfo.getCount() == null) formatGlucoseAmount(R.string.LS_Value_BelowRange,
             40);
 
     return rootView;

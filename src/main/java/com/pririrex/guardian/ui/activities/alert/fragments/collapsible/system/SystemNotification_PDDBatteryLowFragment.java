@@ -32,8 +32,8 @@ public class SystemNotification_PDDBatteryLowFragment extends CollapsibleFragmen
 
         // alertInfo is inherited. Its header fills the title and its detail fills the text, so it
         // must be set before onCreateView.
-        notificationTitle.setText(alertInfo.getNotificationText().getHeader());
-        notificationText.setText(alertInfo.getNotificationText().getDetail());
+        notificationTitle.setText(alertInfo.getAlertType().getHeader());
+        notificationText.setText(alertInfo.getAlertType().getDetail());
 
         return result;
     }

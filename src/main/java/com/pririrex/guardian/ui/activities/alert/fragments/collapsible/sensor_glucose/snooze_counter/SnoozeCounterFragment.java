@@ -156,7 +156,7 @@ public abstract class SnoozeCounterFragment extends BaseFragment {
         // A Period built from a Duration is split into hours and minutes. For example, 90 minutes
         // becomes 1 hour 30 minutes.
         Period period = Duration.standardMinutes(minutes).toPeriod();
-        return PeriodFormatter.formatPeriod(period, E());
+        return PeriodFormatter.formatPeriod(period, getResources());
     }
 
     @Override
