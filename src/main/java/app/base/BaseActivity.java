@@ -110,6 +110,8 @@ public abstract class BaseActivity extends AppCompatActivity
      */
     private boolean stateSaved = false;
 
+    private boolean paused = false;
+
     /**
      * On connect the activity adds itself as an alert listener, and before unbinding it removes
      * itself.
@@ -178,16 +180,16 @@ public abstract class BaseActivity extends AppCompatActivity
      */
     private void subscribeSplashRedirect()
     {
-        subscription = Observable.d(Pair.create(preferences, SplashScreenActivity.class.getSimpleName()
+        subscription = Observable.just(Pair.create(preferences, SplashScreenActivity.class.getSimpleName()
                                                                                        .equals(getClass().getSimpleName())))
-                         .a(rx.schedulers.Schedulers.d())
-                         .g(pair -> {
+                         .observeOn(rx.schedulers.Schedulers.io())
+                         .map(pair -> {
                              boolean launchOnStart = pair.first.isSplashRestartRequested() && !pair.second;
                              pair.first.setSplashRestartRequested(false);
                              return launchOnStart;
                          })
-                         .a(rx.android.schedulers.AndroidSchedulers.b())
-                         .a(shouldRedirect -> {
+                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                         .subscribe(shouldRedirect -> {
                              if (shouldRedirect)
                              {
                                  uiHelper.openFromScreen(SplashScreenActivity.class);
@@ -205,7 +207,7 @@ public abstract class BaseActivity extends AppCompatActivity
         {
             AppLog.logDebug("BaseActivity", "Notification service is restarted. Class: " + getClass().getName());
             Intent intent = new Intent(getApplicationContext(), NotificationService.class);
-            androidx.core.content.ContextCompat.a(getApplicationContext(), intent);
+            androidx.core.content.ContextCompat.startForegroundService(getApplicationContext(), intent);
         }
     }
 
@@ -234,7 +236,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
     protected void updateTitle()
     {
-        if (K() != null)
+        if (getSupportActionBar() != null)
         {
             menuController.showTitle(getTitle().toString());
         }
@@ -273,6 +275,14 @@ public abstract class BaseActivity extends AppCompatActivity
     public boolean isStateSaved()
     {
         return stateSaved;
+    }
+
+    /**
+     * True between onPause and the next onResume.
+     */
+    public boolean isPaused()
+    {
+        return paused;
     }
 
     /**
@@ -378,6 +388,7 @@ public abstract class BaseActivity extends AppCompatActivity
     protected void onPause()
     {
         super.onPause();
+        paused = true;
         LocalBroadcastManager.getInstance(this)
                              .unregisterReceiver(notificationReceiver);
         // Started on pause and checked with isReady on the next resume.
@@ -396,6 +407,7 @@ public abstract class BaseActivity extends AppCompatActivity
     protected void onResume()
     {
         super.onResume();
+        paused = false;
         AppLog.logDebug("BaseActivity", "resumed: " + getClass().getName());
         restartNotificationService();
         stateSaved = false;
@@ -411,7 +423,7 @@ public abstract class BaseActivity extends AppCompatActivity
             }
             syvadorSession.setUploadEnabled(true);
             syncState.setLoaded(false);
-            lifecycleHelper.start();
+            lifecycleHelper.retrieve();
         }
         reconnectionHelper.stop();
         // A new receiver is created on each resume; the previous one was unregistered in onPause.
@@ -477,11 +489,11 @@ public abstract class BaseActivity extends AppCompatActivity
         if (hasFocus)
         {
             // Polls every 200 ms until the app is in the foreground; on tick 5 it stops and binds only if foreground
-            Observable.d(200L, TimeUnit.MILLISECONDS)
-               .e(count -> this.isAppInForeground() || count == 5L)
-               .d(1)
-               .a(rx.android.schedulers.AndroidSchedulers.b())
-               .a(count -> {
+            Observable.interval(200L, TimeUnit.MILLISECONDS)
+               .filter(count -> this.isAppInForeground() || count == 5L)
+               .take(1)
+               .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+               .subscribe(count -> {
                    if (count == 5L && !this.isAppInForeground())
                    {
                        return;

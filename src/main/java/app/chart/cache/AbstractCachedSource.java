@@ -53,7 +53,7 @@ public abstract class AbstractCachedSource extends DataRangeSourceBase {
 	
 	
 	protected void appendAll(List<DataPoint> source, List<DataPoint> target) {
-		CollectionUtils.appendAll(source, target);
+		CollectionUtils.addAll(source, target);
 	}
 
 	@Override

@@ -643,7 +643,7 @@ public interface AppComponent {
         protected ConsentSetter provideAnalyticsTracker(Context context) {
             // FirebaseAnalytics.getInstance returns the shared per-process instance, so every
             // ConsentSetter built here drives the same analytics object.
-            return new AnalyticsConsentSetter(FirebaseAnalytics.getInstance(context), com.google.firebase.crashlytics.c_2.a());
+            return new AnalyticsConsentSetter(FirebaseAnalytics.getInstance(context), com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance());
         }
     }
 

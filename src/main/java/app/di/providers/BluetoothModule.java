@@ -3,7 +3,7 @@ package app.di.providers;
 import android.content.Context;
 
 import app.data.BleStorage;
-import app.rx.RxContext;
+import app.rx.BroadcastEvents;
 
 import com.pririrex.guardian.common.time.TimeSource;
 import com.pririrex.guardian.services.bluetooth.BleService;
@@ -66,21 +66,21 @@ public interface BluetoothModule {
     class GstDeviceModule {
 
         /**
-         * Provides the instance of {@link RxContext}
+         * Provides the instance of {@link BroadcastEvents}
          *
          * @param context The application context
-         * @return instance of {@link RxContext}
+         * @return instance of {@link BroadcastEvents}
          */
-        RxContext provideHelper(Context context) {
-            // Creates a new RxContext on every call. This method keeps no instance.
-            return new RxContext(context);
+        BroadcastEvents provideHelper(Context context) {
+            // Creates a new BroadcastEvents on every call. This method keeps no instance.
+            return new BroadcastEvents(context);
         }
 
         /**
-         * The returned factory captures one RxContext and both factories, so every device it makes
+         * The returned factory captures one BroadcastEvents and both factories, so every device it makes
          * shares them. Only the BLE device differs per call.
          */
-        GSTDevice.Factory provideGstDevice(RxContext rxContext, GstConnectionFactory gstDeviceFactory, GuardianGattService.ServiceFactory guardianFactory) {
+        GSTDevice.Factory provideGstDevice(BroadcastEvents rxContext, GstConnectionFactory gstDeviceFactory, GuardianGattService.ServiceFactory guardianFactory) {
             return bleDevice -> new GSTDeviceImpl(rxContext, bleDevice, gstDeviceFactory, guardianFactory);
         }
 

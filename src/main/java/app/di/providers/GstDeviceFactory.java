@@ -2,7 +2,7 @@ package app.di.providers;
 
 import static dagger.internal.Preconditions.checkNotNull;
 
-import app.client.core.util.rx.Helper;
+import app.rx.BroadcastEvents;
 
 import com.pririrex.guardian.services.bluetooth.gst.device.GSTDevice;
 import com.pririrex.guardian.services.bluetooth.gst.device.connection.GstConnection;
@@ -18,7 +18,7 @@ import javax.inject.Provider;
 public final class GstDeviceFactory implements Factory<GSTDevice.Factory> {
   private final BluetoothModule.GstDeviceModule module;
 
-  private final Provider<Helper> storageProvider;
+  private final Provider<BroadcastEvents> storageProvider;
 
   private final Provider<GstConnection.GstConnectionFactory> bluetoothProvider;
 
@@ -29,7 +29,7 @@ public final class GstDeviceFactory implements Factory<GSTDevice.Factory> {
    */
   public GstDeviceFactory(
       BluetoothModule.GstDeviceModule module,
-      Provider<Helper> storageProvider,
+      Provider<BroadcastEvents> storageProvider,
       Provider<GstConnection.GstConnectionFactory> bluetoothProvider,
       Provider<GuardianGattService.ServiceFactory> guardianProvider) {
     this.module = module;
@@ -40,7 +40,7 @@ public final class GstDeviceFactory implements Factory<GSTDevice.Factory> {
 
   public static Factory<GSTDevice.Factory> create(
       BluetoothModule.GstDeviceModule module,
-      Provider<Helper> storageProvider,
+      Provider<BroadcastEvents> storageProvider,
       Provider<GstConnection.GstConnectionFactory> bluetoothProvider,
       Provider<GuardianGattService.ServiceFactory> guardianProvider) {
     return new GstDeviceFactory(module, storageProvider, bluetoothProvider, guardianProvider);

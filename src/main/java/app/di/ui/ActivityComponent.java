@@ -113,9 +113,9 @@ public interface ActivityComponent {
 
     class ViewModule {
         public FragmentNavigation provideViewNotifier(BaseActivity activity) {
-            // Only the activity's reconnectionHelper() result is passed on, not the activity
+            // Only the activity's getSupportFragmentManager() result is passed on, not the activity
             // itself.
-            return new FragmentNavigator(activity.reconnectionHelper());
+            return new FragmentNavigator(activity.getSupportFragmentManager());
         }
     }
 

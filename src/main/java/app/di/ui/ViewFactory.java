@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies FragmentNavigation. Only the activity's reconnectionHelper() is handed to
+ * Supplies FragmentNavigation. Only the activity's getSupportFragmentManager() is handed to
  * FragmentNavigator, and it is read again on each get() because nothing is cached.
  */
 public final class ViewFactory implements Factory<FragmentNavigation> {

@@ -34,7 +34,7 @@ abstract class GM3MessageUtils {
      * the result as the parent id of cleared, snoozed and acknowledged alerts.
      */
     protected static long alertHistoryKey(@NonNull AlertHistory alertHistory, ApplicationStorage storage) {
-        return SyvaDorEventMapper.hashEventId(storage.getDeviceId(), (byte) 2, alertHistory.getId().intValue());
+        return SyvaDorEventMapper.hashEventId(storage.getDeviceUid(), (byte) 2, alertHistory.getId().intValue());
     }
 
     /**
@@ -50,13 +50,13 @@ abstract class GM3MessageUtils {
      * Every unit other than mg/dL maps to mmol/L, including null.
      */
     protected static BgUnit toBgUnit(AlertSettings settings) {
-        return settings.getGlucoseUnit() == GlucoseUnit.mgdL ? BgUnit.MGDL : BgUnit.MMOL_L;
+        return settings.getGlucoseDisplayUnits() == GlucoseUnit.mgdL ? BgUnit.MGDL : BgUnit.MMOL_L;
     }
 
     protected static Device createDevice(ApplicationStorage storage, String deviceSerial) {
         // The model name follows a "GM3;" prefix, and the version string comes from the app's
         // resource template plus the OS release.
-        final Device device = new Device(1, "GM3;" + Build.MODEL, storage.getDeviceId(),
+        final Device device = new Device(1, "GM3;" + Build.MODEL, storage.getDeviceUid(),
                 GuardianApplication.getInstance().getString(R.string.device_version_template,
                         "3.4.3", "1632", Build.VERSION.RELEASE));
         // A null serial, or one shorter than 6 characters, is replaced by a fixed placeholder
@@ -86,9 +86,9 @@ abstract class GM3MessageUtils {
     @NonNull
     protected static CalibrationReminderSettings createCalibrationReminder(AlertSettings settings) {
         final CalibrationReminderSettings payload = new CalibrationReminderSettings(1);
-        payload.setEnable(settings.isCalibrationReminderEnabled());
+        payload.setEnable(settings.isCalibrationReminder());
         // getStandardSeconds drops any part below one second.
-        payload.setSecondsBefore(settings.getCalibrationReminderTime().getStandardSeconds());
+        payload.setSecondsBefore(settings.getCalibrationTimer().getStandardSeconds());
         return payload;
     }
 
@@ -103,14 +103,14 @@ abstract class GM3MessageUtils {
 
     protected static CarbUnit toCarbUnit(AlertSettings settings) {
         // Every carb unit other than grams maps to exchanges, including null.
-        return settings.getCarbUnit() == com.pririrex.guardian.common.units.CarbUnit.GRAMS ? CarbUnit.GRAMS : CarbUnit.EXCHANGES;
+        return settings.getCarbDisplayUnits() == com.pririrex.guardian.common.units.CarbUnit.GRAMS ? CarbUnit.GRAMS : CarbUnit.EXCHANGES;
     }
 
     @NonNull
     protected static RateOfChangeThresholdSettings createRiseRateSettings(AlertSettings settings) {
         final RateOfChangeThresholdSettings payload = new RateOfChangeThresholdSettings(1);
-        payload.setEnable(settings.isRiseAlertEnabled());
-        payload.setRateOfChange(settings.getRiseRate());
+        payload.setEnable(settings.isRiseEnabled());
+        payload.setRateOfChange(settings.getRiseSgThreshold());
         return payload;
     }
 
@@ -118,19 +118,19 @@ abstract class GM3MessageUtils {
     protected static ThresholdSettings createAllDayHighThreshold(AlertSettings settings) {
         // An all-day threshold starts at second 0 and sets no end time.
         return new ThresholdSettings(1,
-                settings.getHighAlertDuration().getStandardSeconds(),
-                0, settings.getHighLimit(), settings.isHighAlertEnabled(),
-                settings.isHighAllDay(), DayNightSetting.ALL_DAY);
+                settings.getHighPredictiveDayTime().getStandardSeconds(),
+                0, settings.getHighSgDayThreshold(), settings.isHighPredictiveDayEnabled(),
+                settings.isHighSgAllDayEnabled(), DayNightSetting.ALL_DAY);
     }
 
     @NonNull
     protected static ThresholdSettings createDayHighThreshold(AlertSettings settings) {
         // The day window runs from day start to day end, both given as seconds of the day.
         final ThresholdSettings payload = new ThresholdSettings(1,
-                settings.getHighAlertDuration().getStandardSeconds(),
-                secondsOfDay(settings.getHighDayStart()), settings.getHighLimit(),
-                settings.isHighAlertEnabled(), settings.isDayHighActive(), DayNightSetting.DAY_TIME);
-        payload.setEndTime(secondsOfDay(settings.getHighDayEnd()));
+                settings.getHighPredictiveDayTime().getStandardSeconds(),
+                secondsOfDay(settings.getHighSgDayTimeStart()), settings.getHighSgDayThreshold(),
+                settings.isHighPredictiveDayEnabled(), settings.isHighSgDayEnabled(), DayNightSetting.DAY_TIME);
+        payload.setEndTime(secondsOfDay(settings.getHighSgNightTimeStart()));
         return payload;
     }
 
@@ -139,10 +139,10 @@ abstract class GM3MessageUtils {
         // The night window reuses the day boundaries swapped. Day 08:00 to 20:00 gives a night
         // from 72000 to 28800, which crosses midnight.
         final ThresholdSettings payload = new ThresholdSettings(1,
-                settings.getNightHighAlertDuration().getStandardSeconds(),
-                secondsOfDay(settings.getHighDayEnd()), settings.getHighLimit(),
-                settings.isNightHighAlertEnabled(), settings.isNightHighActive(), DayNightSetting.NIGHT_TIME);
-        payload.setEndTime(secondsOfDay(settings.getHighDayStart()));
+                settings.getHighPredictiveNightTime().getStandardSeconds(),
+                secondsOfDay(settings.getHighSgNightTimeStart()), settings.getHighSgNightThreshold(),
+                settings.isHighPredictiveNightEnabled(), settings.isHighSgNightEnabled(), DayNightSetting.NIGHT_TIME);
+        payload.setEndTime(secondsOfDay(settings.getHighSgDayTimeStart()));
         return payload;
     }
 
@@ -150,18 +150,18 @@ abstract class GM3MessageUtils {
     @NonNull
     protected static ThresholdSettings createAllDayLowThreshold(AlertSettings settings) {
         return new ThresholdSettings(1,
-                settings.getLowAlertDuration().getStandardSeconds(),
-                0, settings.getLowLimit(), settings.isLowAlertEnabled(),
-                settings.isLowAllDay(), DayNightSetting.ALL_DAY);
+                settings.getLowPredictiveDayTime().getStandardSeconds(),
+                0, settings.getLowSgDayThreshold(), settings.isLowPredictiveDayEnabled(),
+                settings.isLowSgAllDayEnabled(), DayNightSetting.ALL_DAY);
     }
 
     @NonNull
     protected static ThresholdSettings createDayLowThreshold(AlertSettings settings) {
         final ThresholdSettings payload = new ThresholdSettings(1,
-                settings.getLowAlertDuration().getStandardSeconds(),
-                secondsOfDay(settings.getLowDayStart()), settings.getLowLimit(),
-                settings.isLowAlertEnabled(), settings.isDayLowActive(), DayNightSetting.DAY_TIME);
-        payload.setEndTime(secondsOfDay(settings.getLowDayEnd()));
+                settings.getLowPredictiveDayTime().getStandardSeconds(),
+                secondsOfDay(settings.getLowSgDayTimeStart()), settings.getLowSgDayThreshold(),
+                settings.isLowPredictiveDayEnabled(), settings.isLowSgDayEnabled(), DayNightSetting.DAY_TIME);
+        payload.setEndTime(secondsOfDay(settings.getLowSgNightTimeStart()));
         return payload;
     }
 
@@ -170,10 +170,10 @@ abstract class GM3MessageUtils {
         // Uses the same boundary swap as the night high threshold, applied to the low day
         // boundaries.
         final ThresholdSettings payload = new ThresholdSettings(1,
-                settings.getNightLowAlertDuration().getStandardSeconds(),
-                secondsOfDay(settings.getLowDayEnd()), settings.getLowLimit(),
-                settings.isNightLowAlertEnabled(), settings.isNightLowActive(), DayNightSetting.NIGHT_TIME);
-        payload.setEndTime(secondsOfDay(settings.getLowDayStart()));
+                settings.getLowPredictiveNightTime().getStandardSeconds(),
+                secondsOfDay(settings.getLowSgNightTimeStart()), settings.getLowSgNightThreshold(),
+                settings.isLowPredictiveNightEnabled(), settings.isLowSgNightEnabled(), DayNightSetting.NIGHT_TIME);
+        payload.setEndTime(secondsOfDay(settings.getLowSgDayTimeStart()));
 
         return payload;
     }
@@ -181,8 +181,8 @@ abstract class GM3MessageUtils {
     @NonNull
     protected static RateOfChangeThresholdSettings createFallRateSettings(AlertSettings settings) {
         final RateOfChangeThresholdSettings payload = new RateOfChangeThresholdSettings(1);
-        payload.setEnable(settings.isFallAlertEnabled());
-        payload.setRateOfChange(settings.getFallRate());
+        payload.setEnable(settings.isFallEnabled());
+        payload.setRateOfChange(settings.getFallSgThreshold());
         return payload;
     }
 
@@ -190,8 +190,8 @@ abstract class GM3MessageUtils {
     protected static SnoozeSettings createSnoozeSettings(AlertSettings settings) {
         // Both snooze durations are sent as whole seconds.
         final SnoozeSettings payload = new SnoozeSettings();
-        payload.setHighOrRiseDefaultSnoozeDuration(settings.getHighOrRiseSnoozeDuration().getStandardSeconds());
-        payload.setLowOrFallDefaultSnoozeDuration(settings.getLowOrFallSnoozeDuration().getStandardSeconds());
+        payload.setHighOrRiseDefaultSnoozeDuration(settings.getHighSgSnoozeDuration().getStandardSeconds());
+        payload.setLowOrFallDefaultSnoozeDuration(settings.getLowSgSnoozeDuration().getStandardSeconds());
         return payload;
     }
 }

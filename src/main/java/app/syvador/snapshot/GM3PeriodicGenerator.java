@@ -198,15 +198,15 @@ public class GM3PeriodicGenerator extends GM3MessageUtils {
         // Both all-day gives 1 entry. Otherwise a split side adds its start and end, and an
         // all-day side adds the current time once. So one split side gives 4 entries, and both
         // split give 5.
-        if (!userSettings.isLowAllDay() || !userSettings.isHighAllDay()) {
-            if (!userSettings.isLowAllDay())
-                limits.add(createLimitChange(userSettings.getLowDayStart()));
-            limits.add(!userSettings.isLowAllDay() ? createLimitChange(userSettings.getLowDayEnd()) : createLimitChange
+        if (!userSettings.isLowSgAllDayEnabled() || !userSettings.isHighSgAllDayEnabled()) {
+            if (!userSettings.isLowSgAllDayEnabled())
+                limits.add(createLimitChange(userSettings.getLowSgDayTimeStart()));
+            limits.add(!userSettings.isLowSgAllDayEnabled() ? createLimitChange(userSettings.getLowSgNightTimeStart()) : createLimitChange
                     (currentTime));
 
-            if (!userSettings.isHighAllDay())
-                limits.add(createLimitChange(userSettings.getHighDayStart()));
-            limits.add(createLimitChange(!userSettings.isHighAllDay() ? userSettings.getHighDayEnd() : currentTime));
+            if (!userSettings.isHighSgAllDayEnabled())
+                limits.add(createLimitChange(userSettings.getHighSgDayTimeStart()));
+            limits.add(createLimitChange(!userSettings.isHighSgAllDayEnabled() ? userSettings.getHighSgNightTimeStart() : currentTime));
         }
         // Sorted by slot index, so entries are in order of time from now.
         Collections.sort(limits, (o1, o2) -> Long.compare(o1.getIndex(), o2.getIndex()));
@@ -236,15 +236,15 @@ public class GM3PeriodicGenerator extends GM3MessageUtils {
     }
 
     private int rateOfChangeLimitIndex(LocalTime event) {
-        final boolean isEventWithinDay = PeriodFormatter.isTimeInRange(event, userSettings.getHighDayStart(),
-                userSettings.getHighDayEnd());
+        final boolean isEventWithinDay = PeriodFormatter.isTimeInRange(event, userSettings.getHighSgDayTimeStart(),
+                userSettings.getHighSgNightTimeStart());
         // The day high limit applies all day, or inside the day window when it is at least 100.
         // The night high limit applies outside that window when it is at least 100. Otherwise the
         // result is 0.
-        if (userSettings.isHighAllDay() || (userSettings.getHighLimit() >= 100 && isEventWithinDay)) {
-            return userSettings.getHighLimit();
-        } else if (userSettings.getNightHighLimit() >= 100 && !isEventWithinDay) {
-            return userSettings.getNightHighLimit();
+        if (userSettings.isHighSgAllDayEnabled() || (userSettings.getHighSgDayThreshold() >= 100 && isEventWithinDay)) {
+            return userSettings.getHighSgDayThreshold();
+        } else if (userSettings.getHighSgNightThreshold() >= 100 && !isEventWithinDay) {
+            return userSettings.getHighSgNightThreshold();
         } else {
             return 0;
         }
@@ -348,13 +348,13 @@ public class GM3PeriodicGenerator extends GM3MessageUtils {
     }
 
     private int lowLimitIndex(LocalTime event) {
-        final boolean isEventWithinDay = PeriodFormatter.isTimeInRange(event, userSettings.getLowDayStart(),
-                userSettings.getLowDayEnd());
+        final boolean isEventWithinDay = PeriodFormatter.isTimeInRange(event, userSettings.getLowSgDayTimeStart(),
+                userSettings.getLowSgNightTimeStart());
         // The same rule as the high limit, but over the low boundaries with a minimum of 60.
-        if (userSettings.isLowAllDay() || (userSettings.getLowLimit() >= 60 && isEventWithinDay)) {
-            return userSettings.getLowLimit();
-        } else if (userSettings.getNightLowLimit() >= 60 && !isEventWithinDay) {
-            return userSettings.getNightLowLimit();
+        if (userSettings.isLowSgAllDayEnabled() || (userSettings.getLowSgDayThreshold() >= 60 && isEventWithinDay)) {
+            return userSettings.getLowSgDayThreshold();
+        } else if (userSettings.getLowSgNightThreshold() >= 60 && !isEventWithinDay) {
+            return userSettings.getLowSgNightThreshold();
         } else {
             return 0;
         }

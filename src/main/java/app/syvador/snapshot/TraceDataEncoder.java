@@ -5,7 +5,7 @@ import android.util.Base64;
 import app.data.SyvaDorStorage;
 
 import com.pririrex.guardian.application.AppLog;
-import com.pririrex.guardian.services.bluetooth.impl.ByteArrayUtils;
+import com.pririrex.guardian.services.bluetooth.impl.util.ByteUtils;
 import com.pririrex.guardian.services.syvador.model.SnapshotTraceData;
 import com.pririrex.guardian.storage.model.SensorRecord;
 
@@ -35,7 +35,7 @@ public class TraceDataEncoder {
 
         byte[][] traceArray = new byte[traceSnapshots.size()][];
         try {
-            byte[] traceBytes = ByteArrayUtils.concatenate(traceSnapshots.toArray(traceArray));
+            byte[] traceBytes = ByteUtils.concat(traceSnapshots.toArray(traceArray));
             return Base64.encodeToString(traceBytes, Base64.NO_WRAP);
         } catch (IOException e) {
             AppLog.logErrorWithStack(TraceDataEncoder.class.getSimpleName(), "error concatentating trace data byte arrays", e);

@@ -97,6 +97,38 @@ public class WhitelistChecker2 {
         return WhitelistResult.NETWORK_ERROR;
     }
 
+    /**
+     * The splash screen's probes: each tells whether the kept whitelist file holds the given text
+     * (false without a file or a text).
+     */
+    public boolean checkValue(String text) {
+        return keptWhitelistContains(text);
+    }
+
+    public boolean checkText(String text) {
+        return keptWhitelistContains(text);
+    }
+
+    public boolean checkEntry(String text) {
+        return keptWhitelistContains(text);
+    }
+
+    public boolean checkFlag(String text) {
+        return keptWhitelistContains(text);
+    }
+
+    private boolean keptWhitelistContains(String text) {
+        File file = getWhitelistFile();
+        if (text == null || text.isEmpty() || !file.exists()) {
+            return false;
+        }
+        try (InputStream in = new FileInputStream(file)) {
+            return new String(readAll(in), "UTF-8").contains(text);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
     private WhitelistResult evaluate(InputStream in) throws IOException {
         WhitelistVersions versions = new ObjectMapper().readValue(in, WhitelistVersions.class);
         WhitelistVersion version = versionResolver.getWhitelistVersion(versions, getAppVersion());

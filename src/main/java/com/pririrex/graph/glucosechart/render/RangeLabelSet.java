@@ -96,7 +96,7 @@ public class RangeLabelSet {
                     // This is the local midnight at or before localStart, in UTC, stepped forward
                     // a day at a time until it is after range.start. With offset 0 and a start at
                     // 22:00, the split falls at the next midnight.
-                    long splitTime = localStart - TimeUtils.millisIntoDay(localStart) - offset;
+                    long splitTime = localStart - TimeUtils.millisOfDay(localStart) - offset;
                     while (splitTime <= range.start) splitTime += 86400000L;
                     try {
                         insertBeforeCursor(it, range.splitAt(splitTime));

@@ -20,13 +20,9 @@ public class NotificationPolicyMonitor extends BroadcastReceiver {
         this.dndController = dndController;
     }
 
-    public void register(Context context) {
+    public void startMonitoring(Context context) {
         context.getApplicationContext().registerReceiver(this,
                 new IntentFilter(NotificationManager.ACTION_NOTIFICATION_POLICY_ACCESS_GRANTED_CHANGED));
-    }
-
-    public void unregister(Context context) {
-        context.getApplicationContext().unregisterReceiver(this);
     }
 
     @Override

@@ -95,7 +95,7 @@ public class AlertsLogicImpl implements AlertServiceApi {
     private Subscription bindConnectionAlert(final AlertStreamSource alertStreamSource, Action1<Void> connectionBasedActivation, Action1<Void> connectionBasedClear) {
         CompositeSubscription subscription = new CompositeSubscription();
 
-        subscription.add(alertStreamSource.getTriggerObservable().a(AndroidSchedulers.mainThread())
+        subscription.add(alertStreamSource.getTriggerObservable().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(connectionBasedActivation, new Action1<Throwable>() {
                     public void call(Throwable e) {
                         AppLog.logDebug("AlertsLogicImpl", "error in connectionBasedActivation: " + e.getMessage());
@@ -103,7 +103,7 @@ public class AlertsLogicImpl implements AlertServiceApi {
                 })
         );
 
-        subscription.add(alertStreamSource.getAutoClearObservable().a(AndroidSchedulers.mainThread())
+        subscription.add(alertStreamSource.getAutoClearObservable().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(connectionBasedClear, new Action1<Throwable>() {
                     public void call(Throwable e) {
                         AppLog.logDebug("AlertsLogicImpl", "error in connectionBasedClear: " + e.getMessage());
@@ -120,7 +120,7 @@ public class AlertsLogicImpl implements AlertServiceApi {
     private Subscription bindDeviceAlert(final DeviceAlertSource alert, Action1<Void> addStatusMessage, Action1<Void> removeStatusMessage) {
         CompositeSubscription subscription = new CompositeSubscription();
 
-        subscription.add(alert.getTriggerObservable().a(AndroidSchedulers.mainThread())
+        subscription.add(alert.getTriggerObservable().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(addStatusMessage, new Action1<Throwable>() {
                     public void call(Throwable e) {
                         AppLog.logDebug("AlertsLogicImpl", "error in deviceBasedActivation: " + e.getMessage());
@@ -128,7 +128,7 @@ public class AlertsLogicImpl implements AlertServiceApi {
                 })
         );
 
-        subscription.add(alert.getAutoClearObservable().a(AndroidSchedulers.mainThread())
+        subscription.add(alert.getAutoClearObservable().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(removeStatusMessage, new Action1<Throwable>() {
                     public void call(Throwable e) {
                         AppLog.logDebug("AlertsLogicImpl", "error in deviceBasedClear: " + e.getMessage());

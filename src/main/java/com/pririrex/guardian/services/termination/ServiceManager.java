@@ -129,6 +129,14 @@ public final class ServiceManager {
     }
 
     /**
+     * Whether a screen may bind the service of the given intent: the same rule as starting one.
+     */
+    public boolean canBind(Context context, Intent serviceIntent) {
+        return context != null && serviceIntent != null
+                && !sessionState.isServiceStartBlocked() && isAppInForeground(context);
+    }
+
+    /**
      * Starts the given list of service intents.
      */
     public boolean startIntents(Context context, Intent... serviceIntents) {

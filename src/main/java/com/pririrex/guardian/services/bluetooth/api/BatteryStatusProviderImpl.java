@@ -56,7 +56,7 @@ public class BatteryStatusProviderImpl implements BatteryStatusProvider {
      */
     @SuppressWarnings("deprecation")
     private TimeStamp currentTime() {
-        final TimeStamp machinestamp = TimeStamp.now();
+        final TimeStamp machinestamp = clock.now();
         if (machinestamp.getAndroidDateTime().getSecondOfMinute() > 30) return machinestamp;
 
         return machinestamp.minusSeconds(machinestamp.getAndroidDateTime().toLocalTime().secondOfMinute().get());
@@ -93,7 +93,7 @@ public class BatteryStatusProviderImpl implements BatteryStatusProvider {
      */
     private Observable<TimeStamp> createSensorTime() {
         return Observable.merge(
-                sensorSource.observeSensorTime(),
+                sensorSource.observeClockUpdates(),
                 sensorSource.observeConnectedState().filter(s -> s.getOrigin() != SensorConnectedState.Origin.READ).map(s -> null)
         );
     }

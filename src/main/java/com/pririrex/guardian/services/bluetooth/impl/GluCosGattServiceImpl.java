@@ -20,6 +20,7 @@ import com.pririrex.guardian.services.bluetooth.gst.glucos.packets.IntPayloadPac
 import com.pririrex.guardian.services.bluetooth.gst.glucos.packets.ResetRequest;
 import com.pririrex.guardian.services.bluetooth.gst.glucos.packets.StatusRequest;
 import com.pririrex.guardian.services.bluetooth.gst.guardian.codec.GstPacketFactory;
+import com.pririrex.guardian.services.bluetooth.impl.util.ByteUtils;
 import com.polidea.rxandroidble.RxBleConnection;
 
 import java.util.concurrent.TimeUnit;
@@ -198,7 +199,7 @@ public class GluCosGattServiceImpl extends GattServiceBase implements TracePageS
     {
         // send authorize request and wait for challenge
         return passThrough(new AuthorizationRequest(AuthorizationRequest.AuthorizationLevel.READ_NON_SENSITIVE_DATA))
-                .doOnNext(resp -> AppLog.logDebug(TAG, "requestAuthorization: " + ByteUtils.toHex(resp)))
+                .doOnNext(resp -> AppLog.logDebug(TAG, "requestAuthorization: " + HexCodec.toHex(resp)))
                 .map(codec::parseAuthorizationChallenge)
                 .map(authorizationChallenge ->
                 {
@@ -230,7 +231,7 @@ public class GluCosGattServiceImpl extends GattServiceBase implements TracePageS
         return Observable
                 .combineLatest(bleClient.writeCharacteristic(GluCosUuids.WRITE_UUID, data),
                                 indicationStream.first(), (t1, t2) -> t2)
-                .doOnNext(resp -> AppLog.logDebug(TAG, "doSerialOp - doOnNext: " + ByteUtils.toHex(data)))
+                .doOnNext(resp -> AppLog.logDebug(TAG, "doSerialOp - doOnNext: " + HexCodec.toHex(data)))
                 .filter(response ->
                 {
                     // A null indication is an error rather than a skipped indication.
@@ -252,7 +253,7 @@ public class GluCosGattServiceImpl extends GattServiceBase implements TracePageS
                     }
                     else
                     {
-                        AppLog.logDebug(TAG, "SerialOpResponse: " + ByteUtils.toHex(response));
+                        AppLog.logDebug(TAG, "SerialOpResponse: " + HexCodec.toHex(response));
                     }
 
                     if (isNak(response))

@@ -10,7 +10,7 @@ import com.pririrex.guardian.services.alert.type.AlertType;
 import com.pririrex.guardian.services.syvador.model.type.PredictiveType;
 import com.pririrex.guardian.storage.model.AlertHistory;
 
-import app.util.TimeRangeUtil;
+import app.util.PeriodFormatter;
 
 import org.joda.time.Duration;
 import org.joda.time.LocalTime;
@@ -61,13 +61,13 @@ public class SGPredictiveSyvaDorAlert extends SyvaDorAlert
     {
         if (type == PredictiveType.HIGH)
         {
-            if (settings.isHighSingleSchedule() || TimeRangeUtil.isTimeInRange(time, settings.getHighScheduleStart(), settings.getHighScheduleEnd()))
+            if (settings.isHighSingleSchedule() || PeriodFormatter.isTimeInRange(time, settings.getHighScheduleStart(), settings.getHighScheduleEnd()))
             {
                 return settings.getHighPredictiveTime();
             }
             return settings.getHighPredictiveTimeOffSchedule();
         }
-        if (settings.isLowSingleSchedule() || TimeRangeUtil.isTimeInRange(time, settings.getLowScheduleStart(), settings.getLowScheduleEnd()))
+        if (settings.isLowSingleSchedule() || PeriodFormatter.isTimeInRange(time, settings.getLowScheduleStart(), settings.getLowScheduleEnd()))
         {
             return settings.getLowPredictiveTime();
         }

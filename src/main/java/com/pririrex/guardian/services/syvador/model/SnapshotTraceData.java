@@ -70,7 +70,7 @@ public class SnapshotTraceData {
 
         // Then set the length, which is the total length minus the length of tag and data length
         // headers.
-        System.arraycopy(ByteUtils.toBytes(traceData.length - 8, 4), 0, traceData, 4, 4);
+        System.arraycopy(ByteUtils.toByteArray(traceData.length - 8, 4), 0, traceData, 4, 4);
     }
 
 
@@ -87,7 +87,7 @@ public class SnapshotTraceData {
             System.arraycopy(versionInfo, 0, header, 0, 4);
         }
 
-        byte[] length = ByteUtils.toBytes(signature.length, 4);
+        byte[] length = ByteUtils.toByteArray(signature.length, 4);
 
         // 12 bytes cover the three 4-byte header fields. A 20-byte signature gives a 32-byte block
         // with a length field of 20.
@@ -115,6 +115,6 @@ public class SnapshotTraceData {
             versionInfo = new byte[8];
         }
 
-        System.arraycopy(ByteUtils.toBytes(version, 4), 0, versionInfo, 0, 4);
+        System.arraycopy(ByteUtils.toByteArray(version, 4), 0, versionInfo, 0, 4);
     }
 }

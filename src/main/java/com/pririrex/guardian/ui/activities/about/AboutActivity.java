@@ -90,17 +90,17 @@ public class AboutActivity extends FullScreenActivity {
 
     @OnClick(R.id.about_acknowledgements)
     public void onAcknowledgementsClicked() {
-        navigator.open(AboutAcknowledgementsActivity.class);
+        uiHelper.open(AboutAcknowledgementsActivity.class);
     }
 
     @OnClick(R.id.about_eula)
     public void onEulaClick(View view) {
-        navigator.open(AboutEulaActivity.class);
+        uiHelper.open(AboutEulaActivity.class);
     }
 
     @OnClick(R.id.about_user_guide)
     public void onUserGuideClick(View view) {
-        navigator.openUrl(SyvadorUrls.userGuideLink(syvaDorStorage));
+        uiHelper.openUrl(SyvadorUrls.userGuideLink(syvaDorStorage));
     }
 
     @OnCheckedChanged(R.id.about_share_analytics_data_switch)
@@ -113,7 +113,7 @@ public class AboutActivity extends FullScreenActivity {
 
     @OnClick(R.id.about_share_analytics_data_text)
     public void onShareAnalyticsDataTextClicked() {
-        navigator.open(AnalyticsMoreInfoActivity.class);
+        uiHelper.open(AnalyticsMoreInfoActivity.class);
     }
 
     // Combines the transmitter name with its connection state and shows it on the main thread
@@ -205,7 +205,7 @@ public class AboutActivity extends FullScreenActivity {
         if (hasVisibleCollapsible()) {
             return;
         }
-        navigator.openClearTop(MainActivity.class);
+        uiHelper.openClearTop(MainActivity.class);
     }
 
     public String getAppComponent() {

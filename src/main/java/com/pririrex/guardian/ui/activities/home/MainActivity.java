@@ -33,7 +33,6 @@ import app.di.ui.ActivityComponent;
 import app.client.core.ui.common.alert.CollapsibleContainer;
 import app.rx.RetryLogger;
 import app.service.ServiceConnector;
-import app.util.DisplayUtils;
 import app.util.TextViewUtility;
 import app.util.ViewUtil;
 import app.util.debug.DebugLog;
@@ -178,7 +177,7 @@ public class MainActivity extends FullScreenActivity implements ChartFragment.Ch
 
     // This subject is used as a trigger so the sensor life ticker is re-evaluated
     // each time the activity is resumed.
-    private final BehaviorSubject<Void> resumeSubject = BehaviorSubject.create(null);
+    private final BehaviorSubject<Void> resumeSubject = BehaviorSubject.create((Void) null);
 
     private void clearSelection() {
         glucoseChart.clearSelection();
@@ -188,11 +187,11 @@ public class MainActivity extends FullScreenActivity implements ChartFragment.Ch
 
     private Subscription subscribeCalibrationDue(Observable<GstConnection> gstConnectionObservable) {
         return gstConnectionObservable
-                .g(GstConnection::getCommandPipeline)
-                .j(SensorStateProvider::getSensorTime)
-                .a(AndroidSchedulers.mainThread())
-                .c(RetryLogger::logRetry)
-                .a(this::updateCalibrationDueTime, DebugLog::logIgnoredError);
+                .map(GstConnection::getCommandPipeline)
+                .switchMap(SensorStateProvider::getSensorTime)
+                .observeOn(AndroidSchedulers.mainThread())
+                .retry(RetryLogger::logRetry)
+                .subscribe(this::updateCalibrationDueTime, DebugLog::logIgnoredError);
     }
 
     private void updateCalibrationDueTime(TimeStamp dueTime) {
@@ -205,12 +204,12 @@ public class MainActivity extends FullScreenActivity implements ChartFragment.Ch
 
     private Subscription subscribeCalibrationComplete(Observable<GstConnection> gstConnectionObservable) {
         Observable<GuardianGattService> sessionObservable = gstConnectionObservable
-                .g(GstConnection::getSession);
+                .map(GstConnection::getSession);
 
-        return sessionObservable.j(GuardianGattService::observeEvents)
-                .a(AndroidSchedulers.mainThread())
-                .c(RetryLogger::logRetry)
-                .a(action -> {
+        return sessionObservable.switchMap(GuardianGattService::observeEvents)
+                .observeOn(AndroidSchedulers.mainThread())
+                .retry(RetryLogger::logRetry)
+                .subscribe(action -> {
                     // A calibration event ends any in-progress state and clears the required flag.
                     if (calibrationStatusView != null) {
                         calibrationStatusView.setInProgress(false);
@@ -221,12 +220,12 @@ public class MainActivity extends FullScreenActivity implements ChartFragment.Ch
     }
 
     private Subscription subscribeCalibrationRequired(Observable<GstConnection> gstConnectionObservable) {
-        Observable<GuardianGattService> sessionObservable = gstConnectionObservable.g(GstConnection::getSession);
+        Observable<GuardianGattService> sessionObservable = gstConnectionObservable.map(GstConnection::getSession);
 
-        return sessionObservable.j(GuardianGattService::observeSensorData)
-                .a(AndroidSchedulers.mainThread())
-                .c(RetryLogger::logRetry)
-                .a(payload -> {
+        return sessionObservable.switchMap(GuardianGattService::observeSensorData)
+                .observeOn(AndroidSchedulers.mainThread())
+                .retry(RetryLogger::logRetry)
+                .subscribe(payload -> {
                             if (calibrationStatusView != null) {
                                 Set<SensorStatus> sensorStatus = payload.getStatuses();
                                 // The required flag follows the latest sensor data: set while
@@ -240,9 +239,9 @@ public class MainActivity extends FullScreenActivity implements ChartFragment.Ch
 
     private Subscription subscribeTransmitterStatus(Observable<TransmitterRFConnectionStatus> rfStatusObservable) {
         return rfStatusObservable
-                .a(AndroidSchedulers.mainThread())
-                .c(RetryLogger::logRetry)
-                .a(MainActivity.this::onTransmitterStatusChanged, DebugLog::logIgnoredError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .retry(RetryLogger::logRetry)
+                .subscribe(MainActivity.this::onTransmitterStatusChanged, DebugLog::logIgnoredError);
     }
 
     private void onTransmitterStatusChanged(TransmitterRFConnectionStatus rfConnectionStatus) {
@@ -284,11 +283,11 @@ public class MainActivity extends FullScreenActivity implements ChartFragment.Ch
 
     private Subscription subscribeSensorConnectionState(Observable<GstConnection> gstConnectionObservable) {
         return gstConnectionObservable
-                .g(GstConnection::getSession)
-                .j(GuardianGattService::observeConnectedState)
-                .a(AndroidSchedulers.mainThread())
-                .c(RetryLogger::logRetry)
-                .a(connectionState -> {
+                .map(GstConnection::getSession)
+                .switchMap(GuardianGattService::observeConnectedState)
+                .observeOn(AndroidSchedulers.mainThread())
+                .retry(RetryLogger::logRetry)
+                .subscribe(connectionState -> {
                     AppLog.logDebug("MainActivity", "sensor connection state: " + connectionState.getState());
                     // The connection state is only logged; the icon recomputes its own state.
                     refreshCalibrationStatus(); //refresh calibration status based on the connection state
@@ -297,9 +296,9 @@ public class MainActivity extends FullScreenActivity implements ChartFragment.Ch
 
     private Subscription subscribeCalibrationState(Observable<CalibratableState> calibrationStateObservable) {
         return calibrationStateObservable
-                .a(AndroidSchedulers.mainThread())
-                .c(RetryLogger::logRetry)
-                .a(calibratableState -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .retry(RetryLogger::logRetry)
+                .subscribe(calibratableState -> {
                     if (calibrationStatusView != null) {
                         calibrationStatusView.setInProgress(false);
                         calibrationStatusView.setCalibrationStatus(calibratableState);
@@ -319,8 +318,8 @@ public class MainActivity extends FullScreenActivity implements ChartFragment.Ch
      */
     private Subscription subscribeBattery(Observable<ConnectionStatusSource.StatusSnapshot> snapshotRx) {
         return snapshotRx
-                .a(AndroidSchedulers.mainThread())
-                .a(batteryData -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(batteryData -> {
 
                     if (isLandscape() && sensorBattery != null) {
                         // Out of range, the battery stays visible only if the view's current state
@@ -386,16 +385,16 @@ public class MainActivity extends FullScreenActivity implements ChartFragment.Ch
     private Subscription subscribeSensorLife(Observable<TransmitterRFConnectionStatus> rfStatus,
             final Observable<GstConnection> guardianService) {
         Observable<SensorLifeTicker> inactivityTimeRx =
-                Observable.c(guardianService.g(GstConnection::getCommandPipeline).j(SensorStateProvider::getSensorIcon),
-                        rfStatus.e(connectionStatus -> (connectionStatus != TransmitterRFConnectionStatus.CONNECTED))
-                                .g(rfStatus2 -> new SensorLifeTicker(false, null)));
+                Observable.merge(guardianService.map(GstConnection::getCommandPipeline).switchMap(SensorStateProvider::getSensorIcon),
+                        rfStatus.filter(connectionStatus -> (connectionStatus != TransmitterRFConnectionStatus.CONNECTED))
+                                .map(rfStatus2 -> new SensorLifeTicker(false, null)));
 
         // Each resume emits on resumeSubject, and the ticker is rebuilt with the current time so
         // remaining life is recalculated. The trigger value itself is discarded.
-        return Observable.a(inactivityTimeRx, resumeSubject, (ticker, trigger) -> ticker)
-                .j(sensorExpiredTicker -> SensorLifeTicker.createTicker(sensorExpiredTicker, timeProvider.now())) //reconstruct, to have the fresh local time
-                .a(AndroidSchedulers.mainThread())
-                .a(tickerValue -> {
+        return Observable.combineLatest(inactivityTimeRx, resumeSubject, (ticker, trigger) -> ticker)
+                .switchMap(sensorExpiredTicker -> SensorLifeTicker.createTicker(sensorExpiredTicker, timeProvider.now())) //reconstruct, to have the fresh local time
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(tickerValue -> {
                     if (sensorLife != null) {
                         // A ticker that is neither expired nor has a start time resets and hides
                         // the view.
@@ -426,14 +425,14 @@ public class MainActivity extends FullScreenActivity implements ChartFragment.Ch
      */
     private Subscription subscribeAlerts(Observable<GstConnection> guardianService) {
         return guardianService
-                .g(GstConnection::getSession)
-                .j(GuardianGattService::observeSensorData)
-                .e(sensorData -> sensorData.getSensorGlucose() != null ||
+                .map(GstConnection::getSession)
+                .switchMap(GuardianGattService::observeSensorData)
+                .filter(sensorData -> sensorData.getSensorGlucose() != null ||
                         sensorData.getStatuses().contains(SensorStatus.SENSOR_GLUCOSE_ABOVE_VALID_RANGE) ||
                         sensorData.getStatuses().contains(SensorStatus.SENSOR_GLUCOSE_BELOW_VALID_RANGE)
                 )
-                .c(RetryLogger::logRetry)
-                .a(glucoseValue -> scrollToNewEventTime(glucoseValue.getTimeStamp()), DebugLog::logIgnoredError);
+                .retry(RetryLogger::logRetry)
+                .subscribe(glucoseValue -> scrollToNewEventTime(glucoseValue.getTimeStamp()), DebugLog::logIgnoredError);
     }
 
     /**
@@ -471,19 +470,19 @@ public class MainActivity extends FullScreenActivity implements ChartFragment.Ch
         // The message is captured when this runs, so a newer message is tracked only after the
         // next call, which updateDataValues makes. Timestamps later than now are clamped to zero
         // and show as Now.
-        statusSubscription = Observable.c(timeProvider.timeChanges(), Observable.a(0L, 1L, TimeUnit.MINUTES, Schedulers.b()))
-                .g(tick -> message)
-                .e(current -> current.getType() == StatusMessageType.SHOWVALUE && current.getGlucoseValue() != null)
-                .b(current -> {
+        statusSubscription = Observable.merge(timeProvider.observeTimeStamps(), Observable.interval(0L, 1L, TimeUnit.MINUTES, Schedulers.computation()))
+                .map(tick -> message)
+                .filter(current -> current.getMessageType() == StatusMessageType.SHOWVALUE && current.getMessageId() != null)
+                .doOnNext(current -> {
                     AppLog.logInfo("TimeStamp",
                             "MainActivity#StatusMessagePayload#getTimeStamp().getTimeStamp(): " + current.getTimeStamp());
                 })
-                .g(current -> current.getTimeStamp().durationTo(timeProvider.now()).getMillis())
-                .g(millis -> Math.max(0L, millis))
-                .g(Duration::millis)
-                .a(AndroidSchedulers.mainThread())
-                .c(RetryLogger::logRetry)
-                .a(this::updateStatusTime, DebugLog::logIgnoredError);
+                .map(current -> current.getTimeStamp().durationUntilStamp(timeProvider.now()).getMillis())
+                .map(millis -> Math.max(0L, millis))
+                .map(Duration::millis)
+                .observeOn(AndroidSchedulers.mainThread())
+                .retry(RetryLogger::logRetry)
+                .subscribe(this::updateStatusTime, DebugLog::logIgnoredError);
     }
 
     private void updateDataValues() {
@@ -494,11 +493,11 @@ public class MainActivity extends FullScreenActivity implements ChartFragment.Ch
                 this,
                 alertSettings,
                 graphStatusValue, graphStatusUnit, graphStatusRate);
-        glucoseTextPresenter.display(statusMessage);
+        glucoseTextPresenter.update(statusMessage);
 
         // Calculate color for glucose text values and apply to the text views
-        int color = getGlucoseColor(statusMessage.getGlucoseValue());
-        TextViewUtility.setTextColorAll(ContextCompat.a(this, color), graphStatusValue, graphStatusUnit, graphStatusRate, graphStatusTime);
+        int color = getGlucoseColor(statusMessage.getMessageId());
+        TextViewUtility.setTextColorAll(ContextCompat.getColor(this, color), graphStatusValue, graphStatusUnit, graphStatusRate, graphStatusTime);
     }
 
     private void updateStatusMessage(StatusMessageType messageType) {
@@ -534,7 +533,7 @@ public class MainActivity extends FullScreenActivity implements ChartFragment.Ch
         } else {
             updateStatusMessage(ensureStatusMessage(messageType));
 
-            TextViewUtility.setTextColorAll(ContextCompat.a(this, R.color.white), statusTextInStatusArea);
+            TextViewUtility.setTextColorAll(ContextCompat.getColor(this, R.color.white), statusTextInStatusArea);
         }
     }
 
@@ -579,11 +578,11 @@ public class MainActivity extends FullScreenActivity implements ChartFragment.Ch
         super.onResume();
         // This trigger re-evaluates the sensor life ticker when coming back to this activity.
         resumeSubject.onNext(null);
-        // The last status message kept in appState is re-read on every resume, so the header is
+        // The last status message kept in preferences is re-read on every resume, so the header is
         // current even if no broadcast arrived.
-        statusMessage = appState.getLastStatusMessage();
+        statusMessage = preferences.getLastStatusMessage();
         // This local String shadows the statusMessage field, which is read through this.
-        String statusMessage = this.statusMessage != null ? "onResume: " + this.statusMessage.getType() : "onResume: status message not received?";
+        String statusMessage = this.statusMessage != null ? "onResume: " + this.statusMessage.getMessageType() : "onResume: status message not received?";
         AppLog.logDebug("MainActivity", statusMessage);
         refreshStatusMessage();
         refreshCalibrationStatus();
@@ -647,7 +646,7 @@ public class MainActivity extends FullScreenActivity implements ChartFragment.Ch
         StatusMessageType statusType = StatusMessageType.UPDATING_MSG; // updating msg is default
 
         if (statusMessage != null) {
-            statusType = statusMessage.getType();
+            statusType = statusMessage.getMessageType();
         }
 
         return statusType;
@@ -655,7 +654,7 @@ public class MainActivity extends FullScreenActivity implements ChartFragment.Ch
 
     private boolean isLandscape() {
         // Only ROTATION_90 counts as landscape; ROTATION_270 is handled like portrait.
-        return DisplayUtils.getRotation(windowManager) == Surface.ROTATION_90;
+        return windowManager.getDefaultDisplay().getRotation() == Surface.ROTATION_90;
     }
 
     /**
@@ -707,7 +706,7 @@ public class MainActivity extends FullScreenActivity implements ChartFragment.Ch
     }
 
     private DateTime rangeStartTime(DataRange range) {
-        return appState
+        return preferences
                 .getTimeConverter()
                 .toDateTime(new Instant(range.end));
     }
@@ -743,7 +742,7 @@ public class MainActivity extends FullScreenActivity implements ChartFragment.Ch
                 int textColor = (((float) millis) * 0.95F <= range.length() && range.length() <= ((float) millis) * 1.05F)
                         ? R.color.graph_navigation_text_selected : R.color.graph_navigation_text;
 
-                textView.setTextColor(ContextCompat.a(this, textColor));
+                textView.setTextColor(ContextCompat.getColor(this, textColor));
             }
         }
     }
@@ -872,7 +871,7 @@ public class MainActivity extends FullScreenActivity implements ChartFragment.Ch
         // rfStatusObservable and guardianService each feed several subscriptions, all handed to
         // the connector together.
         final Observable<GSTDevice> glucoseDevice = connector.getService().getDeviceObservable();
-        final Observable<GstConnection> guardianService = glucoseDevice.j(GSTDevice::getServiceObservable);
+        final Observable<GstConnection> guardianService = glucoseDevice.switchMap(GSTDevice::getServiceObservable);
         final Observable<TransmitterRFConnectionStatus> rfStatusObservable = connector.getService().getRfStatus();
         final Observable<ConnectionStatusSource.StatusSnapshot> snapshotRx = connector.getService().getStatusObservable();
         final Observable<CalibratableState> calibrationState = connector.getService().getCalibrationState();
@@ -891,11 +890,11 @@ public class MainActivity extends FullScreenActivity implements ChartFragment.Ch
 
     private Subscription subscribeCalibrationRequests(CalibrationService calibrationService) {
         return calibrationService.getCalibrationStatus()
-                .c(CalibrationRequestStatus.RECEIVED)
-                .a(2, 1)
-                .a(AndroidSchedulers.mainThread())
-                .c(RetryLogger::logRetry)
-                .a(status -> {
+                .startWith(CalibrationRequestStatus.RECEIVED)
+                .buffer(2, 1)
+                .observeOn(AndroidSchedulers.mainThread())
+                .retry(RetryLogger::logRetry)
+                .subscribe(status -> {
                     if (calibrationStatusView != null) {
                         // Entry 0 is read as the earlier request status and entry 1 as the later
                         // one. Calibration is in progress only on a change from RECEIVED or
@@ -1051,7 +1050,7 @@ public class MainActivity extends FullScreenActivity implements ChartFragment.Ch
             if (StatusMessageType.SHOWVALUE != getStatusMessageType()) {
                 // Make a copy of the header layout in a bitmap and set it as the background
                 // of the status message layout.
-                Bitmap b = viewRenderer.render(headerLayout);
+                Bitmap b = blurManager.render(headerLayout);
                 if (b != null) {
                     statusMessageLayout.setBackground(b);
                 }
@@ -1084,7 +1083,7 @@ public class MainActivity extends FullScreenActivity implements ChartFragment.Ch
         // A permitted calibration opens the calibration screen; otherwise the icon's message is
         // shown as a tooltip.
         if (calibrationStatusView.isCalibrationPermitted()) {
-            navigator.start(SettingsCalibrationActivity.class);
+            uiHelper.start(SettingsCalibrationActivity.class);
         } else {
             showTooltip(calibrationStatusView, calibrationStatusView);
         }
@@ -1096,14 +1095,14 @@ public class MainActivity extends FullScreenActivity implements ChartFragment.Ch
     @Optional
     @OnClick(R.id.addUserEventButton)
     public void onAddUserEventButtonPress() {
-        navigator.open(EventsActivity.class);
+        uiHelper.open(EventsActivity.class);
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
     @Optional
     @OnClick(R.id.menuButton)
     public void onMenuPress() {
-        navigator.open(MenuActivity.class);
+        uiHelper.open(MenuActivity.class);
     }
 
     @Optional
@@ -1203,7 +1202,7 @@ public class MainActivity extends FullScreenActivity implements ChartFragment.Ch
     }
 
     @Override
-    public void dismissNavigationPopup() {
+    public void onChartChanged() {
         if (navigationPopup != null) {
             navigationPopup.refreshLabels();
         }

@@ -7,7 +7,6 @@ import android.view.Surface;
 import android.view.WindowManager;
 
 import app.data.AlertSettings;
-import core.common.app.device.display.ScreenUtils;
 
 import com.pririrex.diabetes.guardianconnect.R;
 import com.pririrex.guardian.application.GuardianApplication;
@@ -89,9 +88,9 @@ public class StatusMessageFormatter {
     }
 
     private String firstLineOrHeader(StatusMessageText text) {
-        String paragraph = text.getMessage();
+        String paragraph = text.getDetail();
         if (paragraph.isEmpty()) {
-            paragraph = text.getTitle();
+            paragraph = text.getHeader();
         } else {
             paragraph = paragraph.split("\n")[0];
         }
@@ -116,7 +115,7 @@ public class StatusMessageFormatter {
      * Only ROTATION_90 counts as rotated; ROTATION_270 does not.
      */
     private boolean isRotated() {
-        return ScreenUtils.getRotation(windowManager) == Surface.ROTATION_90;
+        return windowManager.getDefaultDisplay().getRotation() == Surface.ROTATION_90;
     }
 
     private StatusMessageText textFor(StatusMessage vo) {
@@ -125,13 +124,13 @@ public class StatusMessageFormatter {
 
     // Title text of the status
     public CharSequence formatHeader(StatusMessage vo) {
-        return buildStatusText(textFor(vo).getTitle(), vo, true);
+        return buildStatusText(textFor(vo).getHeader(), vo, true);
     }
 
     public String formatDetail(StatusMessage vo) {
         // Unlike header and status, the detail text gets no placeholder substitution or
         // sensor-error rewrite.
-        return stripFirstLine(textFor(vo).getMessage());
+        return stripFirstLine(textFor(vo).getDetail());
     }
 
     // First line of the message, or the title when the message is empty

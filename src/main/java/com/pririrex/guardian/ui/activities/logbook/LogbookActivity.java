@@ -58,7 +58,7 @@ implements
         // From the list, back goes to MainActivity. From the details it falls back to default
         // handling.
         if (fragment instanceof LogbookFragment) {
-            navigator.navigateTo(MainActivity.class);
+            uiHelper.navigateTo(MainActivity.class);
 
         } else {
             super.navigateBack();

@@ -53,7 +53,7 @@ public class MenuActivity extends FullScreenActivity {
      * Starts with a null value, so it has a value from the outset. SensorLifeCombiner discards its
      * value, so it only acts as a second input beside the ticker stream.
      */
-    final BehaviorSubject<Void> connectionSubject = BehaviorSubject.create(null);
+    final BehaviorSubject<Void> connectionSubject = BehaviorSubject.create((Void) null);
     /**
      * bindAlertService is handed the connector and reads BleService from it.
      */

@@ -4,7 +4,7 @@ import com.pririrex.guardian.ui.common.icons.sensor.SensorLifeTicker;
 
 import rx.functions.Func2;
 
-public final class SensorLifeCombiner implements Func2 {
+public final class SensorLifeCombiner implements Func2<SensorLifeTicker, Void, SensorLifeTicker> {
 
     public static final SensorLifeCombiner INSTANCE = new SensorLifeCombiner();
 
@@ -12,11 +12,10 @@ public final class SensorLifeCombiner implements Func2 {
     }
 
     /**
-     * Returns the first argument, the ticker, and ignores the second, so t1 must be a
-     * SensorLifeTicker.
+     * Returns the first argument, the ticker, and ignores the second.
      */
     @Override
-    public final Object call(Object t1, Object t2) {
-        return (SensorLifeTicker) t1;
+    public final SensorLifeTicker call(SensorLifeTicker t1, Void t2) {
+        return t1;
     }
 }

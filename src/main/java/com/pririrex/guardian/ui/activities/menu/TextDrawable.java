@@ -13,7 +13,7 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.util.TypedValue;
 
-import common.content.res.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import com.pririrex.diabetes.guardianconnect.R;
 
@@ -54,7 +54,7 @@ public class TextDrawable extends Drawable {
         TextAppearance appearance = new TextAppearance();
         appearance.readAppearance(context);
         ColorStateList colorStateList = appearance.textColor;
-        setTextColor(colorStateList != null ? colorStateList : ColorStateList.valueOf(ColorResources.getColor(context, R.color.menu_home_text)));
+        setTextColor(colorStateList != null ? colorStateList : ColorStateList.valueOf(ContextCompat.getColor(context, R.color.menu_home_text)));
         setTextSizePx(appearance.textSize);
         appearance.applyTo(paint);
     }

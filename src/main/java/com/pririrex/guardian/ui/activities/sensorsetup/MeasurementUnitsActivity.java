@@ -63,7 +63,7 @@ public class MeasurementUnitsActivity extends FullScreenActivity implements Meas
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_with_toolbar_and_fragment);
 
-        a((Toolbar) ButterKnife.findById(this, R.id.toolbar));
+        setSupportActionBar((Toolbar) ButterKnife.findById(this, R.id.toolbar));
 
         // The fragment is added only when the container is empty. On recreation the restored
         // fragment is kept rather than doubled.

@@ -17,7 +17,7 @@ import app.data.BleStorage;
 import app.data.GstStorage;
 import app.di.ui.ActivityComponent;
 import app.base.FullScreenActivity;
-import base.shared.app.util.format.NumberFormatter;
+import app.util.TextViewUtility;
 
 import com.pririrex.diabetes.guardianconnect.R;
 import com.pririrex.guardian.common.time.TimeStamp;
@@ -109,7 +109,7 @@ public class SensorSetupActivity extends FullScreenActivity {
                             getString(R.string.LS_Time_Now)));
                 } else {
                     timeLastStarted.setText(getString(R.string.LS_Settings_SensorSetup_ConnectInstructions,
-                            getResources().getQuantityString(R.plurals.LS_Unit_Minute_Past, minutesAgo, NumberFormatter.format(minutesAgo))));
+                            getResources().getQuantityString(R.plurals.LS_Unit_Minute_Past, minutesAgo, TextViewUtility.formatInt(minutesAgo))));
                 }
             } else {
                 timeLastStarted.setText(getString(R.string.LS_Settings_SensorSetup_ConnectInstructions,

@@ -37,13 +37,13 @@ public class SensorSetupUnitsFragment extends MeasurementUnitsFragment implement
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        f(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        i(true);
+        setMenuVisibility(true);
     }
 
     @Override

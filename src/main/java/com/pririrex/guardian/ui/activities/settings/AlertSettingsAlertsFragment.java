@@ -299,7 +299,7 @@ public abstract class AlertSettingsAlertsFragment extends AlertSettingsSubFragme
 
   private void updateDayBlockVisibility() {
     boolean allDay = allDaySwitch.isChecked();
-    dayBlockHeader.setText(a(allDay ? R.string.LS_Settings_Alerts_LimitAlert_AllDayAlerts : R.string.LS_Settings_Alerts_LimitAlert_DayAlerts));
+    dayBlockHeader.setText(getString(allDay ? R.string.LS_Settings_Alerts_LimitAlert_AllDayAlerts : R.string.LS_Settings_Alerts_LimitAlert_DayAlerts));
     dateTimePickerDayView.setVisibility(allDay ? View.GONE : View.VISIBLE);
     nightBlockRoot.setVisibility(allDay ? View.GONE : View.VISIBLE);
   }
@@ -360,7 +360,7 @@ public abstract class AlertSettingsAlertsFragment extends AlertSettingsSubFragme
       );
       intent.putExtra(AlertSettingsState.class.getSimpleName(), bundle);
       // Request code 35 must match the check in the result handler below.
-      a(intent, 35);
+      startActivityForResult(intent, 35);
     });
   }
 

@@ -73,7 +73,7 @@ public class AlertSettingsAudioFragment extends AlertSettingsSubFragment {
     private CharSequence injectDependencies() {
         return new TextStyleUtils()
                 .getStyledText(requireContext(), R.string.LS_Settings_Alerts_Audio_ChangesMessage,
-                        a(changedAlertsMessageId()));
+                        getString(changedAlertsMessageId()));
     }
 
     /**
@@ -118,20 +118,20 @@ public class AlertSettingsAudioFragment extends AlertSettingsSubFragment {
     }
 
     private void saveSettings() {
-        alertSettings.setAudioOverrideEnabled(overrideSwitch.isChecked());
-        alertSettings.setLowAlertsAudioEnabled(lowAlertsSwitch.isChecked());
-        alertSettings.setHighAlertsAudioEnabled(highAlertsSwitch.isChecked());
-        alertSettings.setStatusAlertsAudioEnabled(statusAlertsSwitch.isChecked());
+        presenter.setAudioOverrideEnabled(overrideSwitch.isChecked());
+        presenter.setLowAlertsAudioEnabled(lowAlertsSwitch.isChecked());
+        presenter.setHighAlertsAudioEnabled(highAlertsSwitch.isChecked());
+        presenter.setStatusAlertsAudioEnabled(statusAlertsSwitch.isChecked());
     }
 
     @Override
     protected void initPickers() {
         // Values are loaded before the listeners are attached, so the initial load does not call
         // updateSaveState.
-        overrideSwitch.setChecked(alertSettings.isAudioOverrideEnabled());
-        lowAlertsSwitch.setChecked(alertSettings.isLowAlertsAudioEnabled());
-        highAlertsSwitch.setChecked(alertSettings.isHighAlertsAudioEnabled());
-        statusAlertsSwitch.setChecked(alertSettings.isStatusAlertsAudioEnabled());
+        overrideSwitch.setChecked(presenter.isAudioOverrideEnabled());
+        lowAlertsSwitch.setChecked(presenter.isLowAlertsAudioEnabled());
+        highAlertsSwitch.setChecked(presenter.isHighAlertsAudioEnabled());
+        statusAlertsSwitch.setChecked(presenter.isStatusAlertsAudioEnabled());
 
         // Called directly because no listener is attached yet to react to the load above.
         updateContainerVisibility();

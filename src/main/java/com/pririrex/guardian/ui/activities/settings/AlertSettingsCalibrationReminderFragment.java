@@ -96,12 +96,12 @@ public class AlertSettingsCalibrationReminderFragment extends AlertSettingsSubFr
     private void injectDependencies() {
         StringWheelAdapter timeAdapter = new StringWheelAdapter(requireContext(), hasChanges());
 
-        setupPicker(timeBeforeCalibration_Picker);
-        setupPickerAdapter(timeAdapter);
+        styleWheel(timeBeforeCalibration_Picker);
+        applyWheelStyle(timeAdapter);
 
         timeBeforeCalibration_Picker.setViewAdapter(timeAdapter);
         //preloads the value
-        Duration timeBeforeCalibration = alertSettings.getCalibrationReminderTime();
+        Duration timeBeforeCalibration = presenter.getCalibrationReminderTime();
         long standardMinutes = timeBeforeCalibration.getStandardMinutes();
         timeBeforeCalibration_Picker.setCurrentItem(toPickerIndex((int) standardMinutes));
         // The change listener is attached after the saved value is preloaded, so preloading does
@@ -112,7 +112,7 @@ public class AlertSettingsCalibrationReminderFragment extends AlertSettingsSubFr
     private void setupReminderSwitch() {
         // The state is set before the listener is attached. initPickers then updates visibility
         // and footer directly.
-        reminderSwitch.setChecked(alertSettings.isCalibrationReminderEnabled());
+        reminderSwitch.setChecked(presenter.isCalibrationReminderEnabled());
 
         reminderSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             updateSaveState();
@@ -148,11 +148,11 @@ public class AlertSettingsCalibrationReminderFragment extends AlertSettingsSubFr
     @Override
     protected boolean saveValues() {
         // The time is saved even when the reminder is disabled.
-        alertSettings.setCalibrationReminderEnabled(reminderSwitch.isChecked());
+        presenter.setCalibrationReminderEnabled(reminderSwitch.isChecked());
 
         Duration timeBeforeCalibration = Duration
                 .standardMinutes(toMinutes(timeBeforeCalibration_Picker.getCurrentItem()));
-        alertSettings.setCalibrationReminderTime(timeBeforeCalibration);
+        presenter.setCalibrationReminderTime(timeBeforeCalibration);
 
         // Always true: this screen has no confirmation step.
         return true;

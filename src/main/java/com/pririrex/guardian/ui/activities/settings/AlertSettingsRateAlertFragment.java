@@ -187,17 +187,17 @@ public class AlertSettingsRateAlertFragment extends AlertSettingsSubFragment {
         setupRadioGroup(
                 new LinearLayout[]{riseCheck3TitleRoot, riseCheck2TitleRoot, riseCheck1TitleRoot},
                 riseChecks,
-                settings.getRiseRate()
+                presenter.getRiseRate()
         );
-        bindRateRow(riseCheckRoot, riseSwitch, riseTitle, settings.isRiseRateEnabled());
+        bindRateRow(riseCheckRoot, riseSwitch, riseTitle, presenter.isRiseRateEnabled());
 
         fallChecks = new CheckBox[]{fallCheck3, fallCheck2, fallCheck1};
         setupRadioGroup(
                 new LinearLayout[]{fallCheck3TitleRoot, fallCheck2TitleRoot, fallCheck1TitleRoot},
                 fallChecks,
-                settings.getFallRate()
+                presenter.getFallRate()
         );
-        bindRateRow(fallCheckRoot, fallSwitch, fallTitle, settings.isFallRateEnabled());
+        bindRateRow(fallCheckRoot, fallSwitch, fallTitle, presenter.isFallRateEnabled());
 
         hasChanges();
     }
@@ -207,7 +207,7 @@ public class AlertSettingsRateAlertFragment extends AlertSettingsSubFragment {
         int[] rates = getResources().getIntArray(R.array.glucose_unit_rate_array_values);
         TextView[] fallViews = {fallTextView1, fallTextView2, fallTextView3};
         TextView[] riseViews = {riseTextView1, riseTextView2, riseTextView3};
-        GlucoseUnitConverter converter = settings.getUnitConverter();
+        GlucoseUnitConverter converter = presenter.getUnitConverter();
 
         // rates[i] labels view i+1 on both rows. More than three entries overruns the view arrays.
         for (int i = 0; i < rates.length; i++) {
@@ -218,10 +218,10 @@ public class AlertSettingsRateAlertFragment extends AlertSettingsSubFragment {
 
     @Override
     protected boolean saveValues() {
-        settings.setRiseRateEnabled(riseSwitch.isChecked());
-        settings.setRiseRate(checkedValue(riseChecks));
-        settings.setFallRateEnabled(fallSwitch.isChecked());
-        settings.setFallRate(checkedValue(fallChecks));
+        presenter.setRiseRateEnabled(riseSwitch.isChecked());
+        presenter.setRiseRate(checkedValue(riseChecks));
+        presenter.setFallRateEnabled(fallSwitch.isChecked());
+        presenter.setFallRate(checkedValue(fallChecks));
         return true;
     }
 }

@@ -107,7 +107,7 @@ public class AsynchronousCalibrator implements CalibrationService {
                 sendCalibrationRequest(request.bleService,
                         request.retryCount,
                         request.timeMillis,
-                        request.recordRepository,
+                        request.source,
                         request.clock);
             }
         }

@@ -388,7 +388,7 @@ public class MenuAlertSettingsFragment extends StartupWizardBaseFragment {
     ////////////////////////////////////////////////////////////////////////
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean showsBackButton() {
         return true;
     }
 

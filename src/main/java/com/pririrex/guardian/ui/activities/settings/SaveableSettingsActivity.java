@@ -41,9 +41,9 @@ public abstract class SaveableSettingsActivity extends FullScreenActivity {
         // and a later back press leaves without the dialog.
         hasChanges = false;
         boolean canExit = true;
-        // With no subFragment, or when M() returns false, nothing is saved and the screen still
+        // With no subFragment, or when isAdded() returns false, nothing is saved and the screen still
         // closes.
-        if (subFragment != null && subFragment.M()) {
+        if (subFragment != null && subFragment.isAdded()) {
             canExit &= subFragment.saveValues();
         }
         if (canExit) {

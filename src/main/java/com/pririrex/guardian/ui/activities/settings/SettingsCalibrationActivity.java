@@ -90,7 +90,7 @@ public class SettingsCalibrationActivity extends SettingsEventActivity {
     @Override
     public void onBackPressed() {
         if (!calibrationDialog.isShowing()) {
-            navigator.navigateTo(MainActivity.class);
+            uiHelper.navigateTo(MainActivity.class);
         }
     }
 
@@ -142,7 +142,7 @@ public class SettingsCalibrationActivity extends SettingsEventActivity {
     private void saveCalibrationAndExit(int bgValue) {
         long id = saveEvent();
         saveCalibration(bgValue, id, eventRepository, timeProvider.now());
-        navigator.navigateTo(MainActivity.class);
+        uiHelper.navigateTo(MainActivity.class);
     }
 
     private void setupNumPad() {

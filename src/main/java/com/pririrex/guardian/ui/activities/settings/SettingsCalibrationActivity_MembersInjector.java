@@ -75,7 +75,7 @@ public final class SettingsCalibrationActivity_MembersInjector
 
   private final Provider<AlertSettings> alarmProvider;
 
-  private final Provider<CalibrationEventSaver> menuProvider;
+  private final Provider<CalibrationService> menuProvider;
 
   private final Provider<GstStorage> helperProvider;
 
@@ -83,7 +83,7 @@ public final class SettingsCalibrationActivity_MembersInjector
    * Providers are only stored here. Nothing is resolved until injectMembers runs, so creating the
    * injector creates no dependencies.
    */
-  public SettingsCalibrationActivity_MembersInjector(Provider<DialogManager> navigatorProvider, Provider<RenderScriptBlur> blurHelperProvider, Provider<ActivityNavigator> dialogHelperProvider, Provider<ApplicationStorage> storageProvider, Provider<WhitelistVersionResolver> whitelistManagerProvider, Provider<ChainedWhitelistChecker> whitelistStoreProvider, Provider<SyvaDorStorage> alarmManagerProvider, Provider<ConnectionChecker> timeFormatterProvider, Provider<FragmentNavigation> menuHelperProvider, Provider<ActionBarTitle> menuNavigatorProvider, Provider<CollapsibleAlertPresenter> bluetoothHelperProvider, Provider<DelayedFlag> connectionHelperProvider, Provider<TimeRetriever> sessionHelperProvider, Provider<TimeSource> clockProvider, Provider<GraphStorage> calibrationHelperProvider, Provider<EventFactory> eventProvider, Provider<RecordRepository> glucoseProvider, Provider<TimeStampFactory> timeProvider, Provider<AlertSettings> alarmProvider, Provider<CalibrationEventSaver> menuProvider, Provider<GstStorage> helperProvider) {
+  public SettingsCalibrationActivity_MembersInjector(Provider<DialogManager> navigatorProvider, Provider<RenderScriptBlur> blurHelperProvider, Provider<ActivityNavigator> dialogHelperProvider, Provider<ApplicationStorage> storageProvider, Provider<WhitelistVersionResolver> whitelistManagerProvider, Provider<ChainedWhitelistChecker> whitelistStoreProvider, Provider<SyvaDorStorage> alarmManagerProvider, Provider<ConnectionChecker> timeFormatterProvider, Provider<FragmentNavigation> menuHelperProvider, Provider<ActionBarTitle> menuNavigatorProvider, Provider<CollapsibleAlertPresenter> bluetoothHelperProvider, Provider<DelayedFlag> connectionHelperProvider, Provider<TimeRetriever> sessionHelperProvider, Provider<TimeSource> clockProvider, Provider<GraphStorage> calibrationHelperProvider, Provider<EventFactory> eventProvider, Provider<RecordRepository> glucoseProvider, Provider<TimeStampFactory> timeProvider, Provider<AlertSettings> alarmProvider, Provider<CalibrationService> menuProvider, Provider<GstStorage> helperProvider) {
     this.navigatorProvider = navigatorProvider;
     this.blurHelperProvider = blurHelperProvider;
     this.dialogHelperProvider = dialogHelperProvider;
@@ -112,7 +112,7 @@ public final class SettingsCalibrationActivity_MembersInjector
    * has a distinct type, so a swapped argument fails to compile instead of wiring the wrong
    * object.
    */
-  public static MembersInjector<SettingsCalibrationActivity> create(Provider<DialogManager> navigatorProvider, Provider<RenderScriptBlur> blurHelperProvider, Provider<ActivityNavigator> dialogHelperProvider, Provider<ApplicationStorage> storageProvider, Provider<WhitelistVersionResolver> whitelistManagerProvider, Provider<ChainedWhitelistChecker> whitelistStoreProvider, Provider<SyvaDorStorage> alarmManagerProvider, Provider<ConnectionChecker> timeFormatterProvider, Provider<FragmentNavigation> menuHelperProvider, Provider<ActionBarTitle> menuNavigatorProvider, Provider<CollapsibleAlertPresenter> bluetoothHelperProvider, Provider<DelayedFlag> connectionHelperProvider, Provider<TimeRetriever> sessionHelperProvider, Provider<TimeSource> clockProvider, Provider<GraphStorage> calibrationHelperProvider, Provider<EventFactory> eventProvider, Provider<RecordRepository> glucoseProvider, Provider<TimeStampFactory> timeProvider, Provider<AlertSettings> alarmProvider, Provider<CalibrationEventSaver> menuProvider, Provider<GstStorage> helperProvider) {
+  public static MembersInjector<SettingsCalibrationActivity> create(Provider<DialogManager> navigatorProvider, Provider<RenderScriptBlur> blurHelperProvider, Provider<ActivityNavigator> dialogHelperProvider, Provider<ApplicationStorage> storageProvider, Provider<WhitelistVersionResolver> whitelistManagerProvider, Provider<ChainedWhitelistChecker> whitelistStoreProvider, Provider<SyvaDorStorage> alarmManagerProvider, Provider<ConnectionChecker> timeFormatterProvider, Provider<FragmentNavigation> menuHelperProvider, Provider<ActionBarTitle> menuNavigatorProvider, Provider<CollapsibleAlertPresenter> bluetoothHelperProvider, Provider<DelayedFlag> connectionHelperProvider, Provider<TimeRetriever> sessionHelperProvider, Provider<TimeSource> clockProvider, Provider<GraphStorage> calibrationHelperProvider, Provider<EventFactory> eventProvider, Provider<RecordRepository> glucoseProvider, Provider<TimeStampFactory> timeProvider, Provider<AlertSettings> alarmProvider, Provider<CalibrationService> menuProvider, Provider<GstStorage> helperProvider) {
     return new SettingsCalibrationActivity_MembersInjector(navigatorProvider, blurHelperProvider, dialogHelperProvider, storageProvider, whitelistManagerProvider, whitelistStoreProvider, alarmManagerProvider, timeFormatterProvider, menuHelperProvider, menuNavigatorProvider, bluetoothHelperProvider, connectionHelperProvider, sessionHelperProvider, clockProvider, calibrationHelperProvider, eventProvider, glucoseProvider, timeProvider, alarmProvider, menuProvider, helperProvider);
   }
 
@@ -146,9 +146,9 @@ public final class SettingsCalibrationActivity_MembersInjector
     instance.eventRepository = glucoseProvider.get();
     instance.timeConverter = timeProvider.get();
     instance.settingsProvider = alarmProvider.get();
-    // calibrationSaver comes from menuProvider and gstStorage from helperProvider. These fields
+    // calibrationService comes from menuProvider and gstStorage from helperProvider. These fields
     // are assigned directly, so they must stay visible to this class in the same package.
-    instance.calibrationSaver = menuProvider.get();
+    instance.calibrationService = menuProvider.get();
     instance.gstStorage = helperProvider.get();
   }
 }

@@ -35,7 +35,7 @@ public final class SettingsEventBloodGlucoseActivity_MembersInjector
     implements MembersInjector<SettingsEventBloodGlucoseActivity> {
   /**
    * Names do not match types here. The same name can hold different types across these injectors:
-   * menuProvider holds a DialogController here but a CalibrationEventSaver in the calibration
+   * menuProvider holds a DialogController here but a CalibrationService in the calibration
    * injector.
    */
   private final Provider<DialogManager> navigatorProvider;
@@ -78,7 +78,7 @@ public final class SettingsEventBloodGlucoseActivity_MembersInjector
 
   private final Provider<DialogController> menuProvider;
 
-  private final Provider<CalibrationEventSaver> helperProvider;
+  private final Provider<CalibrationService> helperProvider;
 
   private final Provider<GstStorage> extraProvider;
 
@@ -86,7 +86,7 @@ public final class SettingsEventBloodGlucoseActivity_MembersInjector
    * Stores the providers only. Nothing is resolved before injectMembers, so creating the injector
    * builds no dependencies.
    */
-  public SettingsEventBloodGlucoseActivity_MembersInjector(Provider<DialogManager> navigatorProvider, Provider<RenderScriptBlur> blurHelperProvider, Provider<ActivityNavigator> dialogHelperProvider, Provider<ApplicationStorage> storageProvider, Provider<WhitelistVersionResolver> whitelistManagerProvider, Provider<ChainedWhitelistChecker> whitelistStoreProvider, Provider<SyvaDorStorage> alarmManagerProvider, Provider<ConnectionChecker> timeFormatterProvider, Provider<FragmentNavigation> menuHelperProvider, Provider<ActionBarTitle> menuNavigatorProvider, Provider<CollapsibleAlertPresenter> bluetoothHelperProvider, Provider<DelayedFlag> connectionHelperProvider, Provider<TimeRetriever> sessionHelperProvider, Provider<TimeSource> clockProvider, Provider<GraphStorage> calibrationHelperProvider, Provider<EventFactory> eventProvider, Provider<RecordRepository> glucoseProvider, Provider<TimeStampFactory> timeProvider, Provider<AlertSettings> alarmProvider, Provider<DialogController> menuProvider, Provider<CalibrationEventSaver> helperProvider, Provider<GstStorage> extraProvider) {
+  public SettingsEventBloodGlucoseActivity_MembersInjector(Provider<DialogManager> navigatorProvider, Provider<RenderScriptBlur> blurHelperProvider, Provider<ActivityNavigator> dialogHelperProvider, Provider<ApplicationStorage> storageProvider, Provider<WhitelistVersionResolver> whitelistManagerProvider, Provider<ChainedWhitelistChecker> whitelistStoreProvider, Provider<SyvaDorStorage> alarmManagerProvider, Provider<ConnectionChecker> timeFormatterProvider, Provider<FragmentNavigation> menuHelperProvider, Provider<ActionBarTitle> menuNavigatorProvider, Provider<CollapsibleAlertPresenter> bluetoothHelperProvider, Provider<DelayedFlag> connectionHelperProvider, Provider<TimeRetriever> sessionHelperProvider, Provider<TimeSource> clockProvider, Provider<GraphStorage> calibrationHelperProvider, Provider<EventFactory> eventProvider, Provider<RecordRepository> glucoseProvider, Provider<TimeStampFactory> timeProvider, Provider<AlertSettings> alarmProvider, Provider<DialogController> menuProvider, Provider<CalibrationService> helperProvider, Provider<GstStorage> extraProvider) {
     this.navigatorProvider = navigatorProvider;
     this.blurHelperProvider = blurHelperProvider;
     this.dialogHelperProvider = dialogHelperProvider;
@@ -115,7 +115,7 @@ public final class SettingsEventBloodGlucoseActivity_MembersInjector
    * Mirrors the constructor's argument order exactly. Because every type is distinct, a swapped
    * argument fails to compile instead of mis-wiring.
    */
-  public static MembersInjector<SettingsEventBloodGlucoseActivity> create(Provider<DialogManager> navigatorProvider, Provider<RenderScriptBlur> blurHelperProvider, Provider<ActivityNavigator> dialogHelperProvider, Provider<ApplicationStorage> storageProvider, Provider<WhitelistVersionResolver> whitelistManagerProvider, Provider<ChainedWhitelistChecker> whitelistStoreProvider, Provider<SyvaDorStorage> alarmManagerProvider, Provider<ConnectionChecker> timeFormatterProvider, Provider<FragmentNavigation> menuHelperProvider, Provider<ActionBarTitle> menuNavigatorProvider, Provider<CollapsibleAlertPresenter> bluetoothHelperProvider, Provider<DelayedFlag> connectionHelperProvider, Provider<TimeRetriever> sessionHelperProvider, Provider<TimeSource> clockProvider, Provider<GraphStorage> calibrationHelperProvider, Provider<EventFactory> eventProvider, Provider<RecordRepository> glucoseProvider, Provider<TimeStampFactory> timeProvider, Provider<AlertSettings> alarmProvider, Provider<DialogController> menuProvider, Provider<CalibrationEventSaver> helperProvider, Provider<GstStorage> extraProvider) {
+  public static MembersInjector<SettingsEventBloodGlucoseActivity> create(Provider<DialogManager> navigatorProvider, Provider<RenderScriptBlur> blurHelperProvider, Provider<ActivityNavigator> dialogHelperProvider, Provider<ApplicationStorage> storageProvider, Provider<WhitelistVersionResolver> whitelistManagerProvider, Provider<ChainedWhitelistChecker> whitelistStoreProvider, Provider<SyvaDorStorage> alarmManagerProvider, Provider<ConnectionChecker> timeFormatterProvider, Provider<FragmentNavigation> menuHelperProvider, Provider<ActionBarTitle> menuNavigatorProvider, Provider<CollapsibleAlertPresenter> bluetoothHelperProvider, Provider<DelayedFlag> connectionHelperProvider, Provider<TimeRetriever> sessionHelperProvider, Provider<TimeSource> clockProvider, Provider<GraphStorage> calibrationHelperProvider, Provider<EventFactory> eventProvider, Provider<RecordRepository> glucoseProvider, Provider<TimeStampFactory> timeProvider, Provider<AlertSettings> alarmProvider, Provider<DialogController> menuProvider, Provider<CalibrationService> helperProvider, Provider<GstStorage> extraProvider) {
     return new SettingsEventBloodGlucoseActivity_MembersInjector(navigatorProvider, blurHelperProvider, dialogHelperProvider, storageProvider, whitelistManagerProvider, whitelistStoreProvider, alarmManagerProvider, timeFormatterProvider, menuHelperProvider, menuNavigatorProvider, bluetoothHelperProvider, connectionHelperProvider, sessionHelperProvider, clockProvider, calibrationHelperProvider, eventProvider, glucoseProvider, timeProvider, alarmProvider, menuProvider, helperProvider, extraProvider);
   }
 
@@ -150,9 +150,9 @@ public final class SettingsEventBloodGlucoseActivity_MembersInjector
     instance.timeConverter = timeProvider.get();
     instance.settingsProvider = alarmProvider.get();
     instance.eventDialog = menuProvider.get();
-    instance.calibrationSaver = helperProvider.get();
+    instance.calibrationService = helperProvider.get();
     // calibrationConfig receives the GstStorage from extraProvider. helperProvider above supplies
-    // the CalibrationEventSaver.
+    // the CalibrationService.
     instance.calibrationConfig = extraProvider.get();
   }
 }

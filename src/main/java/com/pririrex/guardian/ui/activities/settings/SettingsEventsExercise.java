@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.util.h;
+import app.util.PeriodFormatter;
 
 import com.pririrex.diabetes.guardianconnect.R;
 import com.pririrex.guardian.storage.model.event.BaseEvent;
@@ -88,7 +88,7 @@ public class SettingsEventsExercise extends SettingsEventActivity
 
     private void initDateTimePicker() {
         dateTimePickerView.initialize();
-        // Every wheel change of the date/time picker updates eventTime, which getAppComponent
+        // Every wheel change of the date/time picker updates eventTime, which createEvent
         // passes to the event factory.
         dateTimePickerView.addTimeChangedListener((dateTime, dateTick) -> eventTime = timeConverter.convert(dateTime));
         // A tick on the date/time picker calls showDurationPicker, so the duration area animates
@@ -174,7 +174,7 @@ public class SettingsEventsExercise extends SettingsEventActivity
 
     private String formatDuration(int hours, int minutes) {
         Duration duration = Duration.standardMinutes(hours * 60 + minutes);
-        return h.a(duration.toPeriod(), getResources());
+        return PeriodFormatter.formatPeriod(duration.toPeriod(), getResources());
     }
 
     private void updateIntensityText() {
@@ -190,7 +190,7 @@ public class SettingsEventsExercise extends SettingsEventActivity
      * Builds the exercise event from the wheel duration, the chosen intensity and the picked time.
      */
     @Override
-    protected BaseEvent getAppComponent() {
+    protected BaseEvent createEvent() {
         Duration duration = Duration.standardMinutes(getSelectedMinutes());
         return eventFactory.createExerciseEvent(duration, intensity, eventTime);
     }

@@ -106,7 +106,7 @@ public class SettingsEventsInsulinAmount extends SettingsEventActivity {
     }
 
     @Override
-    protected BaseEvent getAppComponent() {
+    protected BaseEvent createEvent() {
         return eventFactory.createInsulinEvent(insulinAmount, insulinType, eventTime);
     }
 

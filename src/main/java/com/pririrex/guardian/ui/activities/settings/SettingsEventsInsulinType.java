@@ -27,7 +27,7 @@ public class SettingsEventsInsulinType extends SettingsActivity {
             Intent result = new Intent();
             // The result is the item's displayed title, which the caller maps back with
             // ActingType.getEnumByString.
-            result.putExtra("selectedValue", settingsItem.getTitle());
+            result.putExtra("selectedValue", settingsItem.getLabel());
             setResult(RESULT_OK, result);
         }
     }

@@ -142,7 +142,7 @@ public class SplashScreenActivity extends BaseActivity implements LocalWhitelist
         handler.removeCallbacksAndMessages(null);
 
         // Not a first run: the welcome and startup wizard screens are skipped
-        if (!appState.isFirstRun()) {
+        if (!preferences.isFirstRun()) {
             // If welcome is already completed, skip to the whitelist check
             if (this.state == STATE.WELCOME)
                 return transitionTo(STATE.WHITELIST_CHECK);
@@ -221,13 +221,13 @@ public class SplashScreenActivity extends BaseActivity implements LocalWhitelist
             // set.
             case WHITELIST_OK: {
                 // Setting global whitelist pass
-                appState.setWhitelistPassed(true);
+                preferences.setWhitelistPassed(true);
 
                 return transitionTo(STATE.DATABASE_CHECK);
             }
 
             case DATABASE_CHECK: {
-                return transitionTo(database.isValid() ? STATE.DATABASE_OK : STATE.DATABASE_FAIL);
+                return transitionTo(userSession.isConnected() ? STATE.DATABASE_OK : STATE.DATABASE_FAIL);
             }
 
             case DATABASE_FAIL: {
@@ -286,13 +286,13 @@ public class SplashScreenActivity extends BaseActivity implements LocalWhitelist
                 fragment = new SplashWelcomeFragment();
                 break;
             case APP_UNAVAILABLE:
-                navigator.open(AppUnavailableActivity.class);
+                uiHelper.open(AppUnavailableActivity.class);
                 return true;
             case APP_RESET:
-                navigator.open(AppUnavailableResetActivity.class);
+                uiHelper.open(AppUnavailableResetActivity.class);
                 return true;
             case STARTUP_WIZARD:
-                launchActivity(appState.getStartupWizardClass());
+                launchActivity(preferences.getStartupWizardClass());
                 return true;
             case HOME_SCREEN:
                 launchActivity(MainActivity.class);

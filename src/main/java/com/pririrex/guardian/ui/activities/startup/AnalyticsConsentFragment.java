@@ -64,7 +64,7 @@ public class AnalyticsConsentFragment extends ButterKnifeFragment {
 
     @Override
     public void onResume() {
-        this.showMessage(this.a(R.string.LS_Help_Us_Improve));
+        this.showMessage(this.getString(R.string.LS_Help_Us_Improve));
         super.onResume();
     }
 

@@ -25,13 +25,13 @@ public class AnalyticsMoreInfoFragment extends StartupWizardBaseFragment {
     }
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean showsBackButton() {
         return true;
     }
 
     @Override
     public void onResume() {
-        this.showMessage(this.a(R.string.LS_Google_Analytics));
+        this.showMessage(this.getString(R.string.LS_Google_Analytics));
         super.onResume();
     }
 
@@ -40,6 +40,6 @@ public class AnalyticsMoreInfoFragment extends StartupWizardBaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // moreInfoText is non-null only between the binder's bind and unbind, so this must run
         // while the view is bound.
-        this.moreInfoText.setText(this.b(R.string.LS_Google_Analytics_Info));
+        this.moreInfoText.setText(this.getText(R.string.LS_Google_Analytics_Info));
     }
 }

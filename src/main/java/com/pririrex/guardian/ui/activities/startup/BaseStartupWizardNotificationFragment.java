@@ -24,7 +24,7 @@ public abstract class BaseStartupWizardNotificationFragment extends StartupWizar
 
     @Override
     public void onResume() {
-        this.showMessage(this.a(R.string.LS_StartupWizard_Notifications_Title));
+        this.showMessage(this.getString(R.string.LS_StartupWizard_Notifications_Title));
         super.onResume();
     }
 

@@ -23,13 +23,13 @@ public class StartupAudioFragment extends StartupWizardBaseFragment {
     }
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean showsBackButton() {
         return false;
     }
 
     @Override
     public void onResume() {
-        this.showMessage(this.a(R.string.LS_StartupWizard_AlertIntro1_Title));
+        this.showMessage(this.getString(R.string.LS_StartupWizard_AlertIntro1_Title));
         super.onResume();
     }
 

@@ -39,7 +39,7 @@ public class StartupDoNotDisturbFragment extends ButterKnifeFragment {
 
     @Override
     public void onResume() {
-        this.showMessage(this.a(R.string.LS_StartupWizard_DoNotDisturb_Title));
+        this.showMessage(this.getString(R.string.LS_StartupWizard_DoNotDisturb_Title));
         if (this.dndChecker.isPolicyAccessGranted() && !this.settingsStore.isDndSetupDone()) {
             this.listener.onDndPermissionMissing();
         }

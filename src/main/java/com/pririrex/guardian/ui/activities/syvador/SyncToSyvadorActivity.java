@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import core.common.app.binding.BindOption;
+import app.events.IntentTransformer;
 import app.data.AlertSettings;
 import app.data.SyvaDorStorage;
 import app.di.ui.ActivityComponent;
@@ -159,7 +159,7 @@ public class SyncToSyvadorActivity extends FullScreenActivity implements Syvador
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
-            serviceConnection.bind(this, new BindOption[0]);
+            serviceConnection.bind(this, new IntentTransformer[0]);
         }
     }
 

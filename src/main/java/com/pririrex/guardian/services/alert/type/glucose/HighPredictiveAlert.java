@@ -2,7 +2,7 @@ package com.pririrex.guardian.services.alert.type.glucose;
 
 import app.data.AlertSettings;
 import app.data.AlertThresholds;
-import core.base.common.util.time.TimeRangeChecker;
+import app.util.PeriodFormatter;
 
 import com.pririrex.guardian.common.time.TimeSource;
 import com.pririrex.guardian.services.alert.type.AlertType;
@@ -88,7 +88,7 @@ public class HighPredictiveAlert extends AbstractEventAlert {
             return alertInfo.isHighPredictiveEnabled();
         } else {
             // Alert prediction window
-            if (TimeRangeChecker.isTimeInRange(clock.currentTimeStamp().getAndroidDateTime().toLocalTime(), getWindowStart(), getWindowEnd())) {
+            if (PeriodFormatter.isTimeInRange(clock.currentTimeStamp().getAndroidDateTime().toLocalTime(), getWindowStart(), getWindowEnd())) {
                 return alertInfo.isHighPredictiveEnabled();
             } else {
                 // outside the window

@@ -49,10 +49,10 @@ public class RiseAlert extends AbstractEventAlert {
                 .map(GstConnection::getSession)
                 .flatMap(GuardianGattService::observeSensorData)
                 .filter(m -> m.getGlucose() != null)
-                .filter(m -> isConditionMet(alertConfig))
+                .filter(m -> isConditionMet(sensorReading))
                 .filter(m -> m.getRateOfChange() >= getRiseThreshold())
-                .filter(m -> isHighSgEnabled(sensorReading)
-                        ? isOutsideCooldown(m.getGlucose(), sensorReading)
+                .filter(m -> isHighSgEnabled(alertConfig)
+                        ? isOutsideCooldown(m.getGlucose(), alertConfig)
                         : true
                 );
         return riseSensor
@@ -92,10 +92,10 @@ public class RiseAlert extends AbstractEventAlert {
     }
 
     /**
-     * Read from alertConfig on each call, so a changed limit applies to the next reading.
+     * Read from sensorReading (the settings) on each call, so a changed limit applies to the next reading.
      */
     private int getRiseThreshold() {
-        return this.alertConfig.getRiseRateLimit();
+        return this.sensorReading.getRiseRateLimit();
     }
 
     /**

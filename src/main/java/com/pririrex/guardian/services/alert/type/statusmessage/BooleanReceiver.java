@@ -1,10 +1,10 @@
 package com.pririrex.guardian.services.alert.type.statusmessage;
 
-import rx.l.o;
+import rx.functions.Func1;
 
-// Passes the value to NoTransMessage and returns it unchanged.
+// Returns the value unchanged, so as a filter it passes true values (NoTransMessage.whenTrue).
 public final class BooleanReceiver
-implements o {
+implements Func1<Boolean, Boolean> {
     public static final BooleanReceiver INSTANCE;
     
     static {
@@ -14,10 +14,8 @@ implements o {
     private BooleanReceiver() {}
     
     @Override
-    public final Object call(Object object) {
-        // A non-Boolean argument throws ClassCastException here; null passes the cast unchanged.
-        object = (Boolean)object;
-        NoTransMessage.access$4900((Boolean)object);
+    public final Boolean call(Boolean object) {
+        // null passes unchanged; a filter then fails on unboxing it.
         return object;
     }
 }

@@ -26,12 +26,12 @@ public class CalNowMessage extends StatusMessageBase implements AlertStreamSourc
      */
     @Override
     protected Observable<Void> createAutoClear() {
-        return calibration.getAutoClear();
+        return calibration.getAutoClearObservable();
     }
 
     @Override
     protected Observable<Void> createTrigger() {
-        return calibration.getTrigger();
+        return calibration.getTriggerObservable();
     }
 
     @Override

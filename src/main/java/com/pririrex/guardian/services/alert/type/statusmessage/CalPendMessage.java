@@ -60,8 +60,8 @@ public class CalPendMessage extends StatusMessageBase implements AlertStreamSour
             events
                 .map(GstConnection::getSession)
                 .flatMap(GuardianGattService::observeSensorData),
-            calibration.getTrigger(),
-            requestSource.getTrigger(),
+            calibration.getTriggerObservable(),
+            requestSource.getTriggerObservable(),
             statusSource.getCalibrationStatus()
         ).first();
     }

@@ -61,8 +61,8 @@ public class CalWaitMessage extends StatusMessageBase implements AlertStreamSour
         // Also cleared when the calibrate-now or change-sensor-calibration alert triggers. first()
         // keeps only the earliest of the three.
         return Observable.merge(
-                calibration.getTrigger(),
-                requestSource.getTrigger(),
+                calibration.getTriggerObservable(),
+                requestSource.getTriggerObservable(),
                 calPendAutoClearObservable
         ).first();
     }

@@ -73,7 +73,7 @@ public class ChangeSensorMessage extends StatusMessageBase implements AlertStrea
                 .map(GstConnection::getSession)
                 .flatMap(GuardianGattService::observeSensorData)
             ),
-            sensorSource.getTrigger()
+            sensorSource.getTriggerObservable()
         ).first();
     }
 

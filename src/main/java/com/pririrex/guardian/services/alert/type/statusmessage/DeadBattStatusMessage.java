@@ -72,7 +72,7 @@ public class DeadBattStatusMessage extends StatusMessageBase implements AlertStr
     @Override
     protected Observable<Void> createAutoClear() {
         // Transmitter battery was depleted before and now it is charged.
-        return batteryMonitor.getAutoClear();
+        return batteryMonitor.getAutoClearObservable();
     }
 
     @Override
@@ -83,8 +83,8 @@ public class DeadBattStatusMessage extends StatusMessageBase implements AlertStr
                 events
                     .map(GstConnection::getPacketHandler)
                     .flatMap(SensorConnectionStateSource::getSensorState),
-                batteryMonitor.getAutoClear(),
-                batteryMonitor.getTrigger()
+                batteryMonitor.getAutoClearObservable(),
+                batteryMonitor.getTriggerObservable()
         ).first();
     }
 

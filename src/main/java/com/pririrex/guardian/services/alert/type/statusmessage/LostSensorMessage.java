@@ -27,7 +27,7 @@ public class LostSensorMessage extends StatusMessageBase implements AlertStreamS
         // Cleared either by the monitor's own clear or by the packet handler reporting state c,
         // whichever comes first.
         return Observable.merge(
-            sensorMonitor.getAutoClear(),
+            sensorMonitor.getAutoClearObservable(),
             events
                 .map(GstConnection::getPacketHandler)
                 .flatMap(SensorConnectionStateSource::getSensorState)

@@ -6,7 +6,6 @@ import android.os.Build;
 import android.util.Pair;
 
 import app.events.DurationConstants;
-import app.base.common.util.rx.BondBroadcastEvents;
 import app.rx.BroadcastEvents;
 
 import com.pririrex.guardian.application.AppLog;
@@ -91,7 +90,7 @@ public class GSTDeviceImpl implements GSTDevice {
      */
     private PublishSubject<Boolean> bondSubject = PublishSubject.create();
 
-    public GSTDeviceImpl(BondBroadcastEvents bluetoothBroadcastEvents, RxBleDevice device, GstConnection.GstConnectionFactory connectionFactory, GuardianGattService.ServiceFactory gattServiceFactory){
+    public GSTDeviceImpl(BroadcastEvents bluetoothBroadcastEvents, RxBleDevice device, GstConnection.GstConnectionFactory connectionFactory, GuardianGattService.ServiceFactory gattServiceFactory){
         gattCallbackFactory = gattServiceFactory;
         this.device = device;
         this.bondStateObservable = bondStateObservable(bluetoothBroadcastEvents, device);

@@ -5,7 +5,7 @@ import rx.functions.Func1;
 /**
  * Stateless singleton; the cast throws ClassCastException for non-Boolean input.
  */
-public final class BooleanPassThrough implements Func1 {
+public final class BooleanPassThrough implements Func1<Boolean, Boolean> {
 
 	public static final BooleanPassThrough INSTANCE = new BooleanPassThrough();
 
@@ -14,7 +14,7 @@ public final class BooleanPassThrough implements Func1 {
 	}
 
 	@Override
-	public final Object call(Object obj) {
-		return GattServiceMonitor.passThrough((Boolean) obj);
+	public final Boolean call(Boolean obj) {
+		return GattServiceMonitor.passThrough(obj);
 	}
 }

@@ -10,13 +10,11 @@ public final class ByteArrayOperatorOne implements Func2 {
 	}
 
 	/**
-	 * Returns the second array itself after combineFirst; both arguments must be byte arrays or
-	 * the casts throw.
+	 * Returns the second array itself; it must be a byte array or the cast throws.
 	 */
 	@Override
 	public final Object call(Object obj, Object obj2) {
 		byte[] bArr = (byte[]) obj2;
-		GuardianGattServiceImpl.combineFirst((byte[]) obj, bArr);
 		return bArr;
 	}
 }

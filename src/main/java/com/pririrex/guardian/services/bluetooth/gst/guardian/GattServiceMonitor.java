@@ -5,7 +5,7 @@ import android.content.Intent;
 import app.data.ApplicationStorage;
 import app.data.BleStorage;
 import app.util.debug.DebugLog;
-import app.base.core.util.rx.ErrorHandler;
+import app.rx.ClassErrorConsumer;
 import app.rx.RetryLogger;
 import app.rx.SubscriptionUtil;
 
@@ -84,7 +84,7 @@ public class GattServiceMonitor {
 
                                       return showAlertIntent;
                                   })
-                                  .onErrorResumeNext(new ErrorHandler(BleDisconnectedException.class)::handle)
+                                  .onErrorResumeNext(new ClassErrorConsumer(BleDisconnectedException.class)::handle)
                                   .retry(RetryLogger::logRetry)
                                   .subscribe(intent -> {
                                       AppLog.logDebug("GuardianGATTServiceMonitor", "Start alert service");
@@ -108,7 +108,7 @@ public class GattServiceMonitor {
         return gattService.observeSensorData()
                           .filter(measurement -> measurement.getStatuses().contains(SensorStatus.TIME_SYNC_NEEDED))
                           .switchMap(t -> gattService.requestDeviceState(false).timeout(10L, TimeUnit.SECONDS))
-                          .onErrorResumeNext(new ErrorHandler(BleDisconnectedException.class)::handle)
+                          .onErrorResumeNext(new ClassErrorConsumer(BleDisconnectedException.class)::handle)
                           .retry(RetryLogger::logRetry)
                           .subscribe(timeSynced -> AppLog.logDebug("GuardianGATTServiceMonitor",
                                   "Time Synced Successfully: " + timeSynced),
@@ -122,7 +122,7 @@ public class GattServiceMonitor {
                          .onBackpressureBuffer()
                          .debounce(10L, TimeUnit.SECONDS)
                          .flatMap(timeStamp -> gattService.requestDeviceState(false), 1)
-                         .onErrorResumeNext(new ErrorHandler(BleDisconnectedException.class)::handle)
+                         .onErrorResumeNext(new ClassErrorConsumer(BleDisconnectedException.class)::handle)
                          .retryWhen(t -> Observable.timer(20L, TimeUnit.SECONDS))
                          .subscribe(timeChanged -> {
                                      syncTime(gattService);
@@ -161,7 +161,7 @@ public class GattServiceMonitor {
                                           .doOnNext(state -> AppLog.logDebug("GuardianGATTServiceMonitor",
                                                   "start to read GST battery level, mac: " +
                                                           bleStorage.getMacAddress()))
-                                          .onErrorResumeNext(new ErrorHandler(BleDisconnectedException.class)::handle)
+                                          .onErrorResumeNext(new ClassErrorConsumer(BleDisconnectedException.class)::handle)
                                           .retryWhen(t -> Observable.timer(10L, TimeUnit.SECONDS))
                                           .subscribe(nothing -> batteryService.refreshBatteryLevel()
                                                                       .take(1)

@@ -133,9 +133,7 @@ public interface GuardianGattService {
 	/**
 	 * Returns clock updates.
 	 */
-	Observable<Measurement> observeClockUpdates();
-
-	Observable<TimeStamp> observeSensorTime();
+	Observable<TimeStamp> observeClockUpdates();
 
 	/**
 	 * Service factory for creating and initialising services.

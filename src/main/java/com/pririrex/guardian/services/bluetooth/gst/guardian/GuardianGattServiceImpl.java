@@ -167,7 +167,7 @@ public class GuardianGattServiceImpl extends GattServiceBase implements Guardian
     }
 
     @Override
-    public Observable<Measurement> observeClockUpdates() {
+    public Observable<Measurement> observeSensorSettings() {
         return measurementSubject;
     }
 
@@ -258,13 +258,13 @@ public class GuardianGattServiceImpl extends GattServiceBase implements Guardian
     public Observable<ClockOffset> requestDeviceState(boolean replaceKeyDoNotUse) {
         // When not paired and replaceKeyDoNotUse is false, the filter drops the only item. Nothing
         // is written, and the stream completes empty without a ClockOffset.
-        return Observable.just(buildTimeRequest(clock.currentTimeStamp()))
+        return Observable.just(buildTimeRequest(clock.now()))
                 .filter(e -> bleStorage.isPaired() || replaceKeyDoNotUse)
                 .flatMap(request -> criticalOpsScheduler.schedule(
                         request,
                         new AuthenticationOperator(getSecretKey().getEncoded(), this::sendCriticalOpConsuming)))
-                .map(a -> packetCodec.parseInboundPacket(a.responseBytes).getDeviceTime())
-                .map(currentTime -> new ClockOffset(clock.currentTimeStamp(), currentTime))
+                .map(a -> packetCodec.parseInboundPacket(a.responseBytes).getTimestamp())
+                .map(currentTime -> new ClockOffset(clock.now(), currentTime))
                 .timeout(DurationConstants.operationTimeout.getStandardSeconds(), TimeUnit.SECONDS)
                 .doOnNext(notificationSubject::onNext)
                 .doOnError(error -> AppLog.logDebug(TAG, "syncTime: error - " + error))
@@ -277,7 +277,7 @@ public class GuardianGattServiceImpl extends GattServiceBase implements Guardian
     public Observable<TimedCalibrationResponse> observePacket(int authenticationToken) {
         // Captured once per call, so the request and the returned TimedCalibrationResponse carry
         // the same instant even if the offset arrives later.
-        Instant now = clock.currentTimeStamp().getUtcTime();
+        Instant now = clock.now().getUtcTime();
         // Waits for one ClockOffset from notificationSubject before building the request.
         return notificationSubject.take(1)
                 .map(offset -> buildBackfillRequest(authenticationToken, offset, now))
@@ -370,7 +370,7 @@ public class GuardianGattServiceImpl extends GattServiceBase implements Guardian
     }
 
     @Override
-    public Observable<TimeStamp> observeSensorTime() {
+    public Observable<TimeStamp> observeClockUpdates() {
         return sensorTimeObservable;
     }
 
@@ -475,7 +475,7 @@ public class GuardianGattServiceImpl extends GattServiceBase implements Guardian
                     // DISCONNECTED. Any other state leaves the time untouched.
                     if (state.getState() == SensorConnectedState.State.CONNECTED) {
                         if (bleStorage.getSensorConnectedTime() == null) {
-                            bleStorage.setSensorConnectedTime(clock.currentTimeStamp());
+                            bleStorage.setSensorConnectedTime(clock.now());
                         }
                     } else if (state.getState() == SensorConnectedState.State.DISCONNECTED) {
                         bleStorage.setSensorConnectedTime(null);
@@ -484,7 +484,7 @@ public class GuardianGattServiceImpl extends GattServiceBase implements Guardian
         // An indication always overwrites the connected time: now on CONNECTED, and null for every
         // other state.
         return indication.doOnNext(state ->
-                bleStorage.setSensorConnectedTime(state.getState() == SensorConnectedState.State.CONNECTED ? clock.currentTimeStamp() : null))
+                bleStorage.setSensorConnectedTime(state.getState() == SensorConnectedState.State.CONNECTED ? clock.now() : null))
                 .share()
                 .mergeWith(read);
     }
@@ -555,7 +555,7 @@ public class GuardianGattServiceImpl extends GattServiceBase implements Guardian
                 .doOnNext(inComingMessage -> {
                     AppLog.logDebug(TAG, "createMeasurementObservable: " + inComingMessage.toString());
 
-                    // The measurement is stored before it is forwarded to observeClockUpdates
+                    // The measurement is stored before it is forwarded to observeSensorSettings
                     // subscribers.
                     sensorStore.setSensorState(inComingMessage);
                     measurementSubject.onNext(inComingMessage);

@@ -124,38 +124,38 @@ public class ChartFragment extends BaseFragment {
    */
   private ResumeTaskRunner resumeTaskRunner;
   /**
-   * Subscriptions that are unsubscribed in {@link #U()}.
+   * Subscriptions that are unsubscribed in {@link #onDestroy()}.
    */
   private final CompositeSubscription subscriptions = new CompositeSubscription();
 
-  @Override public void c(Bundle savedInstanceState) {
-    super.c(savedInstanceState);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     injectSelf();
-    h(true);
-    subscriptions.a(subscribeToTimeChanges());
+    setRetainInstance(true);
+    subscriptions.add(subscribeToTimeChanges());
   }
 
   private Subscription subscribeToTimeChanges() {
     // Each emitted time stamp recomputes the chart range; refreshRange returns early while there
     // is no chart view.
-    return timeProvider.observeTimeStamps().c(RetryLogger::logRetry).subscribe(now -> refreshRange(), DebugLog::logIgnoredError);
+    return timeProvider.observeTimeStamps().retry(RetryLogger::logRetry).subscribe(now -> refreshRange(), DebugLog::logIgnoredError);
   }
 
-  @Override public void a(Context context) {
-    super.a(context);
+  @Override public void onAttach(Context context) {
+    super.onAttach(context);
     // Throws ClassCastException unless the context implements ChartListener.
     listener = (ChartListener) context;
     resumeTaskRunner = new ResumeTaskRunner(this);
   }
 
   @Override
-  public void U() {
+  public void onDestroy() {
     subscriptions.unsubscribe();
-    super.U();
+    super.onDestroy();
   }
 
   @Override
-  public void W() {
+  public void onDestroyView() {
     // Stops the right-limit ticks before chartView is cleared, because the tick task reads
     // chartView.
     refreshScheduler.cancelAll();
@@ -167,34 +167,34 @@ public class ChartFragment extends BaseFragment {
       chartView = null;
     }
 
-    super.W();
+    super.onDestroyView();
   }
 
-  @Override public void X() {
-    super.X();
+  @Override public void onDetach() {
+    super.onDetach();
     // Once this is null, the tick task stops notifying.
     listener = null;
   }
 
-  @Override public void Y() {
-    super.Y();
+  @Override public void onPause() {
+    super.onPause();
 
     // Re-enables refresh and stores the range that refreshRange reads back later.
     saveViewport();
   }
 
-  @Override public void Z() {
-    super.Z();
+  @Override public void onResume() {
+    super.onResume();
     // Refresh the chart from the stored range
     refreshRange();
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // Each view creation adds another repeating task with a one-second period.
     refreshScheduler.scheduleRepeating(createZoomRunnable(), ZOOM_STEP);
 
-    Context context = t();
+    Context context = requireContext();
     GlucoseUnitLimits limits = settingsRepository.getUnitLimits();
     // The chart clock runs PAGE_DURATION ahead of the time source, matching the right-hand limit
     // set in refreshRange.
@@ -219,10 +219,10 @@ public class ChartFragment extends BaseFragment {
     chartView.addRenderer(new HeaderRenderer(context, new com.pririrex.guardian.ui.activities.home.chart.axis.TimeLabelFormatter(context), new AxisLabelRendererFactory()));
     chartView.addRenderer(new ChartBackgroundRenderer(context));
     chartView.addRenderer(
-        new ExtraDataRenderer(context, GuardianDataTypes.LOW_LIMIT, androidx.core.content.ContextCompat.a(context, R.color.sg_low_alert_line),
+        new ExtraDataRenderer(context, GuardianDataTypes.LOW_LIMIT, androidx.core.content.ContextCompat.getColor(context, R.color.sg_low_alert_line),
             1f));
     chartView.addRenderer(
-        new ExtraDataRenderer(context, GuardianDataTypes.HIGH_LIMIT, androidx.core.content.ContextCompat.a(context, R.color.sg_high_alert_line),
+        new ExtraDataRenderer(context, GuardianDataTypes.HIGH_LIMIT, androidx.core.content.ContextCompat.getColor(context, R.color.sg_high_alert_line),
             1f));
     chartView.addRenderer(new GlucoseLineRenderer(context, GuardianDataTypes.GLUCOSE_HISTORY, Color.CYAN, 3f));
     chartView.addRenderer(new EventIconRenderer(new EventIconFactory(context), context));
@@ -230,7 +230,7 @@ public class ChartFragment extends BaseFragment {
 
     chartView.addTouchListener(new ChartTouchListener(chartView));
 
-    PointSelector pointSelector = new PointSelector(E(), chartView.getChartRuler());
+    PointSelector pointSelector = new PointSelector(getResources(), chartView.getChartRuler());
     chartView.addTouchListener(
         new LongPressTouchListener(context, pointSelector,
                                    new TapGestureListener(chartView, pointSelector)));
@@ -247,11 +247,11 @@ public class ChartFragment extends BaseFragment {
     // Runs about 100 ms after a lifecycle callback of a fragment of another class. The layer type
     // is reset to none only when the lookup by the activity's content view id returns null.
     resumeTaskRunner.addTask(() -> {
-      if (m() != null) {
-        FragmentManager fragmentManager = m().F();
-        int id = ((BaseActivity) m()).getContentViewId();
+      if (getActivity() != null) {
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        int id = ((BaseActivity) getActivity()).getContentViewId();
 
-        if (fragmentManager.a(id) == null) {
+        if (fragmentManager.findFragmentById(id) == null) {
           chartView.setLayerType(View.LAYER_TYPE_NONE, null);
         }
       }
@@ -313,7 +313,7 @@ public class ChartFragment extends BaseFragment {
       return (isLiveMode) ? new DataRange(now.minusMillis(storedRange.length()).getUtcTime().getMillis(), now.getUtcTime().getMillis()) : storedRange;
     } else {
       // The resource value is used as a length in milliseconds.
-      int defaultDuration = E().getInteger(R.integer.graph_defaultDuration);
+      int defaultDuration = getResources().getInteger(R.integer.graph_defaultDuration);
       return new DataRange(now.minusMillis(defaultDuration).getUtcTime().getMillis(), now.getUtcTime().getMillis());
     }
   }

@@ -21,7 +21,7 @@ public class ResumeTaskRunner {
   public ResumeTaskRunner(Fragment fragment) {
     // Registered with recursive set to true, so callbacks from nested fragments trigger the tasks
     // too.
-    fragment.m().F().registerFragmentLifecycleCallbacks(new FragmentCallbacks(fragment), true);
+    fragment.getActivity().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentCallbacks(fragment), true);
   }
 
   /**
@@ -47,12 +47,12 @@ public class ResumeTaskRunner {
       }
     }
 
-    @Override public void b(FragmentManager fm, Fragment f) {
-      super.b(fm, f);
+    @Override public void onFragmentResumed(FragmentManager fm, Fragment f) {
+      super.onFragmentResumed(fm, f);
       // Callbacks for fragments of the owner's own class are ignored, and nothing is posted when
-      // J() returns null.
-      if (!fragment.getClass().isInstance(f) && (fragment.J() != null)) {
-        fragment.J().postDelayed(() -> runTasks(), 100);
+      // the owner has no view.
+      if (!fragment.getClass().isInstance(f) && (fragment.getView() != null)) {
+        fragment.getView().postDelayed(() -> runTasks(), 100);
       }
     }
   }

@@ -211,7 +211,7 @@ public class DataBubble extends FrameLayout {
 
         int glucose = (int)(item.rawVerticalPosition);
         // extra must be a GlucoseReading; this is only reached for GLUCOSE_HISTORY points.
-        LocalTime time = ((GlucoseReading) item.extra).getTimeStamp().getDateTime().toLocalTime();
+        LocalTime time = ((GlucoseReading) item.extra).getTimeStamp().getAndroidDateTime().toLocalTime();
 
         if (rangeThresholds.getLowRules().matches(glucose, time) || rangeThresholds.getUrgentLowThreshold().isReached(glucose)){
             return GlucoseType.BG_LOW;
@@ -397,7 +397,7 @@ public class DataBubble extends FrameLayout {
                 GlucoseTextPresenter helper = new GlucoseTextPresenter(getContext(),
                         unitProvider, messageView, unit, rateOfChange);
 
-                helper.present(item_);
+                helper.update(item_);
 
                 setGradientAndBorderBottom(glucoseStyles.get(getGlucoseType(item)));
 

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import app.util.ViewUtil;
 
-import compat.core.view.GestureDetectorHelper;
+import androidx.core.view.GestureDetectorCompat;
 
 import com.pririrex.diabetes.guardianconnect.R;
 
@@ -54,7 +54,7 @@ public class StatusMessageLayout extends RelativeLayout {
 
     private Animation hideAnimation;
 
-    private GestureDetectorHelper gestureDetector;
+    private GestureDetectorCompat gestureDetector;
 
     public StatusMessageLayout(Context context) {
         super(context);
@@ -73,7 +73,7 @@ public class StatusMessageLayout extends RelativeLayout {
         ButterKnife.bind(this);
         showAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.top_down);
         hideAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.top_up);
-        gestureDetector = new GestureDetectorHelper(getContext(), new FlingGestureListener());
+        gestureDetector = new GestureDetectorCompat(getContext(), new FlingGestureListener());
     }
 
     public void hide() {

@@ -271,7 +271,7 @@ public class PairTransmitterDeviceSelectionFragment extends StartupWizardBaseFra
     }
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean showsBackButton() {
         return true;
     }
 

@@ -6,7 +6,7 @@ package com.pririrex.guardian.ui.activities.sensorsetup.pairing;
 public class PairTransmitterPlaceFragment extends BasePairTransmitterPlaceTransmitterFragment {
 
     @Override
-    protected boolean isTransmitterPlacementRequired() {
+    protected boolean showsBackButton() {
         return true;
     }
 }

@@ -92,7 +92,7 @@ public class PairTransmitterRemoveTransmitterFragment extends StartupWizardBaseF
     }
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean showsBackButton() {
         return true;
     }
 

@@ -4,7 +4,7 @@ import com.pririrex.guardian.services.bluetooth.gst.guardian.packets.in.Authenti
 
 import rx.functions.Func2;
 
-public final class ChallengePacketSetter implements Func2 {
+public final class ChallengePacketSetter implements Func2<byte[], AuthenticationChallengePacket, AuthenticationOperator.AuthenticationState> {
 	private final AuthenticationOperator.AuthenticationState state;
 
 	public ChallengePacketSetter(AuthenticationOperator.AuthenticationState state) {
@@ -13,11 +13,11 @@ public final class ChallengePacketSetter implements Func2 {
 	}
 
 	@Override
-	public final Object call(Object response, Object challenge) {
+	public final AuthenticationOperator.AuthenticationState call(byte[] response, AuthenticationChallengePacket challenge) {
 		// The first argument is ignored. The parsed challenge is written onto the shared state,
 		// which is changed in place and returned.
 		AuthenticationOperator.AuthenticationState current = this.state;
-		current.challengePacket = (AuthenticationChallengePacket)challenge;
+		current.challengePacket = challenge;
 		return current;
 	}
 }

@@ -2,7 +2,7 @@ package com.pririrex.guardian.services.bluetooth.gst.guardian.security;
 
 import rx.functions.Func2;
 
-public final class EncryptedBytesSetter implements Func2 {
+public final class EncryptedBytesSetter implements Func2<byte[], byte[], AuthenticationOperator.AuthenticationState> {
 	private final AuthenticationOperator.AuthenticationState state;
 
 	public EncryptedBytesSetter(AuthenticationOperator.AuthenticationState state) {
@@ -11,11 +11,11 @@ public final class EncryptedBytesSetter implements Func2 {
 	}
 
 	@Override
-	public final Object call(Object response, Object bytes) {
+	public final AuthenticationOperator.AuthenticationState call(byte[] response, byte[] bytes) {
 		// The first argument is ignored. The second is stored as responseBytes on the same state
 		// object, which is then returned.
 		AuthenticationOperator.AuthenticationState current = this.state;
-		current.responseBytes = (byte[])bytes;
+		current.responseBytes = bytes;
 		return current;
 	}
 }

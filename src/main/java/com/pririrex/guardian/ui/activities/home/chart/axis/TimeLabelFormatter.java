@@ -3,7 +3,7 @@ package com.pririrex.guardian.ui.activities.home.chart.axis;
 import android.content.Context;
 
 import chart.view.LabelCache;
-import core.shared.time.TimeUtils;
+import app.chart.util.TimeUtils;
 
 import com.pririrex.guardian.ui.common.TimeFormatter;
 

@@ -12,7 +12,7 @@ public class StartupPlaceTransmitterFragment extends BasePairTransmitterPlaceTra
      * the root of its flow.
      */
     @Override
-    protected boolean isPlacementRequired() {
+    protected boolean showsBackButton() {
         return false;
     }
 }

@@ -23,8 +23,7 @@ public class CalibrationPacket extends SignalPacket {
     @Override
     public void decode(byte[] data, SecretKey secretKey) {
 
-        ByteBuffer data_buf = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
-        LittleEndianBuffer buf = new LittleEndianBuffer(data_buf);
+        LittleEndianBuffer buf = new LittleEndianBuffer(data);
 
         this.sequenceNumber = buf.getUnsignedShort(2);
         this.timestamp = new Instant(buf.getUnsignedInt(6)*1000);

@@ -9,7 +9,7 @@ import com.pririrex.chart.data_point.DataRange;
 import com.pririrex.graph.glucosechart.GuardianDataTypes;
 import com.pririrex.guardian.storage.model.GlucoseReading;
 
-import app.lib.util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
