@@ -12,6 +12,7 @@ import android.util.Pair;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -133,7 +134,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
     /**
      * The listener is added before refreshAlerts so that the refreshed list reaches
-     * onAlertsUpdated.
+     * onAlertsChanged.
      */
     private void bindAlertService(ServiceConnector<AlertService> connector)
     {
@@ -149,7 +150,7 @@ public abstract class BaseActivity extends AppCompatActivity
      */
     private void checkSyvadorCredentials()
     {
-        if (preferences.getPendingDialog() == DialogName.SYVADOR_UPLOAD_FAILED_CREDENTIALS.ordinal())
+        if (preferences.getPendingDialogOrdinal() == DialogName.SYVADOR_UPLOAD_FAILED_CREDENTIALS.ordinal())
         {
             onCredentialsFailed();
         }
@@ -203,7 +204,7 @@ public abstract class BaseActivity extends AppCompatActivity
      */
     private void restartNotificationService()
     {
-        if (!preferences.isNotificationServiceRunning())
+        if (!preferences.isStartupViewEnabled())
         {
             AppLog.logDebug("BaseActivity", "Notification service is restarted. Class: " + getClass().getName());
             Intent intent = new Intent(getApplicationContext(), NotificationService.class);
@@ -232,6 +233,11 @@ public abstract class BaseActivity extends AppCompatActivity
     public ComponentName startService(Intent intent)
     {
         return super.startService(intent);
+    }
+
+    protected void setupToolbar(Toolbar toolbar)
+    {
+        setSupportActionBar(toolbar);
     }
 
     protected void updateTitle()
@@ -325,7 +331,7 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     @Override
-    public void onAlertsUpdated(List<AlertSnapshotParcel> alertSnapshotParcelList)
+    public void onAlertsChanged(List<AlertSnapshotParcel> alertSnapshotParcelList)
     {
         // Alert updates are handled on the main looper. The null check keeps the posted task from
         // touching a coordinator that has not been injected.
@@ -345,11 +351,11 @@ public abstract class BaseActivity extends AppCompatActivity
     @Override
     public void onCredentialsFailed()
     {
-        if (syvadorSession.isUploadEnabled() && !dialogManager.isShowing())
+        if (syvadorSession.isRemindControlDialog() && !dialogManager.isShowing())
         {
-            preferences.setPendingDialog(-1);
+            preferences.setPendingDialogOrdinal(-1);
             dialogManager.showDialog(DialogName.SYVADOR_UPLOAD_FAILED_CREDENTIALS,
-                    new DialogInterface.OnClickListener[] {(dialog, which) -> syvadorSession.setUploadEnabled(false),
+                    new DialogInterface.OnClickListener[] {(dialog, which) -> syvadorSession.setRemindControlDialog(false),
                                                            (dialog, which) -> uiHelper.open(ChangeSyvadorSignInActivity.class)});
         }
     }
@@ -416,13 +422,13 @@ public abstract class BaseActivity extends AppCompatActivity
         // graph data unloaded and starts lifecycleHelper in every case.
         if (reconnectionHelper.isReady())
         {
-            if (!userSession.isConnected() && !preferences.isAvailabilityConfirmed())
+            if (!userSession.isConnected() && !preferences.isAppUnavailableInProgress())
             {
                 reconnectionHelper.stop();
                 uiHelper.openFromScreen(AppUnavailableResetActivity.class);
             }
-            syvadorSession.setUploadEnabled(true);
-            syncState.setLoaded(false);
+            syvadorSession.setRemindControlDialog(true);
+            syncState.setUseSavedDataRange(false);
             lifecycleHelper.retrieve();
         }
         reconnectionHelper.stop();

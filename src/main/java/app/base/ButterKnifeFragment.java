@@ -17,7 +17,7 @@ import com.pririrex.guardian.ui.common.DialogManager;
 import rx.Subscription;
 
 /**
- * Inflates getLayoutResId() and binds views in onCreateView, then releases the bindings in W().
+ * Inflates getLayoutResId() and binds views in onCreateView, then releases the bindings in onDestroyView().
  */
 public abstract class ButterKnifeFragment extends BaseFragment
 {
@@ -26,10 +26,29 @@ public abstract class ButterKnifeFragment extends BaseFragment
     protected abstract int getLayoutResId();
 
     @Override
-    public void W()
+    public void onDestroyView()
     {
-        super.W();
+        super.onDestroyView();
         unbinder.unbind();
+    }
+
+    /**
+     * Each resume updates the toolbar first and then tells the page that its settings are visible.
+     */
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+        updateToolbar();
+        onSettingsVisible();
+    }
+
+    public void updateToolbar()
+    {
+    }
+
+    public void onSettingsVisible()
+    {
     }
 
     @Override
@@ -47,7 +66,7 @@ public abstract class ButterKnifeFragment extends BaseFragment
 
     protected void setupToolbar(Toolbar toolbar)
     {
-        ((AppCompatActivity) m()).setSupportActionBar(toolbar);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
     }
 
     /**
@@ -81,15 +100,15 @@ public abstract class ButterKnifeFragment extends BaseFragment
 
     protected void setHomeAsUpEnabled(boolean enabled)
     {
-        ((AppCompatActivity) m()).K().d(enabled);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(enabled);
     }
 
     /**
-     * Requires the host from m() to extend BaseActivity, or this throws ClassCastException.
+     * Requires the host from getActivity() to extend BaseActivity, or this throws ClassCastException.
      */
     protected BaseActivity getBaseActivity()
     {
-        return (BaseActivity) m();
+        return (BaseActivity) getActivity();
     }
 
     protected DialogManager getDialogHelper()

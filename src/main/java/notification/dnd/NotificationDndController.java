@@ -24,7 +24,7 @@ public class NotificationDndController implements DndController {
     }
 
     private boolean isManualDndActive() {
-        return !settings.isDndAutoMode();
+        return !settings.isFirstLaunchOfDnd();
     }
 
     /**

@@ -29,7 +29,6 @@ import app.client.core.ui.common.ConnectivityReceiver_MembersInjector;
 import app.client.core.ui.common.DelayedFlag;
 import app.client.core.ui.common.TimeRetriever;
 import app.client.core.ui.common.alert.CollapsibleAlertPresenter;
-import app.client.core.util.rx.Helper;
 import app.connectivity.AndroidConnectivityChecker;
 import app.connectivity.AndroidConnectivityCheckerFactory;
 import app.connectivity2.ConnectionChecker;
@@ -159,11 +158,12 @@ import app.inject.module.ServiceModule;
 import app.inject.module.SystemServiceModule;
 import app.inject.module.ViewProviderFactory;
 import app.inject.module.WindowManagerFactory;
+import app.rx.BroadcastEvents;
+import app.storage.AlertHistoryRepository;
 import app.storage.EventDao;
 import app.storage.HelperFactory;
 import app.storage.HistoryDao;
 import app.storage.RandomIdSource;
-import app.storage.RepositoryClient;
 import app.storage.SensorStatusDao;
 import app.storage.SettingsDao;
 import app.storage.StorageDatabase;
@@ -190,7 +190,6 @@ import com.pririrex.guardian.common.time.TriggerTimeSyncOnBootReceiver;
 import com.pririrex.guardian.common.time.TriggerTimeSyncOnBootReceiverMembersInjector;
 import com.pririrex.guardian.common.time.VirtualTimeSyncSource;
 import com.pririrex.guardian.common.units.GlucoseUnitConverter;
-import com.pririrex.guardian.services.alert.AlertHistoryRepository;
 import com.pririrex.guardian.services.alert.AlertManager;
 import com.pririrex.guardian.services.alert.AlertService;
 import com.pririrex.guardian.services.alert.AlertStateStore;
@@ -210,11 +209,11 @@ import com.pririrex.guardian.services.bluetooth.gst.device.locator.GstDeviceLoca
 import com.pririrex.guardian.services.bluetooth.gst.device.locator.ScannedDevice;
 import com.pririrex.guardian.services.bluetooth.gst.guardian.GattServiceMonitor;
 import com.pririrex.guardian.services.bluetooth.gst.guardian.GuardianGattService;
-import com.pririrex.guardian.services.bluetooth.gst.guardian.auth.Authenticator;
 import com.pririrex.guardian.services.bluetooth.gst.guardian.calibration.CalibrationStateSource;
 import com.pririrex.guardian.services.bluetooth.gst.guardian.codec.GstPacketFactory;
 import com.pririrex.guardian.services.bluetooth.gst.guardian.criticalops.CriticalOpsQueue;
 import com.pririrex.guardian.services.bluetooth.gst.guardian.criticalops.CriticalOpsScheduler;
+import com.pririrex.guardian.services.bluetooth.gst.guardian.security.AuthenticationOperator;
 import com.pririrex.guardian.services.bluetooth.impl.TracePageSource;
 import com.pririrex.guardian.services.bluetooth.status.BatteryService;
 import com.pririrex.guardian.services.bluetooth.status.ConnectionStatusSource;
@@ -484,8 +483,8 @@ public final class AppComponentImpl implements AppComponent {
     private Provider<AlertRepeatScheduler> alertRepeatSchedulerProvider;
     private Provider<TerminationCanceller> terminationCancellerProvider;
     private Provider<PowerManager> powerManagerProvider;
-    private Provider<RepositoryClient> repositoryClientProvider;
     private Provider<AlertHistoryRepository> alertHistoryRepositoryProvider;
+    private Provider<com.pririrex.guardian.services.alert.AlertHistoryRepository> alertHistoryRepositoryProvider2;
     private Provider<GstStorage> gstStorageProvider;
     private Provider<AlertHistoryReactor> alertHistoryReactorProvider;
     private Provider<SensorStore> sensorStoreProvider;
@@ -506,7 +505,7 @@ public final class AppComponentImpl implements AppComponent {
     private Provider<RecordRepository> recordRepositoryProvider;
     private Provider<AlertThresholds> alertThresholdsProvider;
     private Provider<ConsentSetter> consentSetterProvider;
-    private Provider<Helper> helperProvider;
+    private Provider<BroadcastEvents> broadcastEventsProvider;
     private Provider<Scheduler> schedulerProvider;
     private Provider<SensorConnectionStateSource.SensorConnectionStateFactory> sensorConnectionStateFactoryProvider;
     private Provider<BatteryService.BatteryServiceFactory> batteryServiceFactoryProvider;
@@ -518,7 +517,7 @@ public final class AppComponentImpl implements AppComponent {
     private Provider<GluCosDataSource.GluCosDataSourceFactory> gluCosDataSourceFactoryProvider;
     private Provider<GattServiceMonitor.Factory> factoryProvider;
     private Provider<GstConnection.GstConnectionFactory> gstConnectionFactoryProvider;
-    private Provider<BlockingQueue<Observable<Authenticator.AuthenticationState>>> blockingQueueAuthenticationStateProvider;
+    private Provider<BlockingQueue<Observable<AuthenticationOperator.AuthenticationState>>> blockingQueueAuthenticationStateProvider;
     private Provider<CriticalOpsQueue> criticalOpsQueueProvider;
     private Provider<CriticalOpsScheduler> criticalOpsSchedulerProvider;
     private Provider<GuardianGattService.ServiceFactory> serviceFactoryProvider;
@@ -607,10 +606,10 @@ public final class AppComponentImpl implements AppComponent {
         alertRepeatSchedulerProvider = DoubleCheck.provider(ProcessorFactory.create(appComponentSoundModule, timeSourceProvider, setAlertListenerProvider));
         terminationCancellerProvider = DoubleCheck.provider(TerminationServiceFactory2.create(appComponentServiceTerminationModule, terminationSchedulerProvider));
         powerManagerProvider = DoubleCheck.provider(PowerManagerFactory.create(systemServiceModule, contextProvider));
-        repositoryClientProvider = DoubleCheck.provider(DatabaseFactory.create(appComponentRepositoryModule, contextProvider, storageDatabaseProvider));
-        alertHistoryRepositoryProvider = DoubleCheck.provider(AlertServiceFactory.create(appComponentRepositoryModule, repositoryClientProvider));
+        alertHistoryRepositoryProvider = DoubleCheck.provider(DatabaseFactory.create(appComponentRepositoryModule, contextProvider, storageDatabaseProvider));
+        alertHistoryRepositoryProvider2 = DoubleCheck.provider(AlertServiceFactory.create(appComponentRepositoryModule, alertHistoryRepositoryProvider));
         gstStorageProvider = DoubleCheck.provider(SessionFactory4.create(appComponentDeviceModule, settingsDaoProvider));
-        alertHistoryReactorProvider = DoubleCheck.provider(AlertHistoryReactorFactory.create(alertHistoryRepositoryProvider, alertSettingsProvider, gstStorageProvider, timeSourceProvider));
+        alertHistoryReactorProvider = DoubleCheck.provider(AlertHistoryReactorFactory.create(alertHistoryRepositoryProvider2, alertSettingsProvider, gstStorageProvider, timeSourceProvider));
         sensorStoreProvider = DoubleCheck.provider(BluetoothServiceFactory.create(appComponentBluetoothServiceModule, settingsDaoProvider));
         alertStateStoreProvider = DoubleCheck.provider(AlertServiceFactory2.create(appComponentAlertServiceModule, settingsDaoProvider));
         calibrationQueueProvider = DoubleCheck.provider(CalibrationQueueFactory.create(appComponentCalibrationModule));
@@ -629,7 +628,7 @@ public final class AppComponentImpl implements AppComponent {
         recordRepositoryProvider = DoubleCheck.provider(SessionFactory3.create(appComponentRepositoryModule, historyDaoProvider, eventDaoProvider));
         alertThresholdsProvider = DoubleCheck.provider(SessionFactory.create(appComponentRepositoryModule, alertSettingsProvider, timeSourceProvider));
         consentSetterProvider = DoubleCheck.provider(AnalyticsFactory.create(appComponentAnalyticsModule, contextProvider));
-        helperProvider = DoubleCheck.provider(StorageFactory.create(bluetoothModuleGstDeviceModule, contextProvider));
+        broadcastEventsProvider = DoubleCheck.provider(StorageFactory.create(bluetoothModuleGstDeviceModule, contextProvider));
         schedulerProvider = DoubleCheck.provider(SchedulerModuleFactory.create(schedulerModule));
         sensorConnectionStateFactoryProvider = DoubleCheck.provider(ReadingsServiceFactory.create(serviceModule, schedulerProvider, bleStorageProvider, timeSourceProvider));
         batteryServiceFactoryProvider = DoubleCheck.provider(SchedulerProviderFactory.create(serviceModule, schedulerProvider));
@@ -645,7 +644,7 @@ public final class AppComponentImpl implements AppComponent {
         criticalOpsQueueProvider = DoubleCheck.provider(GuardianQueueHandlerFactory.create(bluetoothModuleGuardianQueueModule, blockingQueueAuthenticationStateProvider));
         criticalOpsSchedulerProvider = DoubleCheck.provider(GuardianControllerFactory.create(bluetoothModuleGuardianQueueModule, criticalOpsQueueProvider));
         serviceFactoryProvider = DoubleCheck.provider(GuardianSessionFactory.create(serviceModule, schedulerProvider, sensorStoreProvider, bleStorageProvider, gstPacketFactoryProvider, timeSourceProvider, criticalOpsSchedulerProvider));
-        factoryProvider2 = DoubleCheck.provider(GstDeviceFactory.create(bluetoothModuleGstDeviceModule, helperProvider, gstConnectionFactoryProvider, serviceFactoryProvider));
+        factoryProvider2 = DoubleCheck.provider(GstDeviceFactory.create(bluetoothModuleGstDeviceModule, broadcastEventsProvider, gstConnectionFactoryProvider, serviceFactoryProvider));
         scannedDeviceFactoryProvider = DoubleCheck.provider(DeviceConfigFactory.create(bluetoothModuleGstDeviceModule, factoryProvider2));
         gstDeviceLocatorProvider = DoubleCheck.provider(DeviceManagerFactory.create(bluetoothModuleGstDeviceModule, contextProvider, factoryProvider2, scannedDeviceFactoryProvider));
         bluetoothStatusMonitorProvider = DoubleCheck.provider(BluetoothMonitorFactory.create(appComponentBluetoothModule, contextProvider));
@@ -655,8 +654,8 @@ public final class AppComponentImpl implements AppComponent {
         traceDataStoreProvider = DoubleCheck.provider(ControllerFactory.create(appComponentRepositoryModule, traceDataDaoProvider));
         traceDataEncoderProvider = DoubleCheck.provider(TraceDataEncoderFactory.create(syvaDorStorageProvider));
         gM3MessageFactoryProvider = DoubleCheck.provider(SyvaDorTrackerFactory.create(syvaDorModuleSyvaDorControllerProvider, traceDataStoreProvider, syvaDorStorageProvider, applicationStorageProvider, traceDataEncoderProvider, timeSourceProvider));
-        gM3SnapshotGeneratorProvider = DoubleCheck.provider(SyvaDorSecondaryFactory.create(syvaDorModuleSyvaDorServiceProvider, recordRepositoryProvider, alertHistoryRepositoryProvider, alertSettingsProvider, gstStorageProvider, applicationStorageProvider, syvaDorStorageProvider, traceDataStoreProvider, timeSourceProvider));
-        gM3PeriodicGeneratorProvider = DoubleCheck.provider(SyvaDorPrimaryFactory.create(syvaDorModuleSyvaDorServiceProvider, recordRepositoryProvider, alertHistoryRepositoryProvider, alertSettingsProvider, gstStorageProvider, applicationStorageProvider, timeSourceProvider));
+        gM3SnapshotGeneratorProvider = DoubleCheck.provider(SyvaDorSecondaryFactory.create(syvaDorModuleSyvaDorServiceProvider, recordRepositoryProvider, alertHistoryRepositoryProvider2, alertSettingsProvider, gstStorageProvider, applicationStorageProvider, syvaDorStorageProvider, traceDataStoreProvider, timeSourceProvider));
+        gM3PeriodicGeneratorProvider = DoubleCheck.provider(SyvaDorPrimaryFactory.create(syvaDorModuleSyvaDorServiceProvider, recordRepositoryProvider, alertHistoryRepositoryProvider2, alertSettingsProvider, gstStorageProvider, applicationStorageProvider, timeSourceProvider));
         gM3MessageSourceProvider = DoubleCheck.provider(SyvaDorFactory.create(syvaDorModuleSyvaDorServiceProvider, gM3SnapshotGeneratorProvider, gM3PeriodicGeneratorProvider));
         alertNotificationBuilderProvider = DoubleCheck.provider(app.di.providers.NotificationHelperFactory.create(notificationModuleNotificationHelperProvider, contextProvider, alertSettingsProvider, gstStorageProvider, MISSING_com_pririrex_guardian_services_notification_builder_NotificationChannelSelector));
         homeStatusMapperProvider = DoubleCheck.provider(ContextUiFactory.create(appComponentScreenModule, contextProvider));
@@ -1023,7 +1022,7 @@ public final class AppComponentImpl implements AppComponent {
 
         @Override
         public void injectLogbookActivity(LogbookActivity logbookActivity) {
-            LogbookActivityInjector.create(dialogManagerProvider, renderScriptBlurProvider, activityNavigatorProvider2, applicationStorageProvider, whitelistVersionResolverProvider, chainedWhitelistCheckerProvider, syvaDorStorageProvider, connectionCheckerProvider, fragmentNavigationProvider, actionBarTitleProvider, collapsibleAlertPresenterProvider, delayedFlagProvider, timeRetrieverProvider, timeSourceProvider, graphStorageProvider, alertHistoryRepositoryProvider, recordRepositoryProvider, alertSettingsProvider).injectMembers(logbookActivity);
+            LogbookActivityInjector.create(dialogManagerProvider, renderScriptBlurProvider, activityNavigatorProvider2, applicationStorageProvider, whitelistVersionResolverProvider, chainedWhitelistCheckerProvider, syvaDorStorageProvider, connectionCheckerProvider, fragmentNavigationProvider, actionBarTitleProvider, collapsibleAlertPresenterProvider, delayedFlagProvider, timeRetrieverProvider, timeSourceProvider, graphStorageProvider, alertHistoryRepositoryProvider2, recordRepositoryProvider, alertSettingsProvider).injectMembers(logbookActivity);
         }
 
         @Override
@@ -1053,7 +1052,7 @@ public final class AppComponentImpl implements AppComponent {
 
         @Override
         public void injectSettingsCalibrationActivity(SettingsCalibrationActivity settingsCalibrationActivity) {
-            SettingsCalibrationActivity_MembersInjector.create(dialogManagerProvider, renderScriptBlurProvider, activityNavigatorProvider2, applicationStorageProvider, whitelistVersionResolverProvider, chainedWhitelistCheckerProvider, syvaDorStorageProvider, connectionCheckerProvider, fragmentNavigationProvider, actionBarTitleProvider, collapsibleAlertPresenterProvider, delayedFlagProvider, timeRetrieverProvider, timeSourceProvider, graphStorageProvider, eventFactoryProvider, recordRepositoryProvider, timeStampFactoryProvider, alertSettingsProvider, MISSING__com_pririrex_guardian_ui_activities_settings_CalibrationEventSaver, gstStorageProvider).injectMembers(settingsCalibrationActivity);
+            SettingsCalibrationActivity_MembersInjector.create(dialogManagerProvider, renderScriptBlurProvider, activityNavigatorProvider2, applicationStorageProvider, whitelistVersionResolverProvider, chainedWhitelistCheckerProvider, syvaDorStorageProvider, connectionCheckerProvider, fragmentNavigationProvider, actionBarTitleProvider, collapsibleAlertPresenterProvider, delayedFlagProvider, timeRetrieverProvider, timeSourceProvider, graphStorageProvider, eventFactoryProvider, recordRepositoryProvider, timeStampFactoryProvider, alertSettingsProvider, calibrationServiceProvider, gstStorageProvider).injectMembers(settingsCalibrationActivity);
         }
 
         @Override
@@ -1063,7 +1062,7 @@ public final class AppComponentImpl implements AppComponent {
 
         @Override
         public void injectSettingsEventBloodGlucoseActivity(SettingsEventBloodGlucoseActivity settingsEventBloodGlucoseActivity) {
-            SettingsEventBloodGlucoseActivity_MembersInjector.create(dialogManagerProvider, renderScriptBlurProvider, activityNavigatorProvider2, applicationStorageProvider, whitelistVersionResolverProvider, chainedWhitelistCheckerProvider, syvaDorStorageProvider, connectionCheckerProvider, fragmentNavigationProvider, actionBarTitleProvider, collapsibleAlertPresenterProvider, delayedFlagProvider, timeRetrieverProvider, timeSourceProvider, graphStorageProvider, eventFactoryProvider, recordRepositoryProvider, timeStampFactoryProvider, alertSettingsProvider, dialogControllerProvider, MISSING__com_pririrex_guardian_ui_activities_settings_CalibrationEventSaver, gstStorageProvider).injectMembers(settingsEventBloodGlucoseActivity);
+            SettingsEventBloodGlucoseActivity_MembersInjector.create(dialogManagerProvider, renderScriptBlurProvider, activityNavigatorProvider2, applicationStorageProvider, whitelistVersionResolverProvider, chainedWhitelistCheckerProvider, syvaDorStorageProvider, connectionCheckerProvider, fragmentNavigationProvider, actionBarTitleProvider, collapsibleAlertPresenterProvider, delayedFlagProvider, timeRetrieverProvider, timeSourceProvider, graphStorageProvider, eventFactoryProvider, recordRepositoryProvider, timeStampFactoryProvider, alertSettingsProvider, dialogControllerProvider, calibrationServiceProvider, gstStorageProvider).injectMembers(settingsEventBloodGlucoseActivity);
         }
 
         @Override

@@ -26,7 +26,7 @@ import com.pririrex.guardian.services.bluetooth.gst.device.locator.ScannedDevice
 import com.pririrex.guardian.services.bluetooth.gst.device.locator.ScannedDeviceImpl;
 import com.pririrex.guardian.services.bluetooth.gst.guardian.GattServiceMonitor;
 import com.pririrex.guardian.services.bluetooth.gst.guardian.GuardianGattService;
-import com.pririrex.guardian.services.bluetooth.gst.guardian.auth.Authenticator.AuthenticationState;
+import com.pririrex.guardian.services.bluetooth.gst.guardian.security.AuthenticationOperator.AuthenticationState;
 import com.pririrex.guardian.services.bluetooth.gst.guardian.calibration.CalibrationStateManager;
 import com.pririrex.guardian.services.bluetooth.gst.guardian.calibration.CalibrationStateSource;
 import com.pririrex.guardian.services.bluetooth.gst.guardian.criticalops.BlockingCriticalOpsQueue;

@@ -2,7 +2,7 @@ package app.di.providers;
 
 import app.di.providers.BluetoothModule.GuardianQueueModule;
 
-import com.pririrex.guardian.services.bluetooth.gst.guardian.auth.Authenticator.AuthenticationState;
+import com.pririrex.guardian.services.bluetooth.gst.guardian.security.AuthenticationOperator.AuthenticationState;
 import com.pririrex.guardian.services.bluetooth.gst.guardian.criticalops.CriticalOpsQueue;
 
 import dagger.internal.Factory;

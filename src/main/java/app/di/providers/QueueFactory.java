@@ -2,7 +2,7 @@ package app.di.providers;
 
 import app.di.providers.BluetoothModule.GuardianQueueModule;
 
-import com.pririrex.guardian.services.bluetooth.gst.guardian.auth.Authenticator.AuthenticationState;
+import com.pririrex.guardian.services.bluetooth.gst.guardian.security.AuthenticationOperator.AuthenticationState;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

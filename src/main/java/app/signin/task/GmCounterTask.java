@@ -64,6 +64,6 @@ public class GmCounterTask extends AbstractSyvadorTask<GmCounter> implements Cou
      */
     @Override
     protected String getPath() {
-        return String.format("%s/%s", "/api/connect/v1/gm/counter", this.deviceInfo.getDeviceId());
+        return String.format("%s/%s", "/api/connect/v1/gm/counter", this.deviceInfo.getDeviceUid());
     }
 }

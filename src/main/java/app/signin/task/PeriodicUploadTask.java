@@ -33,14 +33,14 @@ public class PeriodicUploadTask extends SyvadorUploadTask {
             AppLog.logDebug("PostPeriodicAsyncTask", "PERIODIC upload successful.");
             // Only a pending credentials dialog is cleared to -1. Any other pending dialog is
             // kept.
-            if (deviceInfo.getPendingSyvadorDialog() == DialogName.SYVADOR_UPLOAD_FAILED_CREDENTIALS.ordinal()) {
-                deviceInfo.setPendingSyvadorDialog(-1);
+            if (deviceInfo.getPendingDialogOrdinal() == DialogName.SYVADOR_UPLOAD_FAILED_CREDENTIALS.ordinal()) {
+                deviceInfo.setPendingDialogOrdinal(-1);
             }
         } else {
             AppLog.logDebug("PostPeriodicAsyncTask", "PERIODIC upload FAILED.");
             // Records the credentials dialog as pending on 401 unless it is already recorded.
-            if (statusCode == 401 && deviceInfo.getPendingSyvadorDialog() != DialogName.SYVADOR_UPLOAD_FAILED_CREDENTIALS.ordinal()) {
-                deviceInfo.setPendingSyvadorDialog(DialogName.SYVADOR_UPLOAD_FAILED_CREDENTIALS.ordinal());
+            if (statusCode == 401 && deviceInfo.getPendingDialogOrdinal() != DialogName.SYVADOR_UPLOAD_FAILED_CREDENTIALS.ordinal()) {
+                deviceInfo.setPendingDialogOrdinal(DialogName.SYVADOR_UPLOAD_FAILED_CREDENTIALS.ordinal());
             }
         }
     }

@@ -32,7 +32,7 @@ public class SnapshotUploadTask extends SyvadorUploadTask {
         this.listener = listener;
         this.traceRepo = traceRepo;
         // The page id is read once here, so later changes in storage do not affect this upload.
-        this.tracePageId = syvadorSharedPrefs.getTracePageId();
+        this.tracePageId = syvadorSharedPrefs.getMostRecentTracePageId();
         this.pumpState = syvadorSharedPrefs;
         this.traceFormatter = traceFormatter;
         this.snapshot = snapshot;
@@ -54,7 +54,7 @@ public class SnapshotUploadTask extends SyvadorUploadTask {
         if (isSuccessCode(statusCode)) {
             AppLog.logDebug("PostSnapshotAsyncTask", "SNAPSHOT upload successful.");
             // The last upload time advances only on a 2xx.
-            pumpState.setLastSnapshotUploadTime(clock.currentTimeStamp());
+            pumpState.setLastTimeUploaded(clock.currentTimeStamp());
             if (listener != null) {
                 listener.onStatusChanged(statusCode);
             }

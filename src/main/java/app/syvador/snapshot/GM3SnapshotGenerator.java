@@ -82,7 +82,7 @@ public class GM3SnapshotGenerator extends GM3MessageUtils {
      */
     private GM3Snapshot buildSnapshot(Instant fromTime) {
         AppLog.logVerbose("GM3SnapshotGenerator", "Creating SNAPSHOT payload...");
-        GM3Snapshot snapshot = new GM3Snapshot(1, createSource(idSource, deviceInfo.getSourceDevice()),
+        GM3Snapshot snapshot = new GM3Snapshot(1, createSource(idSource, deviceInfo.getGstSerialNumber()),
                 createSettings(), clock.currentTimeStamp().getAndroidDateTime());
         List<Base> history = new ArrayList<>();
         history.addAll(collectAlerts(alertStore, fromTime));
@@ -158,7 +158,7 @@ public class GM3SnapshotGenerator extends GM3MessageUtils {
         SnapshotRecord snapshotRecord = snapshotResults.second;
 
         snapshotRecord.updateFrom(counter, clock);
-        snapshotRecordStore.saveSnapshotRecord(snapshotRecord);
+        snapshotRecordStore.setSnapshotRecord(snapshotRecord);
     }
 
     private Settings createSettings() {
@@ -171,14 +171,14 @@ public class GM3SnapshotGenerator extends GM3MessageUtils {
         settings.setGlucoseFallingRateThresholds(createRiseRateSettings(settingsStore));
         settings.setGlucoseRisingRateThresholds(createFallRateSettings(settingsStore));
         // Either one all-day threshold or a separate day and night pair is sent, never both.
-        if (settingsStore.isHighThresholdAllDay()) {
+        if (settingsStore.isHighSgAllDayEnabled()) {
             settings.setHighGlucoseThresholds(createAllDayHighThreshold(settingsStore));
         } else {
             settings.setHighGlucoseThresholds(createDayHighThreshold(settingsStore),
                     createNightHighThreshold(settingsStore));
         }
 
-        if (settingsStore.isLowThresholdAllDay()) {
+        if (settingsStore.isLowSgAllDayEnabled()) {
             settings.setLowGlucoseThresholds(createAllDayLowThreshold(settingsStore));
         } else {
             settings.setLowGlucoseThresholds(createDayLowThreshold(settingsStore),
@@ -195,10 +195,10 @@ public class GM3SnapshotGenerator extends GM3MessageUtils {
     private AudioSettings createAudioSettings() {
         AudioSettings audioSettings = new AudioSettings(1);
 
-        audioSettings.setHighAlertOverride(settingsStore.getHighAlertOverride());
-        audioSettings.setLowAlertOverride(settingsStore.getLowAlertOverride());
-        audioSettings.setStatusAlertOverride(settingsStore.getStatusAlertOverride());
-        audioSettings.setOverrideEnabled(settingsStore.isOverrideEnabled());
+        audioSettings.setHighAlertOverride(settingsStore.isAudioHighAlerts());
+        audioSettings.setLowAlertOverride(settingsStore.isAudioLowAlerts());
+        audioSettings.setStatusAlertOverride(settingsStore.isAudioStatusAlerts());
+        audioSettings.setOverrideEnabled(settingsStore.isAudioOverride());
         return audioSettings;
     }
 

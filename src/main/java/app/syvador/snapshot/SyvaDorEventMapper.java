@@ -80,7 +80,7 @@ public final class SyvaDorEventMapper {
     public static Event buildEvent(BaseEvent baseEvent, ApplicationStorage idSource) {
         EventType eventType = baseEvent.getType();
         DateTime eventTime = baseEvent.getOccurredAt().getAndroidDateTime();
-        String appUid = idSource.getAppUid();
+        String appUid = idSource.getDeviceUid();
         Byte modelType = (byte) 1;
         long uniqueId = hashEventId(appUid, modelType, baseEvent.getId().intValue());
         Event event = convertEvent(baseEvent, eventType, eventTime, uniqueId);
@@ -142,7 +142,7 @@ public final class SyvaDorEventMapper {
      */
     public static SyvadorTimeChangeEvent buildTimeChangeEvent(TimeStamp timeStamp, ApplicationStorage idSource) {
         return new SyvadorTimeChangeEvent(SCHEMA_VERSION, timeStamp.getAndroidDateTime(),
-                hashEventId(idSource.getAppUid(), (byte) 3, (int)(timeStamp.getUtcTime().getMillis()/1000)));
+                hashEventId(idSource.getDeviceUid(), (byte) 3, (int)(timeStamp.getUtcTime().getMillis()/1000)));
     }
 
     private static boolean isDeleted(BaseEvent baseEvent) {

@@ -89,7 +89,7 @@ public class AlertManager {
         this.highPredictiveAlert = new HighPredictiveAlert(highSgAlert, settings, thresholds, clock);
         this.riseAlert = new RiseAlert(highSgAlert, settings, thresholds);
         this.changeSensorErrorAlert = new ChangeSensorErrorAlert();
-        this.lostSensorSignalAlert = new LostSensorSignalAlert(rx.schedulers.Schedulers.b(), bleStorage);
+        this.lostSensorSignalAlert = new LostSensorSignalAlert(rx.schedulers.Schedulers.computation(), bleStorage);
         this.sensorErrorAlert = new SensorErrorAlert();
         this.sensorExpiredAlert = new SensorExpiredAlert();
         this.transmitterBatteryDepletedAlert = new TransmitterBatteryDepletedAlert();

@@ -86,7 +86,7 @@ public class AlertRegistry {
         maxSgMessage = new MaxSgMessage();
         updatingMessage = new UpdatingMessage();
         transErrorMessage = new TransErrorMessage();
-        showValueMessage = new ShowValueStatusMessage(Schedulers.b());
+        showValueMessage = new ShowValueStatusMessage(Schedulers.computation());
 
         // connection statuses
         sensorConnectMessage = new SensorConnectStatusMessage(alertSource.getTimerAlert());

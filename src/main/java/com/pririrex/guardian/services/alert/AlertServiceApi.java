@@ -8,7 +8,7 @@ import com.pririrex.guardian.services.bluetooth.gst.device.GSTDevice;
 import com.pririrex.guardian.services.bluetooth.gst.device.connection.GstConnection;
 import com.pririrex.guardian.ui.activities.alert.other.SnoozePayload;
 
-import rx.j;
+import rx.Subscription;
 
 /**
  * Injected into AlertService as alertServiceApi by AlertServiceMembersInjector.
@@ -23,9 +23,9 @@ public interface AlertServiceApi {
     void onDeviceEvent(GstConnection event);
     void onDeviceConnected(GSTDevice event);
 
-    j observeAlertState();
+    Subscription observeAlertState();
 
-    j observeAlertEvents();
+    Subscription observeAlertEvents();
 
     void startMonitoring();
     void stopMonitoring();

@@ -28,6 +28,7 @@ import java.util.Iterator;
 
 import org.joda.time.Duration;
 
+import app.cache.store.SnoozeSetter;
 import app.data.ApplicationStorage;
 
 import rx.Subscription;
@@ -363,7 +364,7 @@ public class AlertsLogicImpl implements AlertServiceApi {
     }
 
     private boolean isTransmitterDisconnected() {
-        return transmitter.isConnected() == false;
+        return transmitter.isStartupViewEnabled() == false;
     }
 
     private Subscription subscribeClockSync() {
@@ -372,8 +373,8 @@ public class AlertsLogicImpl implements AlertServiceApi {
                     public void call(TimeStamp timeStamp) {
                         // The callback lets applyAllSettings restore snoozes that were stored
                         // earlier.
-                        alertSource.applyAllSettings(new AlertCallBack() {
-                            public void snoozeAlert(AlertType alertType, Duration duration) {
+                        alertSource.applyAllSettings(new SnoozeSetter() {
+                            public void setSnoozeDuration(AlertType alertType, Duration duration) {
                                 AlertsLogicImpl.this.snoozeAlert(alertType, duration);
                             };
                         });
@@ -434,7 +435,7 @@ public class AlertsLogicImpl implements AlertServiceApi {
             AbstractAlert a = alerts[activeAlertPosition];
             // The clear time is set for every kind of alert, but only event alerts lose their
             // snooze.
-            a.setLastClearTime(clock.currentTimeStamp());
+            a.setEndTime(clock.currentTimeStamp());
 
             if (a instanceof AbstractEventAlert) {
                 // Duration.ZERO together with a null activation time clears the stored snooze.
@@ -537,8 +538,8 @@ public class AlertsLogicImpl implements AlertServiceApi {
         // After registering, all settings are re-applied, so both new and existing reactors hear
         // restored snoozes again.
         Collections.addAll(listeners, listener);
-        alertSource.applyAllSettings(new AlertCallBack() {
-            public void snoozeAlert(AlertType alertType, Duration duration) {
+        alertSource.applyAllSettings(new SnoozeSetter() {
+            public void setSnoozeDuration(AlertType alertType, Duration duration) {
                 AlertsLogicImpl.this.snoozeAlert(alertType, duration);
             };
         });
@@ -659,7 +660,7 @@ public class AlertsLogicImpl implements AlertServiceApi {
                 })
         ;
 
-        alertSource.getSnoozeAlert().attach(deviceMonitor);
+        alertSource.getSnoozeAlert().onBatteryLevel(deviceMonitor);
     }
 
     @Override

@@ -98,7 +98,7 @@ public class BleService extends Service {
      * created again.
      */
     private GSTDevice setCurrentDevice(GSTDevice device) {
-        preferences.setDeviceAddress(device.getAddress());
+        preferences.setBleDeviceMacAddress(device.getAddress());
         this.device = device;
         return device;
     }
@@ -109,10 +109,10 @@ public class BleService extends Service {
      */
     private void clearCurrentDevice() {
         AppLog.logDebug("BleService", "clearCurrentDevice, set married to false. Current value: " + preferences.isMarried());
-        preferences.setSecretKey(null);
+        preferences.setGstApplicationKey(null);
         preferences.setMarried(false);
-        preferences.setDeviceAddress(null);
-        preferences.setBonded(false);
+        preferences.setBleDeviceMacAddress(null);
+        preferences.setHasConfiguredSensor(false);
     }
 
     /**
@@ -153,7 +153,7 @@ public class BleService extends Service {
      * Returns null when no address is stored, for example after clearCurrentDevice.
      */
     private GSTDevice loadSavedDevice() {
-        String address = preferences.getDeviceAddress();
+        String address = preferences.getBleDeviceMacAddress();
         return TextUtils.isEmpty(address) ? null : deviceScanner.getDevice(address);
     }
 

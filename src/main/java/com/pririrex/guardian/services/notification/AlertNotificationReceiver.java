@@ -31,7 +31,7 @@ public class AlertNotificationReceiver extends StatusMessageReceiver {
      * that allows an alert.
      */
     private boolean isNotDisturbBlocked() {
-        return !preferences.isNotificationSuppressed();
+        return !preferences.isStartupViewEnabled();
     }
 
     private boolean shouldShowAlert(Context context) {

@@ -91,7 +91,7 @@ public final class FcmValidator {
             publicSignature.update(message.trim().getBytes());
             publicSignature.update(separator.getBytes());
 
-            byte[] signatureBytes = com.google.android.gms.common.util.c_2.a(signature.trim());
+            byte[] signatureBytes = com.google.android.gms.common.util.Base64Utils.decode(signature.trim());
             result = publicSignature.verify(signatureBytes);
             AppLog.logDebug("FCMValidator", "Signature verification state: " + result);
         } catch (Exception ex) {

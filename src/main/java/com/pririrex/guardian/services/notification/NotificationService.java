@@ -58,7 +58,7 @@ public class NotificationService extends Service {
 
     // Falls back to an "updating" status message when no status message is stored.
     private StatusMessage fallbackStatusMessage() {
-        StatusMessage statusMessage = statusMessageSource.getStatusMessage();
+        StatusMessage statusMessage = statusMessageSource.getLastReceivedPayloadDialog();
         if (statusMessage == null) {
             // This placeholder uses zero values, the updating type and the current time.
             statusMessage = new StatusMessageBundle(0L, 0.0d, StatusMessageType.UPDATING_MSG, timeProvider.currentTimeStamp());

@@ -91,12 +91,12 @@ public final class NotificationServiceMembersInjector implements MembersInjector
     // the ones below keep their previous values.
     instance.alertNotificationBuilder = alertNotificationBuilder.get();
     instance.statusNotificationBuilder = statusNotificationBuilder.get();
-    instance.doNotDisturbNotificationBuilder = doNotDisturbNotificationBuilder.get();
-    instance.notificationChannelManager = pushNotificationBuilderFactory.get();
-    instance.applicationStorage = settingsStore.get();
+    instance.dndNotificationBuilder = doNotDisturbNotificationBuilder.get();
+    instance.channelManager = pushNotificationBuilderFactory.get();
+    instance.statusMessageSource = settingsStore.get();
     instance.notificationManager = notificationManager.get();
     instance.pushNotificationBuilder = pushNotificationBuilder.get();
-    instance.soundAlertListener = preferences.get();
-    instance.timeSource = clock.get();
+    instance.pushAlertHandler = preferences.get();
+    instance.timeProvider = clock.get();
   }
 }

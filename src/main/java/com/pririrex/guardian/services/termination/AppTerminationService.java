@@ -33,7 +33,7 @@ public class AppTerminationService extends JobService {
      */
     private Duration computeDelay() {
         // Callers must check getLastSensorTime() for null first, because it is dereferenced here.
-        TimeStamp timerWindowStart = settings.getLastSensorTime().plus(
+        TimeStamp timerWindowStart = settings.getLastCommunicationFromGst().plus(
                 terminationWindow
         );
 
@@ -54,7 +54,7 @@ public class AppTerminationService extends JobService {
         // The null check comes after the service check and before computeDelay, which would fail
         // on a missing sensor time.
         if (!ServiceManager.areCoreServicesRunning(this)
-                && settings.getLastSensorTime() != null) {
+                && settings.getLastCommunicationFromGst() != null) {
 
             long millisUntilTermination = computeDelay().getMillis();
             GuardianApplication.getInstance().scheduleTermination(millisUntilTermination);

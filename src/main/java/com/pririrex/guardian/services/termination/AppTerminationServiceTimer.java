@@ -71,15 +71,15 @@ public class AppTerminationServiceTimer extends Service {
 
         // On error only a log entry is written and completion() does not emit.
         timerSubscription = Observable.just(AlertType.LOST_SENSOR_SIGNAL)
-                .b(delay, TimeUnit.MILLISECONDS)
+                .delay(delay, TimeUnit.MILLISECONDS)
                 .subscribe(alertType -> {
                             // Rechecked when the delay ends, because the services may have
                             // restarted or the sensor time been cleared meanwhile.
                             if (!ServiceManager.areCoreServicesRunning(this)
-                                    && settings.getLastSensorTime() != null) {
+                                    && settings.getLastCommunicationFromGst() != null) {
 
                                 AbstractAlert alert = alertFactory.getAlertByType(alertType);
-                                alertFactory.applyWithCallback(alert, (alertType1, aLong) -> {/*no-op*/});
+                                alertFactory.applySettings(alert, (alertType1, aLong) -> {/*no-op*/});
 
                                 // An alert that is already enabled or was dismissed is left alone,
                                 // so repeated timers do not trigger it twice.
@@ -90,9 +90,9 @@ public class AppTerminationServiceTimer extends Service {
                                     // last trigger time.
                                     alert.setWindow(triggerTime);
                                     alert.setEnabled(true);
-                                    alertFactory.getSettingsProvider().setAlertEnabled(
+                                    alertFactory.getSettingsProvider().setCleared(
                                             alert.getAlertType(), true);
-                                    alertFactory.getSettingsProvider().setLastTriggerTime(alert.getAlertType(), triggerTime);
+                                    alertFactory.getSettingsProvider().setLastClearTime(alert.getAlertType(), triggerTime);
                                     alertRecorder.notifyListeners(alertType);
                                     alertHistory.onAlertTriggered(alert);
                                     alertBuilder.updateFromSensor(sensorStatus);

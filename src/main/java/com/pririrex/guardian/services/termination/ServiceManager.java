@@ -117,7 +117,7 @@ public final class ServiceManager {
     public void startServices(Context context, Class<? extends Service>... services) {
         if (context != null && services != null && services.length != 0) {
             // Nothing starts while starting is blocked or the app is not in the foreground.
-            if (!sessionState.isServiceStartBlocked() && isAppInForeground(context)) {
+            if (!sessionState.isBlacklisted() && isAppInForeground(context)) {
                 for (Class<? extends Service> service : services) {
                     // Services already started are skipped.
                     if (!isServiceRunning(context, service)) {
@@ -133,7 +133,7 @@ public final class ServiceManager {
      */
     public boolean canBind(Context context, Intent serviceIntent) {
         return context != null && serviceIntent != null
-                && !sessionState.isServiceStartBlocked() && isAppInForeground(context);
+                && !sessionState.isBlacklisted() && isAppInForeground(context);
     }
 
     /**
@@ -145,7 +145,7 @@ public final class ServiceManager {
         boolean result = false;
 
         if (context != null && serviceIntents != null && serviceIntents.length != 0) {
-            if (!sessionState.isServiceStartBlocked() && isAppInForeground(context)) {
+            if (!sessionState.isBlacklisted() && isAppInForeground(context)) {
                 result = true;
                 for (Intent intent : serviceIntents) {
                     context.startService(intent);

@@ -33,7 +33,7 @@ public class TerminationTimerStarter implements TimerStarter {
                             // Subscribed before scheduling, since a PublishSubject does not replay
                             // a completion that happened earlier.
                             serviceTimer.completion()
-                                    .c(RetryLogger::logRetry)
+                                    .retry(RetryLogger::logRetry)
                                     .subscribe(v -> {
                                                 // Unbinds first and then clears the flag, so a new
                                                 // start cannot overlap this binding.

@@ -183,7 +183,7 @@ public class WhitelistCheckService extends JobService
 						else
 						{
 							AppLog.logVerbose("WHITELIST", "App is in background, restarting on next launch...");
-							preferences.setRestartOnNextLaunch(true);
+							preferences.setAppRestarting(true);
 						}
 						wcLogMessage = "Finishing Job...";
 					}

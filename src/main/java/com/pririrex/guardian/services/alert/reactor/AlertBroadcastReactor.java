@@ -49,7 +49,7 @@ public class AlertBroadcastReactor implements AlertReactor {
         // The extra's key is the enum's simple class name and its value is the ordinal, so
         // reordering AlertType constants changes what receivers get. A null type throws here.
         alertClearIntent.putExtra(alertType.getClass().getSimpleName(), alertType.ordinal());
-        LocalBroadcastManager.getInstance(context).a(alertClearIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(alertClearIntent);
     }
 
     /**
@@ -62,7 +62,7 @@ public class AlertBroadcastReactor implements AlertReactor {
             SubscriptionUtil.unsubscribeIfPresent(sensorSubscription);
             final SensorType sensorType = wasNewSensor ? SensorType.NEW : SensorType.EXISTING;
             sensorSubscription = bleService.getService().getStateStore().observeSensorType(sensorType)
-                    .a(ignored -> SubscriptionUtil.unsubscribeIfPresent(sensorSubscription), DebugLog::logIgnoredError);
+                    .subscribe(ignored -> SubscriptionUtil.unsubscribeIfPresent(sensorSubscription), DebugLog::logIgnoredError);
         }
     }
 
@@ -71,8 +71,8 @@ public class AlertBroadcastReactor implements AlertReactor {
      * seconds becomes 0. The resulting subscription is not kept, so this class cannot cancel it.
      */
     private void scheduleUnsnooze(final AbstractEventAlert eventAlert, final Duration snoozeDuration) {
-        Observable.e(snoozeDuration.getStandardMinutes(), TimeUnit.MINUTES).b(Schedulers.b())
-                .a(t -> {
+        Observable.timer(snoozeDuration.getStandardMinutes(), TimeUnit.MINUTES).subscribeOn(Schedulers.computation())
+                .subscribe(t -> {
                     final Intent unsnooze = new Intent("com.pririrex.guardian.services.alert.AlertService$UnSnoozeReceiver.ACTION");
                     // The index is computed when the delayed action runs, not at snooze time.
                     unsnooze.putExtra("alert_index", alertIndexer.countAlerts(eventAlert));

@@ -65,15 +65,15 @@ public class AlertHistoryReactor implements AlertReactor, GlucoseAlertListener {
         alertHistory.setTriggerTime(clock.currentTimeStamp());
         alertHistory.setAlertType(type);
         if (type == AlertType.CALIBRATE_REMINDER) {
-            alertHistory.setClearedTime(sensorTracker.getCalibrationReminder());
+            alertHistory.setClearedTime(sensorTracker.getCalibrationTime());
         }
         if (type == AlertType.HIGH_SG) {
             // The threshold is looked up for the current local time of day, so the row records the
             // limit in force when it is written. The clock is read again here, apart from the
             // trigger time set above.
-            alertHistory.setAckTime(thresholdCalculator.getHighRules().getValueAt(clock.currentTimeStamp().getAndroidDateTime().toLocalTime()));
+            alertHistory.setAckTime(thresholdCalculator.getHighRules().getHighThreshold(clock.currentTimeStamp().getAndroidDateTime().toLocalTime()));
         } else if (type == AlertType.LOW_SG) {
-            alertHistory.setAckTime(thresholdCalculator.getLowRules().getValueAt(clock.currentTimeStamp().getAndroidDateTime().toLocalTime()));
+            alertHistory.setAckTime(thresholdCalculator.getLowRules().getLowThreshold(clock.currentTimeStamp().getAndroidDateTime().toLocalTime()));
         } else if (type == AlertType.URGENT_LOW_SG) {
             // Unlike high and low, the urgent low threshold is one value with no time-of-day
             // lookup.

@@ -49,7 +49,7 @@ public class AlertListReactor implements AlertReactor, GlucoseAlertListener {
      */
     private List<AlertSnapshotParcel> buildAlertItems() {
         final List<AlertSnapshotParcel> alertSnapshotParcels = new ArrayList<>();
-        final List<AbstractAlert> alerts = alertSource.getActiveAlerts();
+        final Iterable<AbstractAlert> alerts = alertSource.getActiveAlerts();
         for (final AbstractAlert alert : alerts) {
             alertSnapshotParcels.add(new AlertSnapshotParcel(alert, glucose, rateOfChange));
         }

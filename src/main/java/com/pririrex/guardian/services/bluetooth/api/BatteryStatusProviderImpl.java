@@ -63,8 +63,8 @@ public class BatteryStatusProviderImpl implements BatteryStatusProvider {
     }
 
     /**
-     * A connection state of DISCONNECTED yields null, a DEAD sensor battery yields 0, and otherwise the
-     * battery service reading is used.
+     * A connection state of DISCONNECTED yields null, a DEAD sensor battery yields 0, and otherwise
+     * the battery service reading is used.
      */
     private Observable<Integer> createBatteryLevel() {
         return Observable.merge(

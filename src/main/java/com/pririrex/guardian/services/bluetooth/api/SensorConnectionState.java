@@ -56,8 +56,8 @@ public class SensorConnectionState implements SensorConnectionStateSource {
     }
 
     /**
-     * Both connected-state events and sensor data count as state CONNECTED. The second branch also records
-     * the contact time and builds a timer from now.
+     * Both connected-state events and sensor data count as state CONNECTED. The second branch also
+     * records the contact time and builds a timer from now.
      */
     private Observable<RxBleConnection.RxBleConnectionState> createDataState(final GuardianGattService sensorSource) {
         final Observable<RxBleConnection.RxBleConnectionState> current =
@@ -66,7 +66,7 @@ public class SensorConnectionState implements SensorConnectionStateSource {
 
         return Observable.merge(
                 current,
-                current.doOnNext((Action1<RxBleConnection.RxBleConnectionState>) a -> sensorStore.setLastContactTime(clock.currentTimeStamp()))
+                current.doOnNext((Action1<RxBleConnection.RxBleConnectionState>) a -> sensorStore.setLastCommunicationFromGst(clock.currentTimeStamp()))
                         .switchMap(m -> createCurrentState())
         );
     }
@@ -77,22 +77,21 @@ public class SensorConnectionState implements SensorConnectionStateSource {
      */
     private Observable<RxBleConnection.RxBleConnectionState> createSensorStateStream(final GluCosDataSource stateSource) {
         return stateSource.observeDto()
-                .doOnNext(s -> sensorStore.setLastContactTime(clock.currentTimeStamp()))
+                .doOnNext(s -> sensorStore.setLastCommunicationFromGst(clock.currentTimeStamp()))
                 .switchMap(s -> createTimeoutState(s.getMeasurementTime()));
     }
 
     /**
-     * Only states CONNECTED and DISCONNECTED pass the predicate, and both record the contact time. A
-     * DISCONNECTED also clears
-     * the stored connected flag and builds a timer from now.
+     * Only states CONNECTED and DISCONNECTED pass the predicate, and both record the contact time.
+     * A DISCONNECTED also clears the stored connected flag and builds a timer from now.
      */
     private Observable<RxBleConnection.RxBleConnectionState> createStateFilter(final Observable<RxBleConnection.RxBleConnectionState> deviceStream) {
         return deviceStream
                 .filter(s -> s == RxBleConnection.RxBleConnectionState.CONNECTED || s == RxBleConnection.RxBleConnectionState.DISCONNECTED)
                 .distinctUntilChanged()
                 .map(connection -> {
-                    if (connection == RxBleConnection.RxBleConnectionState.DISCONNECTED) sensorStore.setSensorConnected(false);
-                    sensorStore.setLastContactTime(clock.currentTimeStamp());
+                    if (connection == RxBleConnection.RxBleConnectionState.DISCONNECTED) sensorStore.setMarried(false);
+                    sensorStore.setLastCommunicationFromGst(clock.currentTimeStamp());
                     return connection;
                 })
                 .switchMap(connection -> connection == RxBleConnection.RxBleConnectionState.DISCONNECTED ? createCurrentState() : Observable.just(connection));

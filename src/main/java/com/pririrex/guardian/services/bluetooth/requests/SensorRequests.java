@@ -59,8 +59,8 @@ public class SensorRequests
                                    // Each device reaching this lambda came through
                                    // DeviceResultMapper from a sendSensorType result, so the flag
                                    // and address are written only after sending produced a result.
-                                   requestTracker.setSensorEnabled(true);
-                                   requestTracker.setDeviceAddress(device.getAddress());
+                                   requestTracker.setHasConfiguredSensor(true);
+                                   requestTracker.setBleDeviceMacAddress(device.getAddress());
                                })
                                .map(res -> null);
     }

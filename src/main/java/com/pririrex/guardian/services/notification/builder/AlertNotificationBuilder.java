@@ -41,29 +41,29 @@ public class AlertNotificationBuilder {
 
     NotificationCompat.Builder builder = createBuilder();
 
-    builder.e(R.drawable.notification_icon);
+    builder.setSmallIcon(R.drawable.notification_icon);
     // Only CALIBRATE_REMINDER gets formatter text, using -1L and the stored reminder value. Every
     // other type uses its header string with an empty argument.
-    builder.b((CharSequence) context.getString(R.string.LS_Notification_Header_Title));
-    // The casts pick the CharSequence overload instead of the String one
-    builder.a(alertType == AlertType.CALIBRATE_REMINDER
-        ? (CharSequence) alertMessageFormatter.formatMessage(AlertType.CALIBRATE_REMINDER, -1L, glucoseSource.getCalibrationReminderValue())
+    builder.setContentTitle((CharSequence) context.getString(R.string.LS_Notification_Header_Title));
+    // The casts pick the CharSequence overload
+    builder.setContentText(alertType == AlertType.CALIBRATE_REMINDER
+        ? (CharSequence) alertMessageFormatter.formatMessage(AlertType.CALIBRATE_REMINDER, -1L, glucoseSource.getCalibrationTime())
         : (CharSequence) context.getString(alertType.getHeader(), ""));
-    builder.a(true);
+    builder.setAutoCancel(true);
 
     // Foreground state is read again in selectChannel, so the two reads can disagree if the state
     // changes in between.
     if (ForegroundChecker.isInForeground()) {
-      builder.d(1);
+      builder.setPriority(1);
       // In the foreground, the notification carries the SILENT annunciation's sound.
       builder.setSound(Annunciation.SILENT.getSoundUri(context));
     } else {
-      builder.d(0);
+      builder.setPriority(0);
     }
 
     // Runs after all local settings, just before the build.
     notifier.configure(context, builder);
-    return builder.a();
+    return builder.build();
   }
 
   NotificationCompat.Builder createBuilder() {

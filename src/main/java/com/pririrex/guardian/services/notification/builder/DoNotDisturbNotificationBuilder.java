@@ -46,25 +46,25 @@ public class DoNotDisturbNotificationBuilder {
 
         NotificationCompat.Builder builder = createBuilder();
 
-        builder.e(R.drawable.notification_icon);
-        builder.b((CharSequence) titleMessage.first);
+        builder.setSmallIcon(R.drawable.notification_icon);
+        builder.setContentTitle((CharSequence) titleMessage.first);
         // The cast picks the CharSequence overload instead of the String one
-        builder.a((CharSequence) titleMessage.second);
+        builder.setContentText((CharSequence) titleMessage.second);
 
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
         // The expanded view repeats the body text.
-        bigTextStyle.a(titleMessage.second);
+        bigTextStyle.bigText(titleMessage.second);
 
         builder.setStyle(bigTextStyle);
-        builder.f(-1);
-        builder.a("status");
-        builder.d(1);
-        builder.a(false);
-        builder.d(true);
-        builder.c(TAG);
+        builder.setVisibility(-1);
+        builder.setCategory("status");
+        builder.setPriority(1);
+        builder.setAutoCancel(false);
+        builder.setOngoing(true);
+        builder.setGroup(TAG);
 
         notifier.configure(context, builder);
-        return builder.a();
+        return builder.build();
     }
 
     NotificationCompat.Builder createBuilder() {

@@ -34,14 +34,14 @@ public class PushNotificationBuilder {
 
     private NotificationCompat.Builder createBaseBuilder(final LabeledValueSource pushNotificationPayload) {
         NotificationCompat.Builder builder = createBuilder();
-        builder.e(R.drawable.notification_icon);
-        builder.b((CharSequence) pushNotificationPayload.getTitle());
+        builder.setSmallIcon(R.drawable.notification_icon);
+        builder.setContentTitle((CharSequence) pushNotificationPayload.getTitle());
         // The cast picks the CharSequence overload instead of the String one
-        builder.a((CharSequence) pushNotificationPayload.getSubtitle());
+        builder.setContentText((CharSequence) pushNotificationPayload.getSubtitle());
         // All push notifications share this group key string.
-        builder.c("pushNotificationGroupKey");
-        builder.a(false);
-        builder.d(true);
+        builder.setGroup("pushNotificationGroupKey");
+        builder.setAutoCancel(false);
+        builder.setOngoing(true);
         return builder;
     }
 
@@ -50,8 +50,8 @@ public class PushNotificationBuilder {
      */
     public Notification buildNotification(final LabeledValueSource pushNotification) {
         NotificationCompat.Builder builder = createBaseBuilder(pushNotification);
-        builder.b(true);
-        return builder.a();
+        builder.setGroupSummary(true);
+        return builder.build();
     }
 
     NotificationCompat.Builder createBuilder() {
@@ -62,15 +62,15 @@ public class PushNotificationBuilder {
         NotificationCompat.Builder builder = createBaseBuilder(pushNotification);
 
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
-        bigTextStyle.a(pushNotification.getSubtitle());
+        bigTextStyle.bigText(pushNotification.getSubtitle());
         builder.setStyle(bigTextStyle);
 
-        builder.d(1);
+        builder.setPriority(1);
         // Tapping OK broadcasts the payload to PushNotificationReceiver.
         builder.addAction(R.drawable.notification_icon,
                 context.getResources().getString(R.string.LS_OK),
                 createContentIntent(context, pushNotification));
         notifier.configure(context, builder);
-        return builder.a();
+        return builder.build();
     }
 }

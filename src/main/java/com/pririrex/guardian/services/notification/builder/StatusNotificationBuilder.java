@@ -15,7 +15,7 @@ import com.pririrex.guardian.ui.activities.home.StatusMessageFormatter;
 
 public class StatusNotificationBuilder {
     /**
-     * Canonical class name, passed to builder.c below.
+     * Canonical class name, passed to setGroup below.
      */
     final String tag = StatusNotificationBuilder.class.getCanonicalName();
 
@@ -40,35 +40,35 @@ public class StatusNotificationBuilder {
         // sensor-glucose text. Every other type takes its title and body from messageFormatter and
         // adds a big-text style.
         if (statusMessage.getMessageType() == StatusMessageType.SHOWVALUE) {
-            builder.e(R.drawable.notification_icon);
+            builder.setSmallIcon(R.drawable.notification_icon);
             // The message id is what gets formatted as the value. A null id leaves only the
             // arrows, plus the space from the template.
-            builder.b((CharSequence) context.getString(R.string.two_var_space_separated,
+            builder.setContentTitle((CharSequence) context.getString(R.string.two_var_space_separated,
                     formatLongValue(statusMessage.getMessageId()),
                     buildTrendArrows(statusMessage.getValue())));
-            // The casts pick the CharSequence overload instead of the String one
-            builder.a((CharSequence) context.getString(R.string.LS_Android_PersistentNotification_SensorGlucose));
+            // The casts pick the CharSequence overload
+            builder.setContentText((CharSequence) context.getString(R.string.LS_Android_PersistentNotification_SensorGlucose));
         } else {
             String title = messageFormatter.formatTitle(statusMessage).toString();
             String message = messageFormatter.formatBody(statusMessage).toString();
-            builder.e(R.drawable.notification_icon);
-            builder.b((CharSequence) title);
-            builder.a((CharSequence) message);
+            builder.setSmallIcon(R.drawable.notification_icon);
+            builder.setContentTitle((CharSequence) title);
+            builder.setContentText((CharSequence) message);
             NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
-            bigTextStyle.a(message);
+            bigTextStyle.bigText(message);
             builder.setStyle(bigTextStyle);
         }
 
         // Same trailing settings as DoNotDisturbNotificationBuilder, except for the tag.
-        builder.f(-1);
-        builder.a("status");
-        builder.d(1);
-        builder.a(false);
-        builder.d(true);
-        builder.c(tag);
+        builder.setVisibility(-1);
+        builder.setCategory("status");
+        builder.setPriority(1);
+        builder.setAutoCancel(false);
+        builder.setOngoing(true);
+        builder.setGroup(tag);
 
         notifier.configure(context, builder);
-        return builder.a();
+        return builder.build();
     }
 
 

@@ -40,7 +40,7 @@ import rx.schedulers.Schedulers;
  */
 public class SyvaDorService extends Service {
     private final LocalBinder mBinder = new LocalBinder();
-    private final Scheduler mSubscribeScheduler = Schedulers.b();
+    private final Scheduler mSubscribeScheduler = Schedulers.computation();
     /**
      * bindBle runs with this connector once the BLE service is bound, and the subscriptions it
      * creates are handed to the connector.
@@ -75,9 +75,9 @@ public class SyvaDorService extends Service {
      */
     private Subscription subscribePeriodic(Observable<GM3PeriodicMessage> periodicObservable) {
         return periodicObservable
-                .c(RetryLogger::logRetry)
-                .e(m -> messageSource.isUploadEnabled())
-                .a(this::uploadPeriodicMessage, DebugLog::logIgnoredError);
+                .retry(RetryLogger::logRetry)
+                .filter(m -> messageSource.isSyncToSyvaDor())
+                .subscribe(this::uploadPeriodicMessage, DebugLog::logIgnoredError);
     }
 
     /**
@@ -87,9 +87,9 @@ public class SyvaDorService extends Service {
     private void bindBle(ServiceConnector<BleService> connector) {
         Observable<GM3PeriodicMessage> periodicObservable = connector.getService()
                 .getDeviceObservable()
-                .a(mSubscribeScheduler)
-                .j(snapshotSource::loadPeriodicMessage)
-                .j();
+                .observeOn(mSubscribeScheduler)
+                .flatMap(snapshotSource::loadPeriodicMessage)
+                .share();
 
         connector.subscribe(subscribePeriodic(periodicObservable), subscribeSnapshotUpload(periodicObservable));
     }
@@ -103,7 +103,7 @@ public class SyvaDorService extends Service {
 
     private void uploadSnapshotWithListener(GM3Snapshot snapshot, SyvadorListener listener) {
         AppLog.logDebug("SyvaDorService", "Triggering SNAPSHOT upload.");
-        uploader.createSnapshotCommand(snapshot, listener).execute();
+        uploader.createSnapshotCommand(snapshot, listener).onMessageReady();
     }
 
     /**
@@ -112,7 +112,7 @@ public class SyvaDorService extends Service {
      */
     private Observable<GM3Snapshot> createSnapshotObservable() {
         return snapshots()
-                .j(this::saveTraceAndSnapshot);
+                .flatMap(this::saveTraceAndSnapshot);
     }
 
     // Stores the pending trace pages before the snapshot goes out; on error the snapshot is emitted as it is.
@@ -120,20 +120,20 @@ public class SyvaDorService extends Service {
         // Reading starts at the last page number kept in dataRepository.
         return mBleBinding.getService()
                 .getStateStore()
-                .readTracePages(dataRepository.getLastTracePage())
-                .b(page -> {
+                .readTracePages(dataRepository.getMostRecentTracePageId())
+                .doOnNext(page -> {
                     // The stored page number becomes the start of the next readTracePages call.
-                    dataRepository.setLastTracePage(page.getPageNumber());
+                    dataRepository.setMostRecentTracePageId(page.getSequence());
                     traceStore.saveTracePage(page);
-                    ErrorReporter.report("SyvaDorService", "saved trace page: " + page.getPageNumber());
+                    ErrorReporter.report("SyvaDorService", "saved trace page: " + page.getSequence());
                 })
-                .c(1, TimeUnit.MINUTES)
-                .e(Observable.d(30, TimeUnit.MINUTES))
-                .b((ts, tick) -> null)
-                .g(new SnapshotPassThroughFunc(snapshot))
-                .h(e -> {
+                .timeout(1, TimeUnit.MINUTES)
+                .takeUntil(Observable.interval(30, TimeUnit.MINUTES))
+                .reduce((ts, tick) -> null)
+                .map(new SnapshotPassThroughFunc(snapshot))
+                .onErrorResumeNext(e -> {
                     ErrorReporter.report("SyvaDorService", "e: " + e);
-                    return Observable.d(snapshot);
+                    return Observable.just(snapshot);
                 });
     }
 
@@ -143,17 +143,17 @@ public class SyvaDorService extends Service {
      */
     private Subscription subscribeSnapshotUpload(Observable<GM3PeriodicMessage> periodicObservable) {
         return periodicObservable
-                .f()
-                .e(m -> messageSource.isUploadEnabled())
-                .e(m -> isUploadAllowed())
-                .a(m -> createSnapshotObservable(), 1)
-                .c(RetryLogger::logRetry)
-                .a(this::uploadSnapshot, DebugLog::logIgnoredError);
+                .onBackpressureDrop()
+                .filter(m -> messageSource.isSyncToSyvaDor())
+                .filter(m -> isUploadAllowed())
+                .flatMap(m -> createSnapshotObservable(), 1)
+                .retry(RetryLogger::logRetry)
+                .subscribe(this::uploadSnapshot, DebugLog::logIgnoredError);
     }
 
     // Uploads are held back until 12 hours after the stored alarm start.
     private boolean isUploadAllowed() {
-        TimeStamp alarmStart = dataRepository.getAlarmStartTime();
+        TimeStamp alarmStart = dataRepository.getLastTimeUploaded();
         // A null alarm start means no hold. With an alarm start of 08:00, uploads are allowed only
         // once the current time is after 20:00.
         return alarmStart == null || settingsStore.currentTimeStamp().isAfter(alarmStart.plusHours(12));
@@ -168,7 +168,7 @@ public class SyvaDorService extends Service {
 
     private void uploadPeriodicMessage(GM3PeriodicMessage periodicMessage) {
         AppLog.logDebug("SyvaDorService", "Triggering PERIODIC upload.");
-        uploader.createPeriodicCommand(periodicMessage).execute();
+        uploader.createPeriodicCommand(periodicMessage).onMessageReady();
     }
 
     /**
@@ -186,12 +186,12 @@ public class SyvaDorService extends Service {
     public void requestSnapshotUpload(final SyvadorListener listener) {
         final GSTDevice gstDevice = mBleBinding.getService().getCurrentDevice();
         snapshots()
-                .d(1)
-                .a(snapshot -> {
+                .take(1)
+                .subscribe(snapshot -> {
                     if (gstDevice != null && gstDevice.isConnected()) {
                         AppLog.logDebug("SyvaDorService", "User triggered snapshot upload");
                         saveTraceAndSnapshot(snapshot)
-                                .a(snapsht -> uploadSnapshotWithListener(snapsht, listener), error -> reportUploadError(listener, error));
+                                .subscribe(snapsht -> uploadSnapshotWithListener(snapsht, listener), error -> reportUploadError(listener, error));
                     } else {
                         uploadSnapshotWithListener(snapshot, listener);
                     }

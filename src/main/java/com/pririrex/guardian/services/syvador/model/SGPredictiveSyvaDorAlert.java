@@ -45,7 +45,7 @@ public class SGPredictiveSyvaDorAlert extends SyvaDorAlert
     public SGPredictiveSyvaDorAlert(AlertHistory history, AlertSettings alertSettings, ApplicationStorage applicationStorage)
     {
         this(history.getAlertType() == AlertType.HIGH_PREDICTIVE ? PredictiveType.HIGH : PredictiveType.LOW, 1,
-                history.getTriggerTime(), SyvaDorEventMapper.hashEventId(applicationStorage.getDeviceId(), (byte) 2, history.getId().intValue()),
+                history.getTriggerTime(), SyvaDorEventMapper.hashEventId(applicationStorage.getDeviceUid(), (byte) 2, history.getId().intValue()),
                 history.getStartTime().longValue(),
                 (int) getPredictiveTime(new LocalTime(history.getTriggerTime().getAndroidDateTime()), history.getAlertType() == AlertType.HIGH_PREDICTIVE ? PredictiveType.HIGH : PredictiveType.LOW,
                         alertSettings).getStandardSeconds(),

@@ -37,7 +37,7 @@ public class SGRateSyvaDorAlert extends SyvaDorAlert
     {
         this(history.getAlertType() == AlertType.RISE ? ChangeType.RISING : ChangeType.FALLING, 1,
                 history.getTriggerTime(),
-                SyvaDorEventMapper.hashEventId(applicationStorage.getDeviceId(), (byte) 2, history.getId().intValue()),
+                SyvaDorEventMapper.hashEventId(applicationStorage.getDeviceUid(), (byte) 2, history.getId().intValue()),
                 history.getAckTime().intValue(), history.getLevel().intValue());
 
         if (history.getAction() == AlertHistory.AlertAction.SNOOZED)

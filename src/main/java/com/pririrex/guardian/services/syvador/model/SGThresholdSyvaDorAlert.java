@@ -34,7 +34,7 @@ public class SGThresholdSyvaDorAlert extends SyvaDorAlert
     public SGThresholdSyvaDorAlert(AlertHistory history, ApplicationStorage applicationStorage)
     {
         this(GlucoseThreshold.fromAlertType(history.getAlertType()), 1, history.getTriggerTime(),
-                SyvaDorEventMapper.hashEventId(applicationStorage.getDeviceId(), (byte) 2, history.getId().intValue()),
+                SyvaDorEventMapper.hashEventId(applicationStorage.getDeviceUid(), (byte) 2, history.getId().intValue()),
                 SyvaDorAlert.getGlucose(history), history.getAckTime().longValue());
     }
 }

@@ -29,9 +29,9 @@ public class SimpleSyvaDorAlert extends SyvaDorAlert
 
         if (history.getAlertType() == AlertType.CALIBRATE_REMINDER)
         {
-            Duration duration = alertSettings.getCalibrationReminderDuration();
+            Duration duration = alertSettings.getCalibrationTimer();
             // A null last calibration time leaves due unset instead of throwing on the conversion.
-            DateTime lastCalBgTimeOfReading = gstStorage.getLastCalibrationTime() == null ? null : gstStorage.getLastCalibrationTime().getAndroidDateTime();
+            DateTime lastCalBgTimeOfReading = gstStorage.getCalibrationTime() == null ? null : gstStorage.getCalibrationTime().getAndroidDateTime();
             // If either the reminder duration or the last calibration time is missing, due stays
             // null.
             if (duration != null && lastCalBgTimeOfReading != null)

@@ -50,7 +50,7 @@ public abstract class SyvaDorAlert extends Base {
                 getLabelByType(alert.getAlertType()),
                 1,
                 alert.getTriggerTime(),
-                SyvaDorEventMapper.hashEventId(applicationStorage.getDeviceId(), (byte) 2, alert.getId().intValue())
+                SyvaDorEventMapper.hashEventId(applicationStorage.getDeviceUid(), (byte) 2, alert.getId().intValue())
         );
     }
 

@@ -195,7 +195,7 @@ public class AboutActivity extends FullScreenActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        getToolbarHelper().setHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

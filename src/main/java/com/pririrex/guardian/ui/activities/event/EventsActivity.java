@@ -1,6 +1,7 @@
 package com.pririrex.guardian.ui.activities.event;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.TimeInterpolator;
@@ -25,7 +26,6 @@ import butterknife.OnClick;
 import app.base.FullScreenActivity;
 
 import com.pririrex.diabetes.guardianconnect.R;
-import com.pririrex.guardian.ui.common.AnimationStateListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,7 +149,7 @@ public class EventsActivity extends FullScreenActivity {
         animators.add(imageViewObjectAnimator);
 
         animatorSet.playTogether(animators);
-        animatorSet.addListener(new AnimationStateListener() {
+        animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
 

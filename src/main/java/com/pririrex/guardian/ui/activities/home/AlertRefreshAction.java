@@ -2,13 +2,12 @@ package com.pririrex.guardian.ui.activities.home;
 
 import com.pririrex.guardian.ui.activities.alert.other.StatusMessage;
 
-import rx.l.o;
+import rx.functions.Func1;
 
 /**
- * Holds one StatusMessage. Each call refreshes it with the alert, cast to Comparable, and returns
- * the same message.
+ * Holds one StatusMessage. Each call ignores its tick and returns the same message.
  */
-public final class AlertRefreshAction implements o {
+public final class AlertRefreshAction implements Func1<Object, StatusMessage> {
 
     private final StatusMessage statusMessage;
 
@@ -17,9 +16,7 @@ public final class AlertRefreshAction implements o {
     }
 
     @Override
-    public final Object call(Object alert) {
-        StatusMessage message = statusMessage;
-        MainActivity.refreshAlert(message, (Comparable) alert);
-        return message;
+    public final StatusMessage call(Object tick) {
+        return statusMessage;
     }
 }

@@ -580,7 +580,7 @@ public class MainActivity extends FullScreenActivity implements ChartFragment.Ch
         resumeSubject.onNext(null);
         // The last status message kept in preferences is re-read on every resume, so the header is
         // current even if no broadcast arrived.
-        statusMessage = preferences.getLastStatusMessage();
+        statusMessage = preferences.getLastReceivedPayloadDialog();
         // This local String shadows the statusMessage field, which is read through this.
         String statusMessage = this.statusMessage != null ? "onResume: " + this.statusMessage.getMessageType() : "onResume: status message not received?";
         AppLog.logDebug("MainActivity", statusMessage);
@@ -707,8 +707,8 @@ public class MainActivity extends FullScreenActivity implements ChartFragment.Ch
 
     private DateTime rangeStartTime(DataRange range) {
         return preferences
-                .getTimeConverter()
-                .toDateTime(new Instant(range.end));
+                .getLatestSync()
+                .toLocalDateTime(new Instant(range.end));
     }
 
     private void updateNavigationDate(DataRange range) {
@@ -767,13 +767,13 @@ public class MainActivity extends FullScreenActivity implements ChartFragment.Ch
 
         if (glucoseValue != null) {
 
-            LowAlertRules lowAlert = alertRanges.getLowAlert();
-            HighAlertRules highAlert = alertRanges.getHighAlert();
-            UrgentLowThreshold urgentLowAlert = alertRanges.getUrgentLowAlert();
+            LowAlertRules lowAlert = alertRanges.getLowRules();
+            HighAlertRules highAlert = alertRanges.getHighRules();
+            UrgentLowThreshold urgentLowAlert = alertRanges.getUrgentLowThreshold();
 
-            boolean isLowAlertActive = lowAlert.isActive(glucoseValue);
+            boolean isLowAlertActive = lowAlert.isAtOrBelowLowNow(glucoseValue);
             boolean isUrgentLowAlertActive = urgentLowAlert.isAtOrBelow(glucoseValue);
-            boolean isHighAlertActive = highAlert.isActive(glucoseValue);
+            boolean isHighAlertActive = highAlert.isAtOrAboveHighNow(glucoseValue);
 
             // Red takes priority over the high colour. For example, 420 with the high alert active
             // is red, 250 with the high alert active uses the high colour, and a value with no

@@ -211,7 +211,7 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
         instance.dateFormatter = dateFormatterProvider.get();
         instance.uiHandler = uiHandlerProvider.get();
         instance.windowManager = windowManagerProvider.get();
-        instance.whitelistTaskFactory = whitelistTaskFactoryProvider.get();
+        instance.remoteWhitelistTaskFactory = whitelistTaskFactoryProvider.get();
         instance.audioController = audioControllerProvider.get();
         instance.calibrationSettings = calibrationSettingsProvider.get();
     }

@@ -2,13 +2,13 @@ package com.pririrex.guardian.ui.activities.logbook;
 
 import com.pririrex.guardian.ui.activities.logbook.adapter.LogbookAdapter;
 
-import rx.g;
+import rx.Single;
 
 /**
  * LogbookFragment casts its host context to this interface in onAttach.
  */
 public interface AdapterProvider {
 
-	g<LogbookAdapter> getAdapterObservable();
+	Single<LogbookAdapter> getAdapterObservable();
 
 }

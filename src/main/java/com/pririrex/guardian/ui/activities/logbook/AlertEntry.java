@@ -71,7 +71,7 @@ public class AlertEntry extends LogbookItem {
                 return null;
             }
         } else {
-            return homeStatusMapper.toMessageSource(alertType).getMessage();
+            return homeStatusMapper.toViewModel(alertType).getDetail();
         }
     }
 

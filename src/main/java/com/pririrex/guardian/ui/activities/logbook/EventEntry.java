@@ -3,6 +3,7 @@ package com.pririrex.guardian.ui.activities.logbook;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.pririrex.guardian.application.GuardianApplication;
 import com.pririrex.guardian.storage.model.event.BaseEvent;
 import com.pririrex.guardian.storage.model.event.EventType;
 
@@ -35,8 +36,8 @@ public class EventEntry extends LogbookItem {
         setEventType(event.getType());
         // Only blood glucose calibration events can be deleted.
         setCalibration(event);
-        String textName = EventTypeMapper.forType(event.getType())
-                .getName();
+        String textName = GuardianApplication.getInstance()
+                .getString(event.getType().getHeader());
         setTitle(textName);
         setTimeStamp(event.getOccurredAt());
         // setTime stores the event's id, and formatTime() later returns it.
@@ -45,7 +46,7 @@ public class EventEntry extends LogbookItem {
 
     private void setCalibration(final BaseEvent event) {
         boolean isCalibration = event.getType().equals(EventType.BLOODGLUCOSECALIBRATION);
-        setDeleteable(isCalibration);
+        setDeletable(isCalibration);
     }
 
     @Override

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import rx.subjects.BehaviorSubject;
+import rx.subjects.AsyncSubject;
 
 /**
  * Hosts the logbook list and its detail pager. Items are loaded when the activity is created.
@@ -40,11 +40,11 @@ implements
 
     AlertSettings settings;
 
-    private final BehaviorSubject<LogbookAdapter> adapterSubject = BehaviorSubject.r();
+    private final AsyncSubject<LogbookAdapter> adapterSubject = AsyncSubject.create();
 
     @Override
-    public rx.g<LogbookAdapter> getAdapterObservable() {
-        return adapterSubject.n();
+    public rx.Single<LogbookAdapter> getAdapterObservable() {
+        return adapterSubject.toSingle();
     }
 
     @Override
@@ -70,12 +70,12 @@ implements
      * getAdapterObservable exposes to the fragments. Load errors are only logged.
      */
     private void getAppComponent() {
-        checkSyvadorCredentials().a(itemList -> {
+        checkSyvadorCredentials().subscribe(itemList -> {
                     LogbookAdapter itemsAdapter = new LogbookAdapter(this);
                     itemsAdapter.insertDateHeaders(itemList);
 
-                    adapterSubject.a(itemsAdapter);
-                    adapterSubject.a();
+                    adapterSubject.onNext(itemsAdapter);
+                    adapterSubject.onCompleted();
                 },
                 throwable -> {
                     AppLog.logDebug(LogbookActivity.class.getSimpleName(), "error in LogbookActivity#loadItems: " + throwable.getMessage());
@@ -91,10 +91,10 @@ implements
         LogbookListMapper mapper = LogbookListMapper.INSTANCE;
         logBookDataMgr = new LogBookDataManager(alertService, eventStore, settings, new HomeStatusMapper(LogbookActivity.this));
 
-        return rx.Observable.a((Callable<ArrayList>) logBookDataMgr::getItems)
-                .g(mapper)
-                .b(rx.schedulers.Schedulers.d())
-                .a(rx.android.schedulers.AndroidSchedulers.b());
+        return rx.Observable.fromCallable((Callable<ArrayList>) logBookDataMgr::getItems)
+                .map(mapper)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -108,7 +108,7 @@ implements
         Bundle bundle = new Bundle();
         // This key must match the one LogbookDetailsHostFragment reads.
         bundle.putInt("SELECTED_ITEM_POSITION", position);
-        detailsHost.m(bundle);
+        detailsHost.setArguments(bundle);
 
         // The details screen goes on the back stack, so back returns to the list.
         fragmentController.replaceContentInBackStack(detailsHost, true);
@@ -118,7 +118,7 @@ implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        fragmentController = new FragmentNavigator(F());
+        fragmentController = new FragmentNavigator(getSupportFragmentManager());
 
         // The list fragment is added only when the frame is empty, so a fragment restored after
         // recreation is kept.
@@ -142,6 +142,6 @@ implements
     protected void onResume() {
         super.onResume();
 
-        K().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 }

@@ -41,11 +41,11 @@ public class LogbookDetailFragment extends ButterKnifeFragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // The host fragment supplies "item". The code below needs it to be present.
-        LogbookItem item = r().getParcelable("item");
+        LogbookItem item = getArguments().getParcelable("item");
 
         showItem(item);
 
@@ -64,6 +64,6 @@ public class LogbookDetailFragment extends ButterKnifeFragment {
         title.setText(item.getExtraText());
         message.setText(item.getBodyText());
         icon.setImageResource(item.getIconRes());
-        timeStamp.setText(new TimeFormatter(t()).formatRelativeSource(item));
+        timeStamp.setText(new TimeFormatter(requireContext()).formatRelativeSource(item));
     }
 }

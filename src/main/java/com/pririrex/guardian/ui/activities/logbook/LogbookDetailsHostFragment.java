@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
@@ -20,7 +20,7 @@ import com.pririrex.guardian.ui.activities.logbook.adapter.LogbookAdapter;
 import com.pririrex.guardian.ui.common.FragmentNavigation;
 import com.pririrex.guardian.ui.common.FragmentNavigator;
 
-import rx.g;
+import rx.Single;
 import rx.subjects.PublishSubject;
 
 /**
@@ -36,7 +36,7 @@ public class LogbookDetailsHostFragment extends ButterKnifeFragment {
      * Signalled once the menu items are looked up. Icon updates are tied to it because they need
      * upMenuItem and downMenuItem.
      */
-    private final PublishSubject<Object> menuCreatedSubject = PublishSubject.s();
+    private final PublishSubject<Object> menuCreatedSubject = PublishSubject.create();
 
     private FragmentNavigation fragmentController;
 
@@ -44,7 +44,7 @@ public class LogbookDetailsHostFragment extends ButterKnifeFragment {
 
     private MenuItem downMenuItem;
 
-    private g<LogbookAdapter> itemsObservable;
+    private Single<LogbookAdapter> itemsObservable;
 
     private LogbookAdapter items;
 
@@ -60,10 +60,10 @@ public class LogbookDetailsHostFragment extends ButterKnifeFragment {
     }
 
     private void showFragment(LogbookDetailFragment fragment, Direction direction) {
-        m transaction = s().a();
-        transaction.a(direction.getEnterAnim(), direction.getExitAnim());
-        transaction.a(R.id.fragmentFrame, fragment);
-        transaction.a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(direction.getEnterAnim(), direction.getExitAnim());
+        transaction.replace(R.id.fragmentFrame, fragment);
+        transaction.commit();
     }
 
     /**
@@ -80,7 +80,7 @@ public class LogbookDetailsHostFragment extends ButterKnifeFragment {
         // The "item" key is what LogbookDetailFragment reads. itemPosition must be a valid adapter
         // position.
         bundle.putParcelable("item", items.getItem(itemPosition));
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
@@ -138,46 +138,46 @@ public class LogbookDetailsHostFragment extends ButterKnifeFragment {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // The hosting activity must implement AdapterProvider, or this cast throws
         // ClassCastException.
-        itemsObservable = ((AdapterProvider) t()).getAdapterObservable();
+        itemsObservable = ((AdapterProvider) requireContext()).getAdapterObservable();
     }
 
     private int readSelectedPosition(Bundle savedInstanceState) {
         // Saved state takes precedence over the arguments, so the paged-to position wins after
         // recreation. Both sources default to -1.
-        return savedInstanceState == null ? r().getInt("SELECTED_ITEM_POSITION", -1) : savedInstanceState.getInt("SELECTED_ITEM_POSITION", -1);
+        return savedInstanceState == null ? getArguments().getInt("SELECTED_ITEM_POSITION", -1) : savedInstanceState.getInt("SELECTED_ITEM_POSITION", -1);
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
 
         inflater.inflate(R.menu.menu_logbook_detail, menu);
 
         upMenuItem = menu.findItem(R.id.action_up);
         downMenuItem = menu.findItem(R.id.action_down);
 
-        menuCreatedSubject.a("");
+        menuCreatedSubject.onNext("");
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         setupToolbar(toolbar);
 
-        fragmentController = new FragmentNavigator(s());
+        fragmentController = new FragmentNavigator(getChildFragmentManager());
 
         selectedPosition = readSelectedPosition(savedInstanceState);
 
-        itemsObservable.a(adapter -> {
+        itemsObservable.subscribe(adapter -> {
                     items = adapter;
 
-                    menuCreatedSubject.a(nothing -> {
+                    menuCreatedSubject.subscribe(nothing -> {
                                 updateNavigationIcons();
                             },
                             throwable -> {
@@ -188,7 +188,7 @@ public class LogbookDetailsHostFragment extends ButterKnifeFragment {
                     // left.
                     if(items.getItemCount() == 0 || selectedPosition == -1){
                         // if item position is not available pop the frag from the stack
-                        m().onBackPressed();
+                        getActivity().onBackPressed();
                         return;
                     }
 
@@ -206,10 +206,10 @@ public class LogbookDetailsHostFragment extends ButterKnifeFragment {
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
 
-        g<LogbookAdapter> observable;
+        Single<LogbookAdapter> observable;
         rx.functions.Action1 <LogbookAdapter> funCall;
         rx.functions.Action1 <Throwable> errorBlock;
         // Both arrows run through itemsObservable, so paging acts on the loaded adapter.
@@ -224,10 +224,10 @@ public class LogbookDetailsHostFragment extends ButterKnifeFragment {
             errorBlock = (e) -> AppLog.logDebug("LogbookDetailsHostFragment", "error when selecting up in LogbookDetailsHostFragment#onOptionsItemSelected: " + e.getMessage());
 
         } else {
-            return super.b(item);
+            return super.onOptionsItemSelected(item);
         }
 
-        observable.a(funCall,errorBlock);
+        observable.subscribe(funCall,errorBlock);
 
         return true;
     }
@@ -265,15 +265,15 @@ public class LogbookDetailsHostFragment extends ButterKnifeFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        f(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         // Same key that readSelectedPosition reads back.
         outState.putInt("SELECTED_ITEM_POSITION", selectedPosition);

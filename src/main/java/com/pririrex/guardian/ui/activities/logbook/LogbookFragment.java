@@ -48,7 +48,7 @@ public class LogbookFragment extends ButterKnifeFragment {
     RecordRepository presenter;
     TimeSource timeSource;
 
-    private rx.g<LogbookAdapter> adapterObservable;
+    private rx.Single<LogbookAdapter> adapterObservable;
     private AlertItemTapListener deleteListener;
     private LogbookAdapter adapter;
     private GestureDetectorCompat gestureDetector;
@@ -87,7 +87,7 @@ public class LogbookFragment extends ButterKnifeFragment {
          * The slide distance equals the delete button dimension, so the slide uncovers exactly the
          * button.
          */
-        private final int itemWidth = E().getDimensionPixelSize(R.dimen.delete_button_size);
+        private final int itemWidth = getResources().getDimensionPixelSize(R.dimen.delete_button_size);
 
         /**
          * Both touch points must hit the same row and the position must not be -1. The item must
@@ -109,21 +109,21 @@ public class LogbookFragment extends ButterKnifeFragment {
 
             return (position >= 1)
             		&& (item instanceof AlertEntry || item instanceof EventEntry)
-            		&& (((LogbookAlertItemViewHolder) list.f(view)).mainContentRoot.getX() == 0f);
+            		&& (((LogbookAlertItemViewHolder) list.getChildViewHolder(view)).mainContentRoot.getX() == 0f);
         }
 
         @Override
         public boolean onScroll(MotionEvent downMotion, MotionEvent currentMotion, float distanceX, float distanceY) {
 
-            View downView = list.a(downMotion.getX(), downMotion.getY());
-            int downItem = list.e(downView);
-            View currentView = list.a(currentMotion.getX(), currentMotion.getY());
-            int currentItem = list.e(currentView);
+            View downView = list.findChildViewUnder(downMotion.getX(), downMotion.getY());
+            int downItem = list.getChildAdapterPosition(downView);
+            View currentView = list.findChildViewUnder(currentMotion.getX(), currentMotion.getY());
+            int currentItem = list.getChildAdapterPosition(currentView);
 
             // Swiping either right and scope is rtl, or left if scope is not rtl
             boolean isScrollingForward = isRtl ? downMotion.getX() < currentMotion.getX() : downMotion.getX() > currentMotion.getX();
             if (isScrollingSwipe(distanceX, downItem, currentItem, isScrollingForward)) {
-                LogbookEventItemDelegate.LogbookEventItemViewHolder holder = (LogbookEventItemDelegate.LogbookEventItemViewHolder) list.f(currentView);
+                LogbookEventItemDelegate.LogbookEventItemViewHolder holder = (LogbookEventItemDelegate.LogbookEventItemViewHolder) list.getChildViewHolder(currentView);
                 // Sliding starts only from rest, so a second drag cannot push an open row further.
                 if (holder.mainContentRoot.getX() == 0f) {
                     swipeAnimating = true;
@@ -145,9 +145,9 @@ public class LogbookFragment extends ButterKnifeFragment {
                 openedPosition = -1;
                 return true;
             } else if (list != null && e != null) {
-                View view = list.a(e.getX(), e.getY());
+                View view = list.findChildViewUnder(e.getX(), e.getY());
                 if (view != null) {
-                    int position = list.e(view);
+                    int position = list.getChildAdapterPosition(view);
                     // A tap on a row that fails isSwipeableView falls through without notifying
                     // the host.
                     if (isSwipeableView(view, position)) {
@@ -178,7 +178,7 @@ public class LogbookFragment extends ButterKnifeFragment {
             // Only event rows can be slid, so other items need no reset. A row that is still
             // mid-slide is left to finish.
             if (adapter.getItem(position) instanceof EventEntry) {
-                LogbookEventItemDelegate.LogbookEventItemViewHolder viewHolder = (LogbookEventItemDelegate.LogbookEventItemViewHolder) list.c(position);
+                LogbookEventItemDelegate.LogbookEventItemViewHolder viewHolder = (LogbookEventItemDelegate.LogbookEventItemViewHolder) list.findViewHolderForAdapterPosition(position);
 
                 if (!swipeAnimating && isSwiped(viewHolder)) {
                     resetSwipe(viewHolder);
@@ -193,11 +193,11 @@ public class LogbookFragment extends ButterKnifeFragment {
         }
     };
 
-    private final RecyclerView.s touchListener = new RecyclerView.z() {
+    private final RecyclerView.OnItemTouchListener touchListener = new RecyclerView.SimpleOnItemTouchListener() {
         @Override
-        public boolean a(RecyclerView rv, MotionEvent e) {
+        public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
             // setupRecyclerView creates gestureDetector before it registers this listener.
-            gestureDetector.a(e);
+            gestureDetector.onTouchEvent(e);
             return false;
         }
     };
@@ -207,13 +207,13 @@ public class LogbookFragment extends ButterKnifeFragment {
      * before the adapter is attached to the list.
      */
     private void setupRecyclerView() {
-        gestureDetector = new GestureDetectorCompat(t(), new SwipeGestureListener());
-        list.a(new androidx.recyclerview.widget.d_2(t(), LinearLayoutManager.VERTICAL));
+        gestureDetector = new GestureDetectorCompat(requireContext(), new SwipeGestureListener());
+        list.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(requireContext(), LinearLayoutManager.VERTICAL));
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(t());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
         list.setLayoutManager(layoutManager);
 
-        list.a(touchListener);
+        list.addOnItemTouchListener(touchListener);
 
         observeAdapter();
 
@@ -235,28 +235,28 @@ public class LogbookFragment extends ButterKnifeFragment {
      */
     private void setupTabs() {
         for (LogbookTabs tab : LogbookTabs.values()) {
-            TabLayout.g newTab = tabLayout.b();
-            newTab.b(a(tab.getTitle()));
-            tabLayout.a(newTab);
+            TabLayout.Tab newTab = tabLayout.newTab();
+            newTab.setText(getString(tab.getTitle()));
+            tabLayout.addTab(newTab);
         }
-        tabLayout.a(new TabSelectedAdapter() {
+        tabLayout.addOnTabSelectedListener(new TabSelectedAdapter() {
             @Override
-            public void c(TabLayout.g tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Old rows are cleared before the new filter is applied. The chosen index is kept
                 // in selectedTab so onViewCreated can reselect it.
                 adapter.clear();
                 observeAdapter();
-                adapter.setFilter(LogbookTabs.values()[tab.c()].getFilter());
-                selectedTab = tab.c();
+                adapter.setFilter(LogbookTabs.values()[tab.getPosition()].getFilter());
+                selectedTab = tab.getPosition();
             }
         });
     }
 
     private void observeAdapter() {
         updateEmptyState();
-        adapter.a(new RecyclerView.i() {
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void a() {
+            public void onChanged() {
                 updateEmptyState();
             }
         });
@@ -267,7 +267,7 @@ public class LogbookFragment extends ButterKnifeFragment {
         // released view.
         if (switcher != null) {
             // Child 1 while the adapter has items, otherwise child 0.
-            switcher.setDisplayedChild(adapter.a() > 0 ? 1 : 0);
+            switcher.setDisplayedChild(adapter.getItemCount() > 0 ? 1 : 0);
         }
     }
 
@@ -276,7 +276,7 @@ public class LogbookFragment extends ButterKnifeFragment {
         super.onAttach(context);
         // Layout direction is read once at attach. Swipe direction and slide offsets all use this
         // value.
-        isRtl = E().getConfiguration().getLayoutDirection() == LayoutDirection.RTL;
+        isRtl = getResources().getConfiguration().getLayoutDirection() == LayoutDirection.RTL;
         // The host context must implement both AdapterProvider and AlertItemTapListener, or these
         // casts throw ClassCastException.
         adapterObservable = ((AdapterProvider) context).getAdapterObservable();
@@ -294,25 +294,25 @@ public class LogbookFragment extends ButterKnifeFragment {
         // Injection runs first, so presenter and timeSource are set before items can be marked
         // read.
         injectDependencies();
-        androidx.appcompat.app.c_2 baseActivity = getBaseActivity();
-        baseActivity.a(toolbar);
-        baseActivity.K().d(true);
+        androidx.appcompat.app.AppCompatActivity baseActivity = getBaseActivity();
+        baseActivity.setSupportActionBar(toolbar);
+        baseActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        ActionBarConfigurator config = new ActionBarConfigurator(m());
+        ActionBarConfigurator config = new ActionBarConfigurator(getActivity());
         config.apply();
 
         // Tabs and the list are set up only once the adapter arrives, and tabs come before the
         // list. On error only a debug message is logged and adapter stays unset.
-        adapterObservable.a(logbookAdapter -> {
+        adapterObservable.subscribe(logbookAdapter -> {
             this.adapter = logbookAdapter;
             setupTabs();
             setupRecyclerView();
         }, throwable -> AppLog.logDebug(LogbookFragment.class.getSimpleName(), "error in LogbookFragment#onViewCreated: " + throwable.getMessage()));
 
         // Reselects the tab chosen before the view was recreated. selectedTab starts at 0.
-        TabLayout.g tab = tabLayout.b(selectedTab);
+        TabLayout.Tab tab = tabLayout.getTabAt(selectedTab);
         if (tab != null) {
-            tab.g();
+            tab.select();
         }
     }
 

@@ -5,14 +5,19 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * No-op callbacks, so LogbookFragment overrides only the one it needs.
  */
-public class TabSelectedAdapter implements TabLayout.d_2 {
+public class TabSelectedAdapter implements TabLayout.OnTabSelectedListener {
     @Override
-    public void a(TabLayout.g tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.g tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
+
+    }
+
+    @Override
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

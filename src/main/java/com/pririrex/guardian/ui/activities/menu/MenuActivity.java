@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import app.service.ServiceConnector;
-import app.base.core.ui.activity.common.CloseButtonSetup;
+import app.base.ButtonFeedback;
 import app.base.FullScreenActivity;
 import app.util.debug.DebugLog;
 import app.rx.RetryLogger;
@@ -208,7 +208,7 @@ public class MenuActivity extends FullScreenActivity {
         GuardianApplication.getInstance().
                 getComponent().
                 request(this).
-                inject(this);
+                injectManager(this);
     }
 
     private void applyBackgroundImage() {
@@ -253,8 +253,8 @@ public class MenuActivity extends FullScreenActivity {
         ButterKnife.bind(this);
         applyBackgroundImage();
         handler = new Handler();
-        CloseButtonSetup closeButtonSetup = new CloseButtonSetup();
-        closeButtonSetup.setup(closeButton);
+        ButtonFeedback closeButtonSetup = new ButtonFeedback();
+        closeButtonSetup.attach(closeButton);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class SensorSetupActivity extends FullScreenActivity {
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
 
-        new ActionBarConfigurator(this).configure();
+        new ActionBarConfigurator(this).apply();
     }
 
     private void setUnitsSubtitle(GlucoseUnit glucoseUnit, CarbUnit carbUnit) {
@@ -170,9 +170,9 @@ public class SensorSetupActivity extends FullScreenActivity {
         // on return.
         unitsListLayout.setVisibility((checkSyvadorCredentials()) ?
                 View.VISIBLE : View.GONE);
-        updateTimeLastStarted(sensorSetupState.getSensorStartTime());
-        setTransmitterId(transmitterInfo.getTransmitterId());
-        setUnitsSubtitle(glucoseSettings.getGlucoseUnit(), glucoseSettings.getCarbUnit());
+        updateTimeLastStarted(sensorSetupState.getLastTimeSensorConnected());
+        setTransmitterId(transmitterInfo.getGstSerialNumber());
+        setUnitsSubtitle(glucoseSettings.getGlucoseDisplayUnits(), glucoseSettings.getCarbDisplayUnits());
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 }

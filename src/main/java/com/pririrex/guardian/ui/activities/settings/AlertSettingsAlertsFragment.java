@@ -277,7 +277,7 @@ public abstract class AlertSettingsAlertsFragment extends AlertSettingsSubFragme
       action.call(dateTime);
       updateSaveState();
     });
-    dateTimePicker.refreshView();
+    dateTimePicker.collapseImmediately();
   }
 
   private void updateTimeBeforeVisibility() {
@@ -460,9 +460,9 @@ public abstract class AlertSettingsAlertsFragment extends AlertSettingsSubFragme
 
   private String formatLimitText(int limit) {
     if (limit > 0) {
-      return UnitFormatter.getValueFormatter().format((float) limit);
+      return presenter.getGlucoseConversion().format((float) limit);
     }
-    return "-" + UnitFormatter.getUnitLabel();
+    return "-" + presenter.getGlucoseDisplayUnits();
   }
 
   private String formatDuration(int minutes) {

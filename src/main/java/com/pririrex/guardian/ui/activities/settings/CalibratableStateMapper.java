@@ -4,8 +4,8 @@ import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * Stateless singleton that passes each item to handleStream for its side effect and returns that
- * same item.
+ * Stateless singleton for SettingsEventBloodGlucoseActivity's stream flattening: it returns each
+ * stream unchanged.
  */
 public final class CalibratableStateMapper implements Func1<Observable, Observable> {
     public static final CalibratableStateMapper instance = new CalibratableStateMapper();
@@ -18,7 +18,6 @@ public final class CalibratableStateMapper implements Func1<Observable, Observab
     @Override
     public final Observable call(final Observable stream)
     {
-        SettingsEventBloodGlucoseActivity.handleStream(stream);
         return stream;
     }
 

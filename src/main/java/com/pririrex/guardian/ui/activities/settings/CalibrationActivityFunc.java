@@ -4,7 +4,7 @@ import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * Hands each stream to {@link SettingsCalibrationActivity} and returns it unchanged.
+ * Returns each stream of {@link SettingsCalibrationActivity} unchanged.
  */
 public final class CalibrationActivityFunc implements Func1 {
     /**
@@ -16,10 +16,8 @@ public final class CalibrationActivityFunc implements Func1 {
 
     @Override
     public final Object call(Object value) {
-        // Throws ClassCastException for any other type. The same reference is returned after the
-        // call.
+        // Throws ClassCastException for any other type. The same reference is returned.
         Observable stream = (Observable) value;
-        SettingsCalibrationActivity.prepareStream(stream);
         return stream;
     }
 }

@@ -5,7 +5,7 @@ import com.pririrex.guardian.common.time.TimeStamp;
 import rx.functions.Func1;
 
 /**
- * Rx mapping function that applies each emitted calibration time to the held TimeStamp.
+ * Rx mapping function that maps each emitted interval tick to the held calibration TimeStamp.
  */
 public final class CalibrationSetAction implements Func1<Long, TimeStamp> {
 
@@ -17,7 +17,6 @@ public final class CalibrationSetAction implements Func1<Long, TimeStamp> {
 
   @Override
   public final TimeStamp call(final Long calibrationTime) {
-    SettingsCalibrationActivity.applyCalibrationTime(time, calibrationTime);
     // Every call returns the same held instance, so all emissions share one object.
     return time;
   }

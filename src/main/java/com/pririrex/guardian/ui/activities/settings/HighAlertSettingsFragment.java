@@ -18,22 +18,22 @@ public class HighAlertSettingsFragment extends AlertSettingsAlertsFragment {
 
     @Override
     protected boolean saveValues() {
-        presenter.setHighAllDay(allDaySwitch.isChecked());
-        presenter.setHighDayLimit(dayLimit);
+        presenter.setHighSgAllDayEnabled(allDaySwitch.isChecked());
+        presenter.setHighSgDayThreshold(dayLimit);
         // An alert is stored as enabled only when its switch is on and the limit is above 0. A
         // limit of 0 or less turns off both alerts for that period, whatever the switches show.
-        presenter.setHighDayOnAlertEnabled(dayOnAlertSwitch.isChecked() && dayLimit > 0);
-        presenter.setHighDayBeforeAlertEnabled(dayBeforeAlertSwitch.isChecked() && dayLimit > 0);
-        presenter.setHighDayStartTime(dayStartTime);
-        presenter.setHighNightStartTime(nightStartTime);
-        presenter.setHighNightLimit(nightLimit);
-        presenter.setHighNightOnAlertEnabled(nightOnAlertSwitch.isChecked() && nightLimit > 0);
-        presenter.setHighNightBeforeAlertEnabled(nightBeforeAlertSwitch.isChecked() && nightLimit > 0);
+        presenter.setHighSgDayEnabled(dayOnAlertSwitch.isChecked() && dayLimit > 0);
+        presenter.setHighPredictiveDayEnabled(dayBeforeAlertSwitch.isChecked() && dayLimit > 0);
+        presenter.setHighSgDayTimeStart(dayStartTime);
+        presenter.setHighSgNightTimeStart(nightStartTime);
+        presenter.setHighSgNightThreshold(nightLimit);
+        presenter.setHighSgNightEnabled(nightOnAlertSwitch.isChecked() && nightLimit > 0);
+        presenter.setHighPredictiveNightEnabled(nightBeforeAlertSwitch.isChecked() && nightLimit > 0);
         // Time-before values come from the picker index through indexToMinutes, not from
         // dayTimeBeforeMins or nightTimeBeforeMins.
-        presenter.setHighDayTimeBefore(Duration.standardMinutes(
+        presenter.setHighPredictiveDayTime(Duration.standardMinutes(
                 indexToMinutes(dayTimeBeforePicker.getCurrentItem())));
-        presenter.setHighNightTimeBefore(Duration.standardMinutes(
+        presenter.setHighPredictiveNightTime(Duration.standardMinutes(
                 indexToMinutes(nightTimeBeforePicker.getCurrentItem())));
         // This always reports success, so saveAndClose always closes the screen.
         return true;
@@ -50,19 +50,19 @@ public class HighAlertSettingsFragment extends AlertSettingsAlertsFragment {
         nightOnAlertLabel = getString(R.string.LS_Settings_Alerts_LimitAlert_AlertOnHigh);
         nightBeforeAlertLabel = getString(R.string.LS_Settings_Alerts_LimitAlert_AlertBeforeHigh);
         nightTimeBeforeLabel = getString(R.string.LS_Settings_Alerts_LimitAlert_TimeBeforeHigh);
-        allDayEnabled = presenter.isHighAllDay();
-        dayStartTime = presenter.getHighDayStartTime();
-        nightStartTime = presenter.getHighNightStartTime();
-        dayLimit = presenter.getHighDayLimit();
-        nightLimit = presenter.getHighNightLimit();
-        dayOnAlertEnabled = presenter.isHighDayOnAlertEnabled();
-        nightOnAlertEnabled = presenter.isHighNightOnAlertEnabled();
-        dayBeforeAlertEnabled = presenter.isHighDayBeforeAlertEnabled();
-        nightBeforeAlertEnabled = presenter.isHighNightBeforeAlertEnabled();
+        allDayEnabled = presenter.isHighSgAllDayEnabled();
+        dayStartTime = presenter.getHighSgDayTimeStart();
+        nightStartTime = presenter.getHighSgNightTimeStart();
+        dayLimit = presenter.getHighSgDayThreshold();
+        nightLimit = presenter.getHighSgNightThreshold();
+        dayOnAlertEnabled = presenter.isHighSgDayEnabled();
+        nightOnAlertEnabled = presenter.isHighSgNightEnabled();
+        dayBeforeAlertEnabled = presenter.isHighPredictiveDayEnabled();
+        nightBeforeAlertEnabled = presenter.isHighPredictiveNightEnabled();
         // Durations are read back as whole minutes cast to int, matching the standardMinutes used
         // when saving.
-        dayTimeBeforeMins = (int) presenter.getHighDayTimeBefore().getStandardMinutes();
-        nightTimeBeforeMins = (int) presenter.getHighNightTimeBefore().getStandardMinutes();
+        dayTimeBeforeMins = (int) presenter.getHighPredictiveDayTime().getStandardMinutes();
+        nightTimeBeforeMins = (int) presenter.getHighPredictiveNightTime().getStandardMinutes();
     }
 
 }

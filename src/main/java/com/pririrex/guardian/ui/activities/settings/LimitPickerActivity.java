@@ -74,7 +74,7 @@ public class LimitPickerActivity extends BaseActivity {
     }
 
     private void checkSyvadorCredentials() {
-        GuardianApplication.getInstance().getComponent().request(this).inject(this);
+        GuardianApplication.getInstance().getComponent().request(this).injectLimitPickerActivity(this);
     }
 
     @Override

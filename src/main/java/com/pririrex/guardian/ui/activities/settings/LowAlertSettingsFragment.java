@@ -17,22 +17,22 @@ public class LowAlertSettingsFragment extends AlertSettingsAlertsFragment {
 
     @Override
     protected boolean saveValues() {
-        presenter.setLowAllDay(allDaySwitch.isChecked());
-        presenter.setLowDayLimit(dayLimit);
+        presenter.setLowSgAllDayEnabled(allDaySwitch.isChecked());
+        presenter.setLowSgDayThreshold(dayLimit);
         // An alert is stored as enabled only when its switch is on and the limit is above 0. A
         // limit of 0 or less disables both alerts for that period.
-        presenter.setLowDayOnAlertEnabled(dayOnAlertSwitch.isChecked() && dayLimit > 0);
-        presenter.setLowDayBeforeAlertEnabled(dayBeforeAlertSwitch.isChecked() && dayLimit > 0);
+        presenter.setLowSgDayEnabled(dayOnAlertSwitch.isChecked() && dayLimit > 0);
+        presenter.setLowPredictiveDayEnabled(dayBeforeAlertSwitch.isChecked() && dayLimit > 0);
         // Time-before values come from the picker index through indexToMinutes, not from the
         // loaded minute fields.
-        presenter.setLowDayTimeBefore(Duration.standardMinutes(
+        presenter.setLowPredictiveDayTime(Duration.standardMinutes(
                 indexToMinutes(dayTimeBeforePicker.getCurrentItem())));
-        presenter.setLowDayStartTime(dayStartTime);
-        presenter.setLowNightStartTime(nightStartTime);
-        presenter.setLowNightLimit(nightLimit);
-        presenter.setLowNightOnAlertEnabled(nightOnAlertSwitch.isChecked() && nightLimit > 0);
-        presenter.setLowNightBeforeAlertEnabled(nightBeforeAlertSwitch.isChecked() && nightLimit > 0);
-        presenter.setLowNightTimeBefore(Duration.standardMinutes(
+        presenter.setLowSgDayTimeStart(dayStartTime);
+        presenter.setLowSgNightTimeStart(nightStartTime);
+        presenter.setLowSgNightThreshold(nightLimit);
+        presenter.setLowSgNightEnabled(nightOnAlertSwitch.isChecked() && nightLimit > 0);
+        presenter.setLowPredictiveNightEnabled(nightBeforeAlertSwitch.isChecked() && nightLimit > 0);
+        presenter.setLowPredictiveNightTime(Duration.standardMinutes(
                 indexToMinutes(nightTimeBeforePicker.getCurrentItem())));
         // This always reports success, so saveAndClose always closes the screen.
         return true;
@@ -49,18 +49,18 @@ public class LowAlertSettingsFragment extends AlertSettingsAlertsFragment {
         nightOnAlertLabel = getString(R.string.LS_Settings_Alerts_LimitAlert_AlertOnLow);
         nightBeforeAlertLabel = getString(R.string.LS_Settings_Alerts_LimitAlert_AlertBeforeLow);
         nightTimeBeforeLabel = getString(R.string.LS_Settings_Alerts_LimitAlert_TimeBeforeLow);
-        allDayEnabled = presenter.isLowAllDay();
-        dayStartTime = presenter.getLowDayStartTime();
-        nightStartTime = presenter.getLowNightStartTime();
-        dayLimit = presenter.getLowDayLimit();
-        nightLimit = presenter.getLowNightLimit();
-        dayOnAlertEnabled = presenter.isLowDayOnAlertEnabled();
-        nightOnAlertEnabled = presenter.isLowNightOnAlertEnabled();
-        dayBeforeAlertEnabled = presenter.isLowDayBeforeAlertEnabled();
-        nightBeforeAlertEnabled = presenter.isLowNightBeforeAlertEnabled();
+        allDayEnabled = presenter.isLowSgAllDayEnabled();
+        dayStartTime = presenter.getLowSgDayTimeStart();
+        nightStartTime = presenter.getLowSgNightTimeStart();
+        dayLimit = presenter.getLowSgDayThreshold();
+        nightLimit = presenter.getLowSgNightThreshold();
+        dayOnAlertEnabled = presenter.isLowSgDayEnabled();
+        nightOnAlertEnabled = presenter.isLowSgNightEnabled();
+        dayBeforeAlertEnabled = presenter.isLowPredictiveDayEnabled();
+        nightBeforeAlertEnabled = presenter.isLowPredictiveNightEnabled();
         // Durations are read back as whole minutes cast to int, matching standardMinutes on save.
-        dayTimeBeforeMins = (int) presenter.getLowDayTimeBefore().getStandardMinutes();
-        nightTimeBeforeMins = (int) presenter.getLowNightTimeBefore().getStandardMinutes();
+        dayTimeBeforeMins = (int) presenter.getLowPredictiveDayTime().getStandardMinutes();
+        nightTimeBeforeMins = (int) presenter.getLowPredictiveNightTime().getStandardMinutes();
     }
 
 }

@@ -75,16 +75,16 @@ public class MenuAlertSettingsFragment extends StartupWizardBaseFragment {
         // seventh (day limit) is the value given to AllDayLimitAlertText.buildMessage and the
         // eighth (night limit) to NightLimitAlertText. The final true marks this as the high row.
         final String alertSummaryText = buildAlertSummary(
-                alertSettings.isHighAlertEnabled(),
-                alertSettings.isHighNightAlertEnabled(),
-                alertSettings.isHighNightSecondAlertEnabled(),
-                (int) alertSettings.getHighNightDuration().getStandardMinutes(),
-                alertSettings.isHighDayAlertEnabled(),
-                alertSettings.isHighDaySecondAlertEnabled(),
-                alertSettings.getHighDayLimit(),
-                alertSettings.getHighNightLimit(),
-                alertSettings.isHighAlertEnabled(),
-                (int) alertSettings.getHighDayDuration().getStandardMinutes(),
+                alertSettings.isHighSgAllDayEnabled(),
+                alertSettings.isHighSgNightEnabled(),
+                alertSettings.isHighPredictiveNightEnabled(),
+                (int) alertSettings.getHighPredictiveNightTime().getStandardMinutes(),
+                alertSettings.isHighSgDayEnabled(),
+                alertSettings.isHighPredictiveDayEnabled(),
+                alertSettings.getHighSgDayThreshold(),
+                alertSettings.getHighSgNightThreshold(),
+                alertSettings.isHighSgAllDayEnabled(),
+                (int) alertSettings.getHighPredictiveDayTime().getStandardMinutes(),
                 true
         );
         // The summary is never empty here, because joinNewLine already substitutes the None text.
@@ -94,16 +94,16 @@ public class MenuAlertSettingsFragment extends StartupWizardBaseFragment {
     private void updateLowAlertSubtitles() {
         // Same argument order as the high row, with low values; the final false marks the low row.
         final String alertSummaryText = buildAlertSummary(
-                alertSettings.isLowAlertEnabled(),
-                alertSettings.isLowNightAlertEnabled(),
-                alertSettings.isLowNightSecondAlertEnabled(),
-                (int) alertSettings.getLowNightDuration().getStandardMinutes(),
-                alertSettings.isLowDayAlertEnabled(),
-                alertSettings.isLowDaySecondAlertEnabled(),
-                alertSettings.getLowDayLimit(),
-                alertSettings.getLowNightLimit(),
-                alertSettings.isLowAlertEnabled(),
-                (int) alertSettings.getLowDayDuration().getStandardMinutes(),
+                alertSettings.isLowSgAllDayEnabled(),
+                alertSettings.isLowSgNightEnabled(),
+                alertSettings.isLowPredictiveNightEnabled(),
+                (int) alertSettings.getLowPredictiveNightTime().getStandardMinutes(),
+                alertSettings.isLowSgDayEnabled(),
+                alertSettings.isLowPredictiveDayEnabled(),
+                alertSettings.getLowSgDayThreshold(),
+                alertSettings.getLowSgNightThreshold(),
+                alertSettings.isLowSgAllDayEnabled(),
+                (int) alertSettings.getLowPredictiveDayTime().getStandardMinutes(),
                 false
         );
         bindSubtitle(alertSummaryText, R.string.LS_Settings_None, lowAlertSubtitleOne, lowAlertSubtitleTwo);
@@ -330,7 +330,7 @@ public class MenuAlertSettingsFragment extends StartupWizardBaseFragment {
         GuardianApplication.getInstance()
                 .getComponent()
                 .request(getBaseActivity())
-                .inject(this);
+                .injectMenuAlertSettingsFragment(this);
     }
 
     ////////////////////////////////////////////////////////////////////////
@@ -393,7 +393,7 @@ public class MenuAlertSettingsFragment extends StartupWizardBaseFragment {
     }
 
     protected void setupToolbar() {
-        attachToolbar(toolbar);
+        setupToolbar(toolbar);
         toolbar.setTitle(getString(R.string.LS_AlertSettings_AlertSettings));
         presenter.apply();
     }

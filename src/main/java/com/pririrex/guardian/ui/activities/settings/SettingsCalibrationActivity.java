@@ -113,7 +113,7 @@ public class SettingsCalibrationActivity extends SettingsEventActivity {
                     // The label stays hidden until the first sensor time has arrived.
                     nextCalibrationLabel.setVisibility(View.VISIBLE);
                     nextCalibrationLabel.setText(CalibrationTexts.formatCalibrationMessage(
-                            timeProvider.now(), nextCalibrationTime, gstStorage.getCalibrationSchedule()));
+                            timeProvider.now(), nextCalibrationTime, gstStorage.isCalibrationRequired()));
                                 },
                         DebugLog::logIgnoredError));
     }

@@ -121,7 +121,7 @@ public class SettingsEventBloodGlucoseActivity extends SettingsEventActivity {
                 .subscribe(nextCalibrationTime -> nextCalibrationTextView.setText(CalibrationTexts.formatCalibrationMessage(
                         timeProvider.now(),
                         nextCalibrationTime,
-                        calibrationConfig.getCalibrationSchedule())),
+                        calibrationConfig.isCalibrationRequired())),
                         DebugLog::logIgnoredError);
     }
 
@@ -219,8 +219,8 @@ public class SettingsEventBloodGlucoseActivity extends SettingsEventActivity {
     }
 
     private void setupNumPad() {
-        // Tapping the pad opens the time picker.
-        numPad.setOnClickListener(() -> dateTimePickerView.show());
+        // Tapping the pad collapses the time picker.
+        numPad.setOnClickListener(() -> dateTimePickerView.collapse());
         numPad.setOnChangeListener((value) -> {
             eventSettingsMenuItem.setEnabled(numPad.isInRange());
             // Math.round goes to the nearest int: a converted 99.5 becomes 100.
@@ -233,10 +233,10 @@ public class SettingsEventBloodGlucoseActivity extends SettingsEventActivity {
     }
 
     private void setupDateTimePicker() {
-        dateTimePickerView.initialize();
+        dateTimePickerView.collapseImmediately();
 
         // Opening the picker hides the num pad, so only one input is shown at a time.
-        dateTimePickerView.addShowListener(view -> numPad.hideNumPad());
+        dateTimePickerView.addToggleListener(view -> numPad.hideNumPad());
         // Picker changes overwrite the eventTime set by the base onCreate.
         dateTimePickerView.addListener((lt, ll) -> eventTime = timeConverter.create(lt));
         dateTimePickerView.setDescription(getResources().getString(R.string.LS_Time));
@@ -244,7 +244,7 @@ public class SettingsEventBloodGlucoseActivity extends SettingsEventActivity {
 
     private void showCalibrationDialog() {
         // saveBloodGlucoseEvent is the first handler and saveEventWithoutCalibration the second.
-        eventDialog.showDialogWithButton(
+        eventDialog.showDialog(
                 getCalibrationTitleRes(),
                 buildCalibrationMessage(),
                 getSaveButtonRes(),

@@ -4,8 +4,7 @@ import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * Stateless singleton. It passes the observable to handleEvents and returns the same observable
- * unchanged.
+ * Stateless singleton. It returns the same observable unchanged.
  */
 public final class SettingsEventMapper implements Func1 {
     public static final SettingsEventMapper INSTANCE = new SettingsEventMapper();
@@ -17,7 +16,6 @@ public final class SettingsEventMapper implements Func1 {
     public final Object call(Object value) {
         // Any input that is not an Observable fails here with ClassCastException.
         Observable observable = (Observable) value;
-        SettingsEventBloodGlucoseActivity.handleEvents(observable);
         return observable;
     }
 }

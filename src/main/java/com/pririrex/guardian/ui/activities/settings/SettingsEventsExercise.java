@@ -87,13 +87,13 @@ public class SettingsEventsExercise extends SettingsEventActivity
     }
 
     private void initDateTimePicker() {
-        dateTimePickerView.initialize();
+        dateTimePickerView.collapseImmediately();
         // Every wheel change of the date/time picker updates eventTime, which createEvent
         // passes to the event factory.
-        dateTimePickerView.addTimeChangedListener((dateTime, dateTick) -> eventTime = timeConverter.convert(dateTime));
+        dateTimePickerView.addListener((dateTime, dateTick) -> eventTime = timeConverter.create(dateTime));
         // A tick on the date/time picker calls showDurationPicker, so the duration area animates
         // closed while the date/time picker is in use.
-        dateTimePickerView.addListener(dateTick -> showDurationPicker());
+        dateTimePickerView.addToggleListener(dateTick -> showDurationPicker());
         dateTimePickerView.setDescription(getResources().getString(R.string.LS_Time));
     }
 

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.util.plural.b_2;
+import app.util.plural.PluralSelector;
 
 import com.pririrex.diabetes.guardianconnect.R;
 import com.pririrex.guardian.application.AppLog;
@@ -56,7 +56,7 @@ public class SettingsEventsInsulinAmount extends SettingsEventActivity {
      */
     private void updateAmount(float amount) {
         String unitLabel = UnitStringSplitter.getUnitLabel(getResources().getQuantityString(R.plurals.LS_Unit_Insulin,
-                b_2.a(numPad.getValue(), Locale.getDefault()), numPad.getValue()));
+                PluralSelector.select(numPad.getValue(), Locale.getDefault()), numPad.getValue()));
         numPad.setUnits(unitLabel);
         eventSettingsMenuItem.setEnabled(numPad.isInRange());
         this.insulinAmount = amount;
@@ -87,11 +87,11 @@ public class SettingsEventsInsulinAmount extends SettingsEventActivity {
     }
 
     private void setupDateTimePicker() {
-        dateTimePickerView.initialize();
+        dateTimePickerView.collapseImmediately();
         // Opening the date/time picker hides the number pad, and tapping the pad collapses the
         // picker, so only one of them is open at a time.
-        dateTimePickerView.addListener(dateTick -> numPad.hideNumPad());
-        dateTimePickerView.addTimeChangedListener((dateTime, dateTick) -> eventTime = timeConverter.convert(dateTime));
+        dateTimePickerView.addToggleListener(dateTick -> numPad.hideNumPad());
+        dateTimePickerView.addListener((dateTime, dateTick) -> eventTime = timeConverter.create(dateTime));
         dateTimePickerView.setDescription(getResources().getString(R.string.LS_Time));
     }
 

@@ -69,9 +69,9 @@ public class SettingsEventsMeal extends SettingsEventActivity {
     }
 
     private void setupDateTimePicker() {
-        dateTimePickerView.reset();
-        dateTimePickerView.addClickListener(view -> numPad.hideNumPad());
-        dateTimePickerView.addListener((time, text) -> eventTime = timeConverter.convert(time));
+        dateTimePickerView.collapseImmediately();
+        dateTimePickerView.addToggleListener(view -> numPad.hideNumPad());
+        dateTimePickerView.addListener((time, text) -> eventTime = timeConverter.create(time));
         dateTimePickerView.setDescription(getResources().getString(R.string.LS_Time));
     }
 

@@ -42,15 +42,15 @@ public class SettingsEventsOther extends SettingsEventActivity implements View.O
 
         // Tapping the time picker hides the keyboard and drops focus from the description, so only
         // one input is active at a time.
-        dateTimePickerView.addClickListener(view -> {
+        dateTimePickerView.addToggleListener(view -> {
             hideKeyboard(view);
             listItemDescriptionText.clearFocus();
         });
     }
 
     private void setupDateTimePicker() {
-        dateTimePickerView.reset();
-        dateTimePickerView.addListener((time, text) -> eventTime = timeConverter.convert(time));
+        dateTimePickerView.collapseImmediately();
+        dateTimePickerView.addListener((time, text) -> eventTime = timeConverter.create(time));
         dateTimePickerView.setDescription(getResources().getString(R.string.LS_Time));
     }
 

@@ -142,7 +142,7 @@ public class SplashScreenActivity extends BaseActivity implements LocalWhitelist
         handler.removeCallbacksAndMessages(null);
 
         // Not a first run: the welcome and startup wizard screens are skipped
-        if (!preferences.isFirstRun()) {
+        if (!preferences.isStartupViewEnabled()) {
             // If welcome is already completed, skip to the whitelist check
             if (this.state == STATE.WELCOME)
                 return transitionTo(STATE.WHITELIST_CHECK);
@@ -221,7 +221,7 @@ public class SplashScreenActivity extends BaseActivity implements LocalWhitelist
             // set.
             case WHITELIST_OK: {
                 // Setting global whitelist pass
-                preferences.setWhitelistPassed(true);
+                preferences.setSuppressWhitelistCheck(true);
 
                 return transitionTo(STATE.DATABASE_CHECK);
             }
@@ -292,7 +292,7 @@ public class SplashScreenActivity extends BaseActivity implements LocalWhitelist
                 uiHelper.open(AppUnavailableResetActivity.class);
                 return true;
             case STARTUP_WIZARD:
-                launchActivity(preferences.getStartupWizardClass());
+                launchActivity(preferences.getStartupProgressClass());
                 return true;
             case HOME_SCREEN:
                 launchActivity(MainActivity.class);

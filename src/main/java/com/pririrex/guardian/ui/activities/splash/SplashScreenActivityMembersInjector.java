@@ -173,7 +173,7 @@ public final class SplashScreenActivityMembersInjector implements MembersInjecto
             // The field named clock receives the IntSource value. The TimeSource went to the base
             // class through injectTimeProvider.
             activity.clock = this.resourceProvider.get();
-            activity.notificationService = this.notificationServiceProvider.get();
+            activity.notificationActions = this.notificationServiceProvider.get();
         }
     }
 }

@@ -40,7 +40,7 @@ public class StartupDoNotDisturbFragment extends ButterKnifeFragment {
     @Override
     public void onResume() {
         this.showMessage(this.getString(R.string.LS_StartupWizard_DoNotDisturb_Title));
-        if (this.dndChecker.isPolicyAccessGranted() && !this.settingsStore.isDndSetupDone()) {
+        if (this.dndChecker.isPolicyAccessGranted() && !this.settingsStore.isFirstLaunchOfDnd()) {
             this.listener.onDndPermissionMissing();
         }
 

@@ -30,7 +30,7 @@ public class StartupWizardActivity extends BaseActivity
         }
         // With startup no longer pending, the user goes to the main screen. The EULA fragment
         // above has still been set first.
-        if (!preferences.isStartupPending()) {
+        if (!preferences.isStartupViewEnabled()) {
             uiHelper.navigateTo(MainActivity.class);
         }
     }
@@ -87,7 +87,7 @@ public class StartupWizardActivity extends BaseActivity
     public void onSignedIn() {
         // Stored before navigating, so the saved startup screen already points at pairing when it
         // opens.
-        preferences.setStartupActivity(StartupPairTransmitterActivity.class);
+        preferences.setStartupProgressClass(StartupPairTransmitterActivity.class);
         uiHelper.navigateTo(StartupPairTransmitterActivity.class);
     }
 

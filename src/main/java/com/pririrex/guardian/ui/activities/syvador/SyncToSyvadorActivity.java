@@ -82,7 +82,7 @@ public class SyncToSyvadorActivity extends FullScreenActivity implements Syvador
         super.onResume();
         // Refreshed on every resume, so a sign-in changed in ChangeSyvadorSignInActivity shows on
         // return.
-        userName.setText(syvadorClient.getUserName());
+        userName.setText(syvadorClient.getUsername());
         updateLastUploaded();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
@@ -109,10 +109,6 @@ public class SyncToSyvadorActivity extends FullScreenActivity implements Syvador
         syncSwitch.setChecked(settings.isSyvadorSyncEnabled());
 
         syncSwitch.setOnCheckedChangeListener(new SyvadorSwitchListener(settings));
-    }
-
-    protected void setupToolbar(Toolbar toolbar) {
-        setSupportActionBar(toolbar);
     }
 
     @Override
@@ -208,7 +204,7 @@ public class SyncToSyvadorActivity extends FullScreenActivity implements Syvador
     }
 
     private void updateLastUploaded() {
-        TimeStamp lastUploaded = syvadorClient.getLastUploadTime();
+        TimeStamp lastUploaded = syvadorClient.getLastTimeUploaded();
         // A null time means no upload has been recorded, and the "never" text is shown.
         if (lastUploaded == null) {
             lastUpdated.setText(R.string.LS_Settings_SyvaDor_UploadedNever_CellDetail);

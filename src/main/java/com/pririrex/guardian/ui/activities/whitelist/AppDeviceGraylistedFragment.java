@@ -43,8 +43,8 @@ public class AppDeviceGraylistedFragment extends BlurFragment {
         BaseActivity activity = (BaseActivity) getActivity();
         ApplicationStorage prefs = activity.getPreferences();
         // SyvaDor users go to their stored landing activity. Everyone else goes to MainActivity.
-        Class<? extends BaseActivity> landing = prefs.isSyvadorUser()
-                ? prefs.getLandingActivity() : MainActivity.class;
+        Class<? extends BaseActivity> landing = prefs.isStartupViewEnabled()
+                ? (Class<? extends BaseActivity>) prefs.getStartupProgressClass() : MainActivity.class;
         activity.getUiHelper().openClearingTask(landing);
     }
 }

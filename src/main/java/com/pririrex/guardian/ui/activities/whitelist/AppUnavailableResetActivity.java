@@ -18,12 +18,12 @@ public class AppUnavailableResetActivity extends BaseActivity {
         }
         // The flag is true while this activity exists. onDestroy also runs on configuration
         // change, so the flag is briefly false until the new instance sets it again.
-        preferences.setAppResetRequired(true);
+        preferences.setAppUnavailableInProgress(true);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        preferences.setAppResetRequired(false);
+        preferences.setAppUnavailableInProgress(false);
     }
 }

@@ -44,7 +44,7 @@ public class ContextAwareUnavailableFragment extends BlurFragment {
             activityName = args.getString("FROM_CLASS", null);
         }
         // The acknowledgement is stored before navigation starts.
-        controller.setUnavailableNoticeAcknowledged(true);
+        controller.setSuppressWhitelistCheck(true);
         ActivityStarter activityStarter = new ActivityStarter(getActivity(), navigator);
         activityStarter.openByClassName(activityName);
     }

@@ -6,7 +6,7 @@ import app.data.AlertThresholds;
 import com.pririrex.guardian.services.alert.type.AbstractAlert;
 import com.pririrex.guardian.services.alert.type.AlertStreamSource;
 import com.pririrex.guardian.services.bluetooth.gst.device.connection.GstConnection;
-import com.pririrex.guardian.services.bluetooth.transport.handler.GuardianPacketHandler;
+import com.pririrex.guardian.services.bluetooth.api.SensorConnectionStateSource;
 import com.polidea.rxandroidble.RxBleConnection;
 
 import rx.Observable;
@@ -59,7 +59,7 @@ public abstract class AbstractEventAlert extends AbstractAlert implements AlertS
     protected Observable<Void> createAutoClearObservable() {
         // The shared clear stream for event alerts, which subclasses combine with their own
         // streams. It emits null because only the occurrence matters.
-        return getEventSubject().map(GstConnection::getPacketHandler).flatMap(GuardianPacketHandler::getSensorState).
+        return getEventSubject().map(GstConnection::getPacketHandler).flatMap(SensorConnectionStateSource::getSensorState).
                 e(sensorState -> sensorState == RxBleConnection.RxBleConnectionState.DISCONNECTED).
                 g(ignored -> null);
     }

@@ -101,7 +101,7 @@ public class FallAlert extends AbstractEventAlert {
     public boolean isRepeatAllowed(Integer sensorGlucoseValue, AlertThresholds alertConfiguration) {
         // A null glucose always allows the repeat.
         return sensorGlucoseValue == null ||
-                !alertConfiguration.getLowRules().isBelowLimit(sensorGlucoseValue.longValue());
+                !alertConfiguration.getLowRules().isLowAtNow(sensorGlucoseValue.longValue());
     }
 
     /**

@@ -53,11 +53,11 @@ public class HighPredictiveAlert extends AbstractEventAlert {
         double predictedSg = computeAdjustedLimit(measurement.getGlucose(), measurement.getRateOfChange(), now);
 
         // Check if predicted bg is above high predictive threshold
-        LocalTime futureTime = now.plus(alertConfig.getHighRules().getPredictionInterval(now).toPeriod());
+        LocalTime futureTime = now.plus(alertConfig.getHighRules().getDurationAt(now).toPeriod());
         // Example: glucose 180, rate 2 per minute, interval 30 minutes gives 180 + 2 × 30 = 240,
         // checked against the limit for now plus 30 minutes. The cast drops the fraction, so 239.9
         // becomes 239.
-        return alertConfig.getHighRules().isPredictedAboveLimit((long)predictedSg, futureTime);
+        return alertConfig.getHighRules().isAtOrAboveHighThreshold((long)predictedSg, futureTime);
     }
 
     /**
@@ -71,7 +71,7 @@ public class HighPredictiveAlert extends AbstractEventAlert {
                                         LocalTime now) {
         // Extract and apply the predictive interval configured at the time
         return sensorGlucoseValue +
-                (changeRatePerMinute * (int)alertConfig.getHighRules().getPredictionInterval(now).getStandardMinutes());
+                (changeRatePerMinute * (int)alertConfig.getHighRules().getDurationAt(now).getStandardMinutes());
     }
 
     /**
@@ -139,7 +139,7 @@ public class HighPredictiveAlert extends AbstractEventAlert {
     private boolean isHighCondition(Measurement measurement) {
         // The above-valid-range status counts even when the glucose is null.
         return measurement.getStatuses().contains(SensorStatus.SENSOR_GLUCOSE_ABOVE_VALID_RANGE) ||
-                (measurement.getGlucose() != null && alertConfig.getHighRules().isAboveLimit(measurement.getGlucose()))
+                (measurement.getGlucose() != null && alertConfig.getHighRules().isHighAtNow(measurement.getGlucose()))
                 || highSgAlert.isEnabled();
     }
 

@@ -55,7 +55,7 @@ public class HighSgAlert extends AbstractEventAlert {
         // The above-valid-range status triggers even when no numeric glucose is reported.
         return measurement.getStatuses().contains(SensorStatus.SENSOR_GLUCOSE_ABOVE_VALID_RANGE) ||
                 (measurement.getGlucose() != null &&
-                        alertConfig.getHighRules().isAboveLimit(measurement.getGlucose()));
+                        alertConfig.getHighRules().isHighAtNow(measurement.getGlucose()));
     }
 
     /**
@@ -64,7 +64,7 @@ public class HighSgAlert extends AbstractEventAlert {
     @Override
     public boolean isConditionMet(AlertSettings sensorReading) {
         // The configuration layer determines whether instances of this notification can ever be generated.
-        return alertConfig.getHighRules().isHighAlertEnabled();
+        return alertConfig.getHighRules().isHighAlertActive();
     }
 
     @Override

@@ -88,7 +88,7 @@ public class LowPredictiveAlert extends AbstractEventAlert {
     private double computeAdjustedLimit(int memoizedGlucoseValue, double changeRatePerMinute, LocalTime now) {
         // Extract and apply the predictive interval configured at the time
         return memoizedGlucoseValue +
-                (changeRatePerMinute * (int)alertConfig.getLowRules().getPredictionInterval(now).getStandardMinutes());
+                (changeRatePerMinute * (int)alertConfig.getLowRules().getDurationAt(now).getStandardMinutes());
     }
 
     /**
@@ -102,8 +102,8 @@ public class LowPredictiveAlert extends AbstractEventAlert {
         // Any one case is enough, so an enabled low or urgent low alert blocks triggering whatever
         // the glucose.
         return measurement.getStatuses().contains(SensorStatus.SENSOR_GLUCOSE_BELOW_VALID_RANGE) ||
-                (measurement.getGlucose() != null && alertConfig.getLowRules().isBelowLimit(measurement.getGlucose())) ||
-                (measurement.getGlucose() != null && alertConfig.getUrgentLowThreshold().isBelowLimit(measurement.getGlucose())) ||
+                (measurement.getGlucose() != null && alertConfig.getLowRules().isLowAtNow(measurement.getGlucose())) ||
+                (measurement.getGlucose() != null && alertConfig.getUrgentLowThreshold().isAtOrBelow(measurement.getGlucose())) ||
                 lowSgAlert.isEnabled() || urgentLowAlert.isEnabled();
     }
 
@@ -120,12 +120,12 @@ public class LowPredictiveAlert extends AbstractEventAlert {
         double predictedSg = computeAdjustedLimit(measurement.getGlucose(), measurement.getRateOfChange(), now);
 
         // Check if predicted bg is <= urgent low override threshold OR in the low-range - if so, predict low.
-        LocalTime futureTime = now.plus(alertConfig.getLowRules().getPredictionInterval(now).toPeriod());
+        LocalTime futureTime = now.plus(alertConfig.getLowRules().getDurationAt(now).toPeriod());
 
         // The low rules check the time at the end of the interval, while the urgent low check uses
         // no time. A prediction of 54.8 becomes 54 before either check.
-        return (alertConfig.getLowRules().isPredictedBelowLimit((long)predictedSg, futureTime)) ||
-                (alertConfig.getUrgentLowThreshold().isBelowLimit((long)predictedSg));
+        return (alertConfig.getLowRules().isAtOrBelowLowThreshold((long)predictedSg, futureTime)) ||
+                (alertConfig.getUrgentLowThreshold().isAtOrBelow((long)predictedSg));
     }
 
     private Observable<Void> createStream(Observable<Measurement> readingObservable) {

@@ -65,8 +65,8 @@ public class LowSgAlert extends AbstractEventAlert {
         return getEventSubject().map(GstConnection::getSession)
                 .flatMap(GuardianGattService::observeSensorData)
                 .filter(measurement -> measurement.getGlucose() != null)
-                .filter(measurement -> alertConfig.getLowRules().isBelowLimit(measurement.getGlucose()))
-                .filter(measurement -> !alertConfig.getUrgentLowThreshold().isBelowLimit(measurement.getGlucose()))
+                .filter(measurement -> alertConfig.getLowRules().isLowAtNow(measurement.getGlucose()))
+                .filter(measurement -> !alertConfig.getUrgentLowThreshold().isAtOrBelow(measurement.getGlucose()))
                 .filter(measurement -> alertConfig.getLowRules().isLowAlertSnoozed())
                 .map(measurement -> (Void) null)
                 .share();
@@ -77,7 +77,7 @@ public class LowSgAlert extends AbstractEventAlert {
         return Observable.merge(
                 readingObservable
                         .filter(measurement -> measurement.getGlucose() != null)
-                        .filter(measurement -> !(alertConfig.getLowRules().isBelowLimit(measurement.getGlucose()))),
+                        .filter(measurement -> !(alertConfig.getLowRules().isLowAtNow(measurement.getGlucose()))),
 
                 // If the glucose is unknown, auto-clear as well
                 readingObservable.filter(measurement -> measurement.getGlucose() == null))

@@ -103,7 +103,7 @@ public class RiseAlert extends AbstractEventAlert {
      */
     public boolean isHighSgEnabled(final AlertThresholds alertThresholds) {
         if (alertThresholds != null) {
-            return alertThresholds.getHighRules().isEnabled();
+            return alertThresholds.getHighRules().isHighAlertActive();
         }
         return false;
     }
@@ -114,7 +114,7 @@ public class RiseAlert extends AbstractEventAlert {
      */
     public boolean isOutsideCooldown(final Integer currentGlucose, final AlertThresholds alertThresholds) {
         if (alertThresholds != null && currentGlucose != null) {
-            return !alertThresholds.getHighRules().isInCooldown(currentGlucose.longValue());
+            return !alertThresholds.getHighRules().isHighAtNow(currentGlucose.longValue());
         }
         return true;
     }

@@ -74,7 +74,7 @@ public class UrgentLowSgAlert extends AbstractEventAlert {
         // identify if sensor data is in range
         final Observable<Measurement> cleared = urgentLowReadings
                 .filter(reading -> reading.getGlucose() != null
-                        && !this.alertConfig.getUrgentLowThreshold().isBelowLimit(reading.getGlucose()));
+                        && !this.alertConfig.getUrgentLowThreshold().isAtOrBelow(reading.getGlucose()));
         // identify if data is missing
         final Observable<Measurement> missingData = urgentLowReadings
                 .filter(reading -> reading.getGlucose() == null && !hasSensorBelowRange(reading));
@@ -90,7 +90,7 @@ public class UrgentLowSgAlert extends AbstractEventAlert {
      */
     private boolean isLowSgReading(final Measurement reading) {
         return reading.getGlucose() != null
-                && this.alertConfig.getUrgentLowThreshold().isBelowLimit(reading.getGlucose());
+                && this.alertConfig.getUrgentLowThreshold().isAtOrBelow(reading.getGlucose());
     }
 
     private boolean hasSensorBelowRange(Measurement reading) {

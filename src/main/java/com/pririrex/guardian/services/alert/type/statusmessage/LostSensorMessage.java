@@ -41,7 +41,7 @@ public class LostSensorMessage extends StatusMessageBase implements AlertStreamS
         // isDismissed and isEnabled are read at each emission, not when this is built. The message
         // shows only while the alert is neither dismissed nor enabled.
         return sensorMonitor
-            .getTrigger()
+            .getTriggerObservable()
             .filter(v -> !sensorMonitor.isDismissed() && !sensorMonitor.isEnabled());
     }
 

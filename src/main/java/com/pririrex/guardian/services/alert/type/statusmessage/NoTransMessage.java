@@ -72,7 +72,7 @@ public class NoTransMessage extends StatusMessageBase implements DeviceAlertSour
         // The stored address is read once, when this observable is built, because just() takes its
         // value eagerly. Later changes reach this only through devices.
         return Observable.merge(
-            Observable.just(addressStore.getDeviceAddress())
+            Observable.just(addressStore.getBleDeviceMacAddress())
                 .filter(address -> !isBondedAddress(address))
                 .map(address -> (Void) null),
             devices.flatMap(device -> {

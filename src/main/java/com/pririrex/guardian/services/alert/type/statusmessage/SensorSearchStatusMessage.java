@@ -61,7 +61,7 @@ public class SensorSearchStatusMessage extends StatusMessageBase implements Aler
                         .filter(client -> {
                             // Reads the field, not the lambda argument. A null or empty bound
                             // address makes the predicate false.
-                            final String boundTransmitterAddress = bleClient.getBoundTransmitterAddress();
+                            final String boundTransmitterAddress = bleClient.getBleDeviceMacAddress();
                             return (null != boundTransmitterAddress && !boundTransmitterAddress.isEmpty());
                         })
                         .map(client -> (Void) null)

@@ -248,8 +248,8 @@ public class GSTDeviceImpl implements GSTDevice {
     }
 
     /**
-     * Emits the connection only once device.observeConnectionStateChanges() reports the same state that isConnected checks
-     * for.
+     * Emits the connection only once device.observeConnectionStateChanges() reports the same state
+     * that isConnected checks for.
      */
     private static Observable<RxBleConnection> connectAndVerify(RxBleDevice device) {
         return device

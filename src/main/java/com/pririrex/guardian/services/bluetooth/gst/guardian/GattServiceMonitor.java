@@ -67,7 +67,7 @@ public class GattServiceMonitor {
         return gattService.observeConnectedState()
                                   .distinctUntilChanged(SensorConnectedState::getState)
                                   .filter(x -> x.getState() == SensorConnectedState.State.CONNECTED &&
-                                          applicationStorage.isAlertEnabled())
+                                          applicationStorage.isStartupViewEnabled())
                                   .map(x -> {
                                       GuardianApplication guardianApp = GuardianApplication.getInstance();
                                       Intent showAlertIntent = new Intent(guardianApp, AlertService.class);
@@ -157,10 +157,10 @@ public class GattServiceMonitor {
         return sensorConnectionStateSource.getSensorState()
                                           .distinctUntilChanged()
                                           .filter(state -> state == RxBleConnection.RxBleConnectionState.CONNECTED &&
-                                                      bleStorage.isSensorPaired())
+                                                      bleStorage.isMarried())
                                           .doOnNext(state -> AppLog.logDebug("GuardianGATTServiceMonitor",
                                                   "start to read GST battery level, mac: " +
-                                                          bleStorage.getMacAddress()))
+                                                          bleStorage.getBleDeviceMacAddress()))
                                           .onErrorResumeNext(new ClassErrorConsumer(BleDisconnectedException.class)::handle)
                                           .retryWhen(t -> Observable.timer(10L, TimeUnit.SECONDS))
                                           .subscribe(nothing -> batteryService.refreshBatteryLevel()

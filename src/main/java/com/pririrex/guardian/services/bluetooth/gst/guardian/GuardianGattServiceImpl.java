@@ -204,7 +204,7 @@ public class GuardianGattServiceImpl extends GattServiceBase implements Guardian
 
         // The key is stored before the exchange runs, so it stays stored whether the exchange
         // succeeds, fails or times out.
-        bleStorage.setSecretKey(key);
+        bleStorage.setGstApplicationKey(key);
 
         // The exchange is authenticated with the default key. The session key travels inside the
         // encrypted security packet.
@@ -219,7 +219,7 @@ public class GuardianGattServiceImpl extends GattServiceBase implements Guardian
                 .doOnCompleted(() -> {
                     // Runs only on completion, so an error or timeout leaves the pairing state
                     // unchanged.
-                    bleStorage.setPairingState(bleStorage.getPendingPairingState());
+                    bleStorage.setLastPairedGstMac(bleStorage.getBleDeviceMacAddress());
                     AppLog.logDebug(TAG, "enableApplicationSecurity: COMPLETE");
                 });
     }
@@ -259,7 +259,7 @@ public class GuardianGattServiceImpl extends GattServiceBase implements Guardian
         // When not paired and replaceKeyDoNotUse is false, the filter drops the only item. Nothing
         // is written, and the stream completes empty without a ClockOffset.
         return Observable.just(buildTimeRequest(clock.now()))
-                .filter(e -> bleStorage.isPaired() || replaceKeyDoNotUse)
+                .filter(e -> bleStorage.isMarried() || replaceKeyDoNotUse)
                 .flatMap(request -> criticalOpsScheduler.schedule(
                         request,
                         new AuthenticationOperator(getSecretKey().getEncoded(), this::sendCriticalOpConsuming)))
@@ -474,17 +474,17 @@ public class GuardianGattServiceImpl extends GattServiceBase implements Guardian
                     // A read keeps an existing connected time on CONNECTED and clears it only on
                     // DISCONNECTED. Any other state leaves the time untouched.
                     if (state.getState() == SensorConnectedState.State.CONNECTED) {
-                        if (bleStorage.getSensorConnectedTime() == null) {
-                            bleStorage.setSensorConnectedTime(clock.now());
+                        if (bleStorage.getLastTimeSensorConnected() == null) {
+                            bleStorage.setLastTimeSensorConnected(clock.now());
                         }
                     } else if (state.getState() == SensorConnectedState.State.DISCONNECTED) {
-                        bleStorage.setSensorConnectedTime(null);
+                        bleStorage.setLastTimeSensorConnected(null);
                     }
                 });
         // An indication always overwrites the connected time: now on CONNECTED, and null for every
         // other state.
         return indication.doOnNext(state ->
-                bleStorage.setSensorConnectedTime(state.getState() == SensorConnectedState.State.CONNECTED ? clock.now() : null))
+                bleStorage.setLastTimeSensorConnected(state.getState() == SensorConnectedState.State.CONNECTED ? clock.now() : null))
                 .share()
                 .mergeWith(read);
     }
@@ -502,7 +502,7 @@ public class GuardianGattServiceImpl extends GattServiceBase implements Guardian
     }
 
     private SecretKey getSessionKey2() {
-        return bleStorage.getSecretKey();
+        return bleStorage.getGstApplicationKey();
     }
 
 

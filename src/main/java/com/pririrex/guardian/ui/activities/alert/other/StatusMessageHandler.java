@@ -54,7 +54,7 @@ public class StatusMessageHandler {
     private void render(StatusMessage statusMessage) {
         AppLog.logDebug(TAG, "renderStatusMessage: " + statusMessage.getMessageType());
         // The message is stored before either intent goes out.
-        alertRepository.saveStatusMessage((StatusMessageBundle) statusMessage);
+        alertRepository.setLastReceivedPayload((StatusMessageBundle) statusMessage);
 
         Context context = GuardianApplication.getInstance().getApplicationContext();
         Bundle bundle = new Bundle();

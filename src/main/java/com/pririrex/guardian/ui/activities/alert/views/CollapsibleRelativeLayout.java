@@ -30,7 +30,7 @@ public class CollapsibleRelativeLayout extends RelativeLayout {
     /**
      * The animated flag chooses between animating the change and applying it at once.
      */
-    public void setCollapseState(CollapsibleViewInterface$COLLAPSE_STATE collapseState, boolean animated) {
+    public void setCollapseState(CollapsibleViewInterface.COLLAPSE_STATE collapseState, boolean animated) {
         collapseHelper.setState(collapseState, animated);
     }
 

@@ -38,7 +38,7 @@ public class CollapsibleView extends View {
         );
     }
 
-    public void setCollapseState(CollapsibleViewInterface$COLLAPSE_STATE collapseState, boolean animated) {
+    public void setCollapseState(CollapsibleViewInterface.COLLAPSE_STATE collapseState, boolean animated) {
         collapseHelper.setState(collapseState, animated);
     }
 }

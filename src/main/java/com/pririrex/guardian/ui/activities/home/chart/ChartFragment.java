@@ -287,12 +287,12 @@ public class ChartFragment extends BaseFragment {
     }
     // For example, a current time of 12:00 gives a right-hand limit of 12:05.
     TimeStamp now = timeProvider.currentTimeStamp().plus(PAGE_DURATION);
-    DataRange storedRange = graphSettings.getSavedRange();
+    DataRange storedRange = graphSettings.getSavedDataRange();
     // A saved range is reused only when a viewport was saved and its length is non-zero; otherwise
     // the default duration applies.
     DataRange targetRange = computeDataRange(now, storedRange,
-        graphSettings.isViewportSaved() && storedRange.length() != 0,
-        graphSettings.isLiveMode());
+        graphSettings.isUseSavedDataRange() && storedRange.length() != 0,
+        graphSettings.isSavedDataRangeAtNow());
 
     chartView.setHorizontalRangeMaximumLimit(now.getUtcTime().getMillis());
     chartView.setDataRange(targetRange);
@@ -326,16 +326,16 @@ public class ChartFragment extends BaseFragment {
     // Uses exact equality, so the viewport counts as at the right edge only if its end matches the
     // limit to the millisecond.
     boolean isAtRightEdge = (range.end == chartView.getHorizontalRangeMaximumLimit());
-    graphSettings.setRefreshEnabled(true);
-    graphSettings.saveRange(range);
-    graphSettings.setAtRightEdge(isAtRightEdge);
+    graphSettings.setUseSavedDataRange(true);
+    graphSettings.setSavedDataRange(range);
+    graphSettings.setSavedDataRangeAtNow(isAtRightEdge);
   }
 
   /**
    * Clears the refresh flag in the graph storage.
    */
   private void disableRefresh() {
-    graphSettings.setRefreshEnabled(false);
+    graphSettings.setUseSavedDataRange(false);
   }
 
   /**

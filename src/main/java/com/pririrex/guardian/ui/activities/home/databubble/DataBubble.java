@@ -213,11 +213,11 @@ public class DataBubble extends FrameLayout {
         // extra must be a GlucoseReading; this is only reached for GLUCOSE_HISTORY points.
         LocalTime time = ((GlucoseReading) item.extra).getTimeStamp().getAndroidDateTime().toLocalTime();
 
-        if (rangeThresholds.getLowRules().matches(glucose, time) || rangeThresholds.getUrgentLowThreshold().isReached(glucose)){
+        if (rangeThresholds.getLowRules().isAtOrBelowLowThreshold(glucose, time) || rangeThresholds.getUrgentLowThreshold().isAtOrBelow(glucose)){
             return GlucoseType.BG_LOW;
         }
 
-        if (rangeThresholds.getHighRules().matches(glucose, time)){
+        if (rangeThresholds.getHighRules().isAtOrAboveHighThreshold(glucose, time)){
             return GlucoseType.BG_HIGH;
         }
 

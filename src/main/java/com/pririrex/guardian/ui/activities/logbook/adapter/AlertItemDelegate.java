@@ -28,8 +28,8 @@ public class AlertItemDelegate extends AbstractItemDelegate<LogbookItem, AlertEn
     }
 
     @Override
-    protected void bindViewHolder(LogbookAlertItemViewHolder holder, AlertEntry data, final List<LogbookItem> allItems) {
-        super.bindViewHolder(holder, data, allItems);
+    protected void bindItem(LogbookAlertItemViewHolder holder, AlertEntry data, final List<LogbookItem> allItems) {
+        super.bindItem(holder, data, allItems);
 
         holder.icon.setImageResource(data.getIconRes());
         holder.title.setText(data.getTitle());
@@ -39,7 +39,7 @@ public class AlertItemDelegate extends AbstractItemDelegate<LogbookItem, AlertEn
         // The listener is optional, and a click does nothing until setListener is called.
         holder.mainContentRoot.setOnClickListener(v -> {
             if (listener != null) {
-                listener.onItemRemoved(holder.f());
+                listener.onItemRemoved(holder.getAdapterPosition());
             }
         });
     }

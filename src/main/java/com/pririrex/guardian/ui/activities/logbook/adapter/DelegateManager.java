@@ -15,10 +15,10 @@ public class DelegateManager {
      * Returns the key of the first delegate in the loop that accepts the item, or -1 if none does.
      */
     public int getDelegateIndex(final LogbookItem item) {
-        for (int i = 0; i < delegates.b(); i++) {
-            final AdapterDelegate<LogbookItem> delegate = delegates.f(i);
+        for (int i = 0; i < delegates.size(); i++) {
+            final AdapterDelegate<LogbookItem> delegate = delegates.valueAt(i);
             if (delegate.isForItem(item)) {
-                return delegates.d(i);
+                return delegates.keyAt(i);
             }
         }
 
@@ -31,13 +31,13 @@ public class DelegateManager {
      */
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int delegateIndex) {
         // Create and return our view holder with the delegate's logic.
-        return delegates.b(delegateIndex)
+        return delegates.get(delegateIndex)
                 .createViewHolder(parent);
     }
 
     public void addDelegate(final AdapterDelegate<LogbookItem> delegate) {
         // Add the delegate under the next free index.
-        delegates.a(delegates.b(), delegate);
+        delegates.put(delegates.size(), delegate);
     }
 
     public void bindViewHolder(final List<LogbookItem> viewTypes, final RecyclerView.ViewHolder holder, final int position) {
@@ -48,7 +48,7 @@ public class DelegateManager {
         int delegateIndex = getDelegateIndex(item);
 
         // Bind the view to the view holder using the delegate's logic.
-        delegates.b(delegateIndex)
+        delegates.get(delegateIndex)
                 .bindViewHolder(viewTypes, holder, item);
     }
 }

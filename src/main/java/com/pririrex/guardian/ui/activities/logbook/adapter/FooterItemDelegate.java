@@ -29,8 +29,8 @@ public class FooterItemDelegate extends AbstractItemDelegate<LogbookItem, Logboo
     }
 
     @Override
-    protected void bindViewHolder(FooterViewHolder viewHolder, LogbookPlaceholderItem data, final List<LogbookItem> items) {
-        super.bindViewHolder(viewHolder, data, items);
+    protected void bindItem(FooterViewHolder viewHolder, LogbookPlaceholderItem data, final List<LogbookItem> items) {
+        super.bindItem(viewHolder, data, items);
         // A one-item list holds only this placeholder, so there are no events at all. With more
         // items, earlier events exist and the text says there are no more.
         int emptyText = items.size() == 1 ? R.string.LS_Logbook_NoEvents : R.string.LS_Logbook_NoMoreEvents;

@@ -30,11 +30,11 @@ public class HeaderItemDelegate extends AbstractItemDelegate<LogbookItem, Logboo
     }
 
     @Override
-    public void bindViewHolder(HeaderViewHolder holder, LogbookTextItem item,
+    public void bindItem(HeaderViewHolder holder, LogbookTextItem item,
                                List<LogbookItem> allItems) {
-        super.bindViewHolder(holder, item, allItems);
-        // The header text is whatever the item's formatTime() returns.
-        holder.header.setText(item.formatTime());
+        super.bindItem(holder, item, allItems);
+        // The header text is whatever the item's getText() returns.
+        holder.header.setText(item.getText());
     }
 
     @Override

@@ -204,7 +204,7 @@ public class LogbookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public int getItemViewType(int position)
     {
-        final Object item = visibleItems.get(position);
+        final LogbookItem item = visibleItems.get(position);
         // onCreateViewHolder receives this value back as viewType, so both must come from the same
         // DelegateManager.
         return delegates.getDelegateIndex(item);

@@ -31,8 +31,8 @@ public class LogbookEventItemDelegate extends AbstractItemDelegate<LogbookItem, 
     }
 
     @Override
-    protected void bindViewHolder(final LogbookEventItemViewHolder holder, LogbookItem data, final List<LogbookItem> allItems) {
-        super.bindViewHolder(holder, data, allItems);
+    protected void bindItem(final LogbookEventItemViewHolder holder, LogbookItem data, final List<LogbookItem> allItems) {
+        super.bindItem(holder, data, allItems);
 
         holder.icon.setImageResource(data.getIconRes());
         holder.title.setText(data.getTitle());
@@ -44,14 +44,14 @@ public class LogbookEventItemDelegate extends AbstractItemDelegate<LogbookItem, 
         // The listener is optional, so clicks do nothing until setListener is called.
         holder.mainContentRoot.setOnClickListener(v -> {
             if (listener != null) {
-                listener.onItemRemoved(holder.f());
+                listener.onItemRemoved(holder.getAdapterPosition());
             }
         });
         // The delete button reports through onItemInserted, while the content click reports
         // through onItemRemoved.
         holder.deleteButton.setOnClickListener(v -> {
             if (listener != null) {
-                listener.onItemInserted(holder.f());
+                listener.onItemInserted(holder.getAdapterPosition());
             }
         });
     }

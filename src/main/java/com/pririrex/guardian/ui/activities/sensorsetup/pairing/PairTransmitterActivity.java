@@ -34,7 +34,7 @@ public class PairTransmitterActivity extends FullScreenActivity implements
 
     @Override
     protected void inject(final ActivityComponent activityComponent) {
-        activityComponent.inject(this);
+        activityComponent.injectPairTransmitterActivity(this);
     }
 
     @Override

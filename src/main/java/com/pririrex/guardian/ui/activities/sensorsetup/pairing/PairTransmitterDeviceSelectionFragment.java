@@ -155,7 +155,7 @@ public class PairTransmitterDeviceSelectionFragment extends StartupWizardBaseFra
      */
     private void showDeviceNotFoundDialog() {
         dialogHost.dismissAll();
-        dialogHost.showDialogWithButtons(DialogName.COULD_NOT_FIND_TRANSMITTER, new DialogInterface.OnClickListener[]{
+        dialogHost.showDialog(DialogName.COULD_NOT_FIND_TRANSMITTER, new DialogInterface.OnClickListener[]{
                 (dialog, which) -> listener.onRetryScan()
         });
     }

@@ -164,7 +164,7 @@ public class MeasurementUnitsFragment extends ButterKnifeFragment
 		ArrayList<SettingsItem> glucoseItems = new ArrayList<>();
 		// Labels come from toDisplayValue in the country's order, and getGlucoseUnit maps a label
 		// back through fromDisplayValue, so the two must stay in step.
-		for (GlucoseUnit glucoseUnit : CountryGlucoseUnits.getUnitsForCountry(preferences.getCountry()))
+		for (GlucoseUnit glucoseUnit : CountryGlucoseUnits.getUnitsForCountry(preferences.getCountryCode()))
 		{
 			glucoseItems.add(new SettingsItem(SettingsType.TEXT_WITH_CHECKMARK, glucoseUnit.toDisplayValue()));
 		}
@@ -318,7 +318,7 @@ public class MeasurementUnitsFragment extends ButterKnifeFragment
 	protected boolean hasMultipleGlucoseUnits()
 	{
 		// The country is read again on every call rather than cached.
-		return CountryGlucoseUnits.getUnitsForCountry(preferences.getCountry()).length > 1;
+		return CountryGlucoseUnits.getUnitsForCountry(preferences.getCountryCode()).length > 1;
 	}
 
 	public void showConfirmDialog()

@@ -41,7 +41,7 @@ public class StartupMeasurementUnitsActivity extends BaseActivity implements Pai
 	public void onAgreed()
 	{
 		// The next startup activity is recorded first, then opened.
-		preferences.setNextStartupActivity(StartupSensorSetupActivity.class);
+		preferences.setStartupProgressClass(StartupSensorSetupActivity.class);
 		uiHelper.open(StartupSensorSetupActivity.class);
 	}
 

@@ -70,7 +70,7 @@ public class StartupSensorSetupActivity
         // Content is null only when nothing was restored. A recreated activity keeps its current
         // screen, and only a fresh start opens the stored setup step.
         if (fragmentNavigator.getContentFragment() == null) {
-            fragmentNavigator.replaceContent(sensorSetupHelper.getFragment(preferences.getSensorSetupStep()));
+            fragmentNavigator.replaceContent(sensorSetupHelper.getFragment(preferences.getStartupFragmentProgressClass()));
         }
 
         // The listener must be set before any launchSensor call. Otherwise SensorLauncherImpl logs
@@ -114,12 +114,12 @@ public class StartupSensorSetupActivity
         // back does not return to the permission step.
         fragmentNavigator.popBackStack();
         fragmentNavigator.replaceContent(new StartupAudioFragment());
-        preferences.setStartupFragment(StartupAudioFragment.class);
+        preferences.setStartupFragmentProgressClass(StartupAudioFragment.class);
     }
 
     @Override
     public void onOpenDndSettings() {
-        preferences.setDndFlag(false);
+        preferences.setFirstLaunchOfDnd(false);
         uiHelper.openAction(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
     }
 
@@ -142,12 +142,12 @@ public class StartupSensorSetupActivity
     }
 
     @Override
-    public void onAlertsUpdated(List<AlertSnapshotParcel> alerts) {
+    public void onAlertsChanged(List<AlertSnapshotParcel> alerts) {
         // The list is changed in place before the base class sees it. At most one
         // TRANSMITTER_CONNECTED entry is dropped.
         removeTransmitterConnectedAlerts(alerts);
 
-        super.onAlertsUpdated(alerts);
+        super.onAlertsChanged(alerts);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class StartupSensorSetupActivity
     public void onStartupNotificationClicked() {
         fragmentNavigator.popBackStack();
         fragmentNavigator.replaceContent(new StartupDoNotDisturbFragment());
-        preferences.setStartupFragment(StartupDoNotDisturbFragment.class);
+        preferences.setStartupFragmentProgressClass(StartupDoNotDisturbFragment.class);
     }
 
     public void onSensorStarted() {
@@ -192,7 +192,7 @@ public class StartupSensorSetupActivity
         fragmentNavigator.popAllBackStack();
         fragmentNavigator.replaceContentInBackStack(new StartupWizardNotificationDisabledFragment(),
                 false);
-        preferences.setStartupFragment(StartupWizardNotificationDisabledFragment.class);
+        preferences.setStartupFragmentProgressClass(StartupWizardNotificationDisabledFragment.class);
     }
 
     /**
@@ -201,9 +201,9 @@ public class StartupSensorSetupActivity
      */
     private void checkSyvadorCredentials() {
         sensorLauncher.cancelSearch();
-        preferences.setStartupRunning(false);
+        preferences.setStartupViewEnabled(false);
         subscribeSplashRedirect();
-        preferences.setStartupActivity(StartupWizardActivity.class);
+        preferences.setStartupProgressClass(StartupWizardActivity.class);
         wizardHelper.applyAutoPolicy();
         uiHelper.replaceWith(MainActivity.class);
     }

@@ -42,7 +42,7 @@ public class CalibrationStatusView extends RelativeLayout implements MessageProv
         // Injection must happen before the storage reads that follow.
         GuardianApplication.getInstance().getComponent().getComponent().inject(this);
 
-        calibrationDueTime = calibrationManager.getCalibrationDueTime();
+        calibrationDueTime = calibrationManager.getCalibrationTime();
         calibratableState = calibrationManager.getCalibratableState();
     }
 
@@ -117,7 +117,7 @@ public class CalibrationStatusView extends RelativeLayout implements MessageProv
         drawable.refreshState();
         calibrationIcon.setImageDrawable(drawable);
 
-        setInProgress(calibrationManager.isInProgress());
+        setInProgress(calibrationManager.isCalibrationRequestInProgress());
     }
 
     public void setCalRequired(boolean isCalibrationRequired) {
@@ -127,7 +127,7 @@ public class CalibrationStatusView extends RelativeLayout implements MessageProv
     }
 
     public void setCalibrationDueTime(TimeStamp calibrationDueTime) {
-        calibrationManager.setCalibrationDueTime(calibrationDueTime);
+        calibrationManager.setCalibrationTime(calibrationDueTime);
         this.calibrationDueTime = calibrationDueTime;
         getCalibrationDrawable().setCalibrationDueTime(calibrationDueTime);
         getCalibrationDrawable().refreshState();
@@ -142,7 +142,7 @@ public class CalibrationStatusView extends RelativeLayout implements MessageProv
     }
 
     public void setInProgress(boolean inProgress) {
-        calibrationManager.setInProgress(inProgress);
+        calibrationManager.setCalibrationRequestInProgress(inProgress);
 
         // The spinner and the icon are never visible together.
         if (inProgress) {

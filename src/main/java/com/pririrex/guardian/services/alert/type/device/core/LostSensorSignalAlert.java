@@ -80,7 +80,7 @@ public class LostSensorSignalAlert extends AbstractAlert implements AlertStreamS
                         .just(sensorSource)
                         .filter(sn -> {
                             // A null or empty serial number does not start the startup timer.
-                            final String s = sensorSource.getSensorSerialNumber();
+                            final String s = sensorSource.getBleDeviceMacAddress();
                             return s != null && !s.isEmpty();
                         })
                         .map(d -> (Void) null)

@@ -5,7 +5,7 @@ import com.pririrex.guardian.services.alert.type.AlertType;
 import com.pririrex.guardian.services.bluetooth.gst.device.connection.GstConnection;
 import com.pririrex.guardian.services.bluetooth.gst.guardian.GuardianGattService;
 import com.pririrex.guardian.services.bluetooth.gst.guardian.dto.SensorStatus;
-import com.pririrex.guardian.services.bluetooth.transport.api.GstCommandPipeline;
+import com.pririrex.guardian.services.bluetooth.api.SensorStateProvider;
 
 import rx.Observable;
 
@@ -37,7 +37,7 @@ public class TransmitterBatteryDepletedAlert extends BaseSensorAlert implements 
                         .map(v -> (Void) null),
                 hasStatus(getEvents()
                         .map(GstConnection::getCommandPipeline)
-                        .flatMap(GstCommandPipeline::getBatteryLevel))
+                        .flatMap(SensorStateProvider::getBatteryLevel))
         )
                 .filter(v -> isEnabled())
                 .share();

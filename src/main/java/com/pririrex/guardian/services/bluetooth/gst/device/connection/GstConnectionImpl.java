@@ -94,11 +94,11 @@ public class GstConnectionImpl implements GstConnection {
 
                     // Set only after the device state reply arrives; an error anywhere in the
                     // chain clears the flag again.
-                    preferences.setPairingInProgress(true);
+                    preferences.setMarried(true);
 
                     sessionHandler = sessionFactory.create(packetHandler, bleClient, session);
                     return this;})
-                .doOnError(t -> preferences.setPairingInProgress(false));
+                .doOnError(t -> preferences.setMarried(false));
     }
 
     /**
@@ -108,11 +108,11 @@ public class GstConnectionImpl implements GstConnection {
      */
     private long computePairingDelay(int pairingCount) {
         long value;
-        String lastPairedMac = preferences.getLastPairedMac();
+        String lastPairedMac = preferences.getLastPairedGstMac();
         if (pairingCount > 1) {
             // repeated pairing attempt
             value = 10000;
-        } else if (!lastPairedMac.equals(preferences.getCurrentMacAddress())) {
+        } else if (!lastPairedMac.equals(preferences.getBleDeviceMacAddress())) {
             // last pairing was to a different GST transmitter
             value = 4000;
         } else {
@@ -122,7 +122,7 @@ public class GstConnectionImpl implements GstConnection {
 
         AppLog.logDebug("GSTConnectionImpl",
                 "Last paired GST mac: " + lastPairedMac
-                + ", current Mac Address: " + preferences.getCurrentMacAddress()
+                + ", current Mac Address: " + preferences.getBleDeviceMacAddress()
                 + ", time delay (ms): " + value
                 + ", pairingCount: " + pairingCount);
         return value;
@@ -133,7 +133,7 @@ public class GstConnectionImpl implements GstConnection {
      * waits for a fresh Start response.
      */
     private boolean needsReconnect() {
-        return session.getSecretKey() == null || !preferences.isPaired();
+        return session.getSecretKey() == null || !preferences.isMarried();
     }
 
     @Override

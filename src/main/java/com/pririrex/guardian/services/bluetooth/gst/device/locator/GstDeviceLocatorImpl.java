@@ -85,8 +85,8 @@ public class GstDeviceLocatorImpl implements GstDeviceLocator {
 
     @Override
     public GSTDevice getDevice(String macAddress) {
-        // Returns null unless the device is in the collection from bleClient.getBondedDevices(), so callers must
-        // handle null.
+        // Returns null unless the device is in the collection from bleClient.getBondedDevices(), so
+        // callers must handle null.
         RxBleDevice device = bleClient.getBleDevice(macAddress);
         return bleClient.getBondedDevices().contains(device)
                 ? deviceFactory.create(device)

@@ -15,14 +15,14 @@ import com.pririrex.guardian.ui.common.blur.BlurFragment$$ViewBinder;
  */
 public class CollapsibleFragment$$ViewBinder<T extends CollapsibleFragment> extends BlurFragment$$ViewBinder<T> {
 
-  public static class BindingUnbinder<T extends CollapsibleFragment> extends BlurFragment$$ViewBinder.BindingUnbinder<T> {
+  public static class FragmentUnbinder<T extends CollapsibleFragment> extends BlurFragment$$ViewBinder.BindingUnbinder<T> {
     /**
      * Kept only so unbinding can drop the click listener. It stays null when the layout has no OK
      * button.
      */
     View okButton;
 
-    protected BindingUnbinder(final T target) {
+    protected FragmentUnbinder(final T target) {
       super(target);
     }
 
@@ -41,7 +41,7 @@ public class CollapsibleFragment$$ViewBinder<T extends CollapsibleFragment> exte
 
   @Override
   public Unbinder bind(Finder finder, final T target, Object source) {
-    BindingUnbinder<T> bindingUnbinder = (BindingUnbinder<T>) super.bind(finder, target, source);
+    FragmentUnbinder<T> bindingUnbinder = (FragmentUnbinder<T>) super.bind(finder, target, source);
     target.collapsibleLayout = finder.castView(finder.findRequiredView(source, R.id.system_notification_layout, "field 'collapsibleLayout'"), R.id.system_notification_layout, "field 'collapsibleLayout'");
     target.systemNotificationTime = finder.castView(finder.findRequiredView(source, R.id.system_notification_time, "field 'systemNotificationTime'"), R.id.system_notification_time, "field 'systemNotificationTime'");
     // The button is optional, matching @Optional on onOkButtonClick. Layouts without it still
@@ -63,7 +63,7 @@ public class CollapsibleFragment$$ViewBinder<T extends CollapsibleFragment> exte
   }
 
   @Override
-  protected BindingUnbinder<T> createUnbinder(T target) {
-    return new BindingUnbinder<T>(target);
+  protected FragmentUnbinder<T> createUnbinder(T target) {
+    return new FragmentUnbinder<T>(target);
   }
 }

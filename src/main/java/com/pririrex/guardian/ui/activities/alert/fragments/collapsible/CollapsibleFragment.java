@@ -1,6 +1,7 @@
 package com.pririrex.guardian.ui.activities.alert.fragments.collapsible;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
@@ -35,7 +36,6 @@ import com.pririrex.guardian.services.termination.ServiceManager;
 import com.pririrex.guardian.ui.activities.alert.other.AlertSnapshotInfo;
 import com.pririrex.guardian.ui.activities.alert.views.CollapsibleRelativeLayout;
 import com.pririrex.guardian.ui.activities.alert.views.CollapsibleViewInterface;
-import com.pririrex.guardian.ui.common.AnimationStateListener;
 import com.pririrex.guardian.ui.common.TimeFormatter;
 import com.pririrex.guardian.ui.common.blur.BlurFragment;
 import com.pririrex.guardian.ui.common.blur.RenderScriptBlur;
@@ -267,7 +267,7 @@ public abstract class CollapsibleFragment extends BlurFragment implements ViewTr
 
         heightAnimator = ValueAnimator.ofInt(Math.round(view.getY()), Math.round(view.getY() - collapsedHeight));
         heightAnimator.addUpdateListener(animatorUpdateListener);
-        heightAnimator.addListener(new AnimationStateListener() {
+        heightAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 // Outside portrait collapseState stays EXTENDED through dismissal, so the extended

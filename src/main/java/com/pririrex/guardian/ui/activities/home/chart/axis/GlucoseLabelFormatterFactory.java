@@ -21,7 +21,7 @@ public final class  GlucoseLabelFormatterFactory implements Factory<GlucoseLabel
   @Override
   public GlucoseLabelFormatter get() {
     // Injection happens after construction, so the constructor cannot rely on injected members.
-    return MembersInjectors.a(
+    return MembersInjectors.injectMembers(
         membersInjector, new GlucoseLabelFormatter(unitsProvider));
   }
 

@@ -46,7 +46,7 @@ public class DoubleTapZoomListener extends GestureDetector.SimpleOnGestureListen
       return false;
     }
 
-    long selectedDuration = chart.getDataRange().getDuration();
+    long selectedDuration = chart.getDataRange().length();
     long duration = findZoomDuration(selectedDuration);
     // The tap's x position is converted to a time on the ruler.
     chart.zoom(ruler.timeForX(e.getX()), duration);

@@ -70,7 +70,7 @@ public class StartupPairTransmitterActivity extends BaseActivity implements
     public void onTransmitterPaired() {
         // The startup target is stored before leaving, so a later startup resumes at the units
         // step rather than repeating pairing.
-        preferences.setStartupTarget(StartupMeasurementUnitsActivity.class);
+        preferences.setStartupProgressClass(StartupMeasurementUnitsActivity.class);
         this.uiHelper.replaceWith(StartupMeasurementUnitsActivity.class);
     }
 

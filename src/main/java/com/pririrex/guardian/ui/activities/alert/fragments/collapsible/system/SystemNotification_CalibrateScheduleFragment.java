@@ -34,7 +34,7 @@ public class SystemNotification_CalibrateScheduleFragment extends CollapsibleFra
     }
 
     private String buildTitle() {
-        TimeStamp calibrateTime = calibrationInfo.getNextCalibrationTime();
+        TimeStamp calibrateTime = calibrationInfo.getCalibrationTime();
         // With no scheduled calibration, the current time is shown instead.
         if (calibrateTime == null) {
             calibrateTime = clock.currentTimeStamp();

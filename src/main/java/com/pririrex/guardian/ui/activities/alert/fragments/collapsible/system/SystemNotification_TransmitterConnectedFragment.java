@@ -86,7 +86,7 @@ public class SystemNotification_TransmitterConnectedFragment extends Collapsible
 
         // transmitterState is set by the injection in applyArgumentBackdrop and must be present
         // here. When reconnecting is not possible, only the new-sensor option stays selectable.
-        reconnectSensor.setEnabled(transmitterState.canReconnectSensor());
+        reconnectSensor.setEnabled(transmitterState.hasConfiguredSensor());
 
         return v;
     }
