@@ -27,7 +27,7 @@ public interface ChartModule {
          * change is seen only by objects built afterwards.
          */
         protected GlucoseUnitConverter provideGlucoseUnitConverter(final AlertSettings settings) {
-            return settings.getGlucoseUnitConverter();
+            return settings.getGlucoseConversion();
         }
     }
     class ChartStateProvider {

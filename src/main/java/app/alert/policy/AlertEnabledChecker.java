@@ -17,19 +17,19 @@ public class AlertEnabledChecker {
      * on with SG alerts off gives false for HIGH_SG.
      */
     public boolean isAlertEnabled(AlertType alertType) {
-        boolean sgEnabled = settings.isSgAlertsEnabled();
+        boolean sgEnabled = settings.isAudioOverride();
         boolean result;
 
         switch (alertType) {
             case HIGH_SG:
             case HIGH_PREDICTIVE:
             case RISE:
-                result = sgEnabled && settings.isHighAlertsEnabled();
+                result = sgEnabled && settings.isAudioHighAlerts();
                 break;
             case LOW_PREDICTIVE:
             case FALL:
             case LOW_SG:
-                result = sgEnabled && settings.isLowAlertsEnabled();
+                result = sgEnabled && settings.isAudioLowAlerts();
                 break;
             case URGENT_LOW_SG:
                 // Urgent low alerts cannot be switched off
@@ -38,7 +38,7 @@ public class AlertEnabledChecker {
             // Any AlertType not listed above, including values added later, falls under the
             // other-alerts switch.
             default:
-                result = sgEnabled && settings.isOtherAlertsEnabled();
+                result = sgEnabled && settings.isAudioStatusAlerts();
         }
 
         return result;

@@ -78,6 +78,7 @@ import app.di.factories.NotificationCenterFactory;
 import app.di.factories.NotificationHelperFactory;
 import app.di.factories.NotifierFactory;
 import app.di.factories.PlatformFactory;
+import app.di.factories.PreferencesFactory;
 import app.di.factories.ProcessorFactory;
 import app.di.factories.ProfileFactory;
 import app.di.factories.ReaderFactory;
@@ -105,7 +106,14 @@ import app.di.factories.WhitelistActivityFactory;
 import app.di.factories.WhitelistFactory;
 import app.di.factories.WhitelistManagerFactory;
 import app.di.factories.WhitelistStoreFactory;
+import app.di.providers.AlertActivityHelperFactory;
+import app.di.providers.AlertContextFactory;
+import app.di.providers.AlertCoordinatorFactory;
+import app.di.providers.AlertDispatcherFactory;
+import app.di.providers.AlertHelperFactory;
 import app.di.providers.AlertModule;
+import app.di.providers.AlertMonitorFactory;
+import app.di.providers.AlertRuleFactory;
 import app.di.providers.BluetoothGstFactory;
 import app.di.providers.ConnectionFactory;
 import app.di.providers.CoordinationModule;
@@ -118,6 +126,7 @@ import app.di.providers.GuardianQueueHandlerFactory;
 import app.di.providers.GuardianRepositoryFactory;
 import app.di.providers.NotificationBuilderFactory;
 import app.di.providers.NotificationHelperFactory2;
+import app.di.providers.NotificationServiceFactory;
 import app.di.providers.QueueFactory;
 import app.di.providers.StorageFactory;
 import app.di.providers.SyvaDorFactory;
@@ -177,6 +186,7 @@ import com.pririrex.guardian.application.GuardianApplication;
 import com.pririrex.guardian.application.GuardianApplicationDelegate;
 import com.pririrex.guardian.application.GuardianApplication_MembersInjector;
 import com.pririrex.guardian.common.android.AppReInstallationReceiver;
+import com.pririrex.guardian.common.android.BatteryLevelMonitor;
 import com.pririrex.guardian.common.android.BluetoothStatusMonitor;
 import com.pririrex.guardian.common.android.InterruptionFilterMonitor;
 import com.pririrex.guardian.common.android.LocationChecker;
@@ -191,11 +201,19 @@ import com.pririrex.guardian.common.time.TriggerTimeSyncOnBootReceiverMembersInj
 import com.pririrex.guardian.common.time.VirtualTimeSyncSource;
 import com.pririrex.guardian.common.units.GlucoseUnitConverter;
 import com.pririrex.guardian.services.alert.AlertManager;
+import com.pririrex.guardian.services.alert.AlertRegistry;
 import com.pririrex.guardian.services.alert.AlertService;
+import com.pririrex.guardian.services.alert.AlertServiceApi;
+import com.pririrex.guardian.services.alert.AlertServiceMembersInjector;
 import com.pririrex.guardian.services.alert.AlertStateStore;
 import com.pririrex.guardian.services.alert.AlertsLogicImpl_Factory;
+import com.pririrex.guardian.services.alert.UnSnoozeReceiver;
+import com.pririrex.guardian.services.alert.reactor.AlertBroadcastReactor;
 import com.pririrex.guardian.services.alert.reactor.AlertHistoryReactor;
 import com.pririrex.guardian.services.alert.reactor.AlertHistoryReactorFactory;
+import com.pririrex.guardian.services.alert.reactor.AlertListReactor;
+import com.pririrex.guardian.services.alert.reactor.AnnunciatorReactor;
+import com.pririrex.guardian.services.alert.reactor.StatusMessageReactor;
 import com.pririrex.guardian.services.bluetooth.BleService;
 import com.pririrex.guardian.services.bluetooth.BleServiceMembersInjector;
 import com.pririrex.guardian.services.bluetooth.api.BatteryStatusProvider;
@@ -269,6 +287,7 @@ import com.pririrex.guardian.ui.activities.alert.fragments.collapsible.system.Sy
 import com.pririrex.guardian.ui.activities.alert.fragments.collapsible.system.SystemNotification_CalibrateScheduleFragment;
 import com.pririrex.guardian.ui.activities.alert.fragments.collapsible.system.SystemNotification_TransmitterConnectedFragment;
 import com.pririrex.guardian.ui.activities.alert.fragments.collapsible.system.TransmitterConnectedFragmentInjector;
+import com.pririrex.guardian.ui.activities.alert.other.StatusMessageHandler;
 import com.pririrex.guardian.ui.activities.home.MainActivity;
 import com.pririrex.guardian.ui.activities.home.MainActivityMembersInjector;
 import com.pririrex.guardian.ui.activities.home.StatusMessageFormatter;
@@ -390,10 +409,16 @@ import app.di.providers.NotificationModule.NotificationComponentBuilder;
  */
 public final class AppComponentImpl implements AppComponent {
 
+    private final AlertModule.AlertHistoryProvider alertModuleAlertHistoryProvider = new AlertModule.AlertHistoryProvider();
+    private final AlertModule.AlertMonitorProvider alertModuleAlertMonitorProvider = new AlertModule.AlertMonitorProvider();
+    private final AlertModule.AlertProvider alertModuleAlertProvider = new AlertModule.AlertProvider();
+    private final AlertModule.AlertViewProvider alertModuleAlertViewProvider = new AlertModule.AlertViewProvider();
+    private final AlertModule.NotificationProvider alertModuleNotificationProvider = new AlertModule.NotificationProvider();
     private final AppComponent.ActivityNavigatorModule appComponentActivityNavigatorModule = new AppComponent.ActivityNavigatorModule();
     private final AppComponent.AlertNotifierModule appComponentAlertNotifierModule = new AppComponent.AlertNotifierModule();
     private final AppComponent.AlertServiceModule appComponentAlertServiceModule = new AppComponent.AlertServiceModule();
     private final AppComponent.AnalyticsModule appComponentAnalyticsModule = new AppComponent.AnalyticsModule();
+    private final AppComponent.AndroidMonitorModule appComponentAndroidMonitorModule = new AppComponent.AndroidMonitorModule();
     private final AppComponent.ApplicationModule appComponentApplicationModule = new AppComponent.ApplicationModule();
     private final AppComponent.BluetoothModule appComponentBluetoothModule = new AppComponent.BluetoothModule();
     private final AppComponent.BluetoothServiceModule appComponentBluetoothServiceModule = new AppComponent.BluetoothServiceModule();
@@ -449,10 +474,11 @@ public final class AppComponentImpl implements AppComponent {
     private Provider<Context> contextProvider;
     private Provider<NotificationManager> notificationManagerProvider;
     private Provider<NotificationChannelManager> notificationChannelManagerProvider;
-    private Provider<AndroidConnectivityChecker> androidConnectivityCheckerProvider;
     private Provider<HelperFactory> helperFactoryProvider;
     private Provider<StorageDatabase> storageDatabaseProvider;
     private Provider<SettingsDao> settingsDaoProvider;
+    private Provider<SyvaDorStorage> syvaDorStorageProvider;
+    private Provider<AndroidConnectivityChecker> androidConnectivityCheckerProvider;
     private Provider<ElapsedClock> elapsedClockProvider;
     private Provider<ApplicationStorage> applicationStorageProvider;
     private Provider<TimeRetriever> timeRetrieverProvider;
@@ -499,12 +525,22 @@ public final class AppComponentImpl implements AppComponent {
     private Provider<CollapsibleLayoutHelper> collapsibleLayoutHelperProvider;
     private Provider<RenderScriptBlur> renderScriptBlurProvider;
     private Provider<TimeFormatter> timeFormatterProvider;
-    private Provider<SyvaDorStorage> syvaDorStorageProvider;
     private Provider<HistoryDao> historyDaoProvider;
     private Provider<EventDao> eventDaoProvider;
     private Provider<RecordRepository> recordRepositoryProvider;
     private Provider<AlertThresholds> alertThresholdsProvider;
     private Provider<ConsentSetter> consentSetterProvider;
+    private Provider<BatteryLevelMonitor> batteryLevelMonitorProvider;
+    private Provider<BluetoothStatusMonitor> bluetoothStatusMonitorProvider;
+    private Provider<AlertRegistry> alertRegistryProvider;
+    private Provider<AlertServiceApi> alertServiceApiProvider;
+    private Provider<UnSnoozeReceiver> unSnoozeReceiverProvider;
+    private Provider<AnnunciatorReactor> annunciatorReactorProvider;
+    private Provider<StatusMessageHandler> statusMessageHandlerProvider;
+    private Provider<StatusMessageReactor> statusMessageReactorProvider;
+    private Provider<AlertNotificationReceiver> alertNotificationReceiverProvider;
+    private Provider<AlertListReactor> alertListReactorProvider;
+    private Provider<AlertBroadcastReactor.AlertBroadcastReactorFactory> alertBroadcastReactorFactoryProvider;
     private Provider<BroadcastEvents> broadcastEventsProvider;
     private Provider<Scheduler> schedulerProvider;
     private Provider<SensorConnectionStateSource.SensorConnectionStateFactory> sensorConnectionStateFactoryProvider;
@@ -524,7 +560,6 @@ public final class AppComponentImpl implements AppComponent {
     private Provider<GSTDevice.Factory> factoryProvider2;
     private Provider<ScannedDevice.ScannedDeviceFactory> scannedDeviceFactoryProvider;
     private Provider<GstDeviceLocator> gstDeviceLocatorProvider;
-    private Provider<BluetoothStatusMonitor> bluetoothStatusMonitorProvider;
     private Provider<ConnectionStatusSource> connectionStatusSourceProvider;
     private Provider<CalibrationStateSource> calibrationStateSourceProvider;
     private Provider<TraceDataDao> traceDataDaoProvider;
@@ -572,10 +607,11 @@ public final class AppComponentImpl implements AppComponent {
         contextProvider = DoubleCheck.provider(ContextFactory.create(appComponentApplicationModule));
         notificationManagerProvider = DoubleCheck.provider(NotificationManagerFactory.create(systemServiceModule, contextProvider));
         notificationChannelManagerProvider = DoubleCheck.provider(app.di.providers.NotificationManagerFactory.create(notificationModuleNotificationFactoryProvider, notificationManagerProvider));
-        androidConnectivityCheckerProvider = DoubleCheck.provider(AndroidConnectivityCheckerFactory.create(contextProvider));
         helperFactoryProvider = DoubleCheck.provider(SettingsFactory.create(appComponentRepositoryModule));
         storageDatabaseProvider = DoubleCheck.provider(RepositoryFactory.create(appComponentRepositoryModule, contextProvider, helperFactoryProvider));
         settingsDaoProvider = DoubleCheck.provider(ManagerFactory.create(appComponentRepositoryModule, contextProvider, storageDatabaseProvider));
+        syvaDorStorageProvider = DoubleCheck.provider(HistoryFactory.create(appComponentSensorStateModule, settingsDaoProvider));
+        androidConnectivityCheckerProvider = DoubleCheck.provider(AndroidConnectivityCheckerFactory.create(contextProvider));
         elapsedClockProvider = DoubleCheck.provider(ClockSourceFactory.create(appComponentTimeModule));
         applicationStorageProvider = DoubleCheck.provider(SessionRepositoryFactory.create(appComponentGlucoseStorageModule, settingsDaoProvider, elapsedClockProvider));
         timeRetrieverProvider = DoubleCheck.provider(DispatcherFactory.create(appComponentSensorModule, applicationStorageProvider, elapsedClockProvider));
@@ -622,12 +658,22 @@ public final class AppComponentImpl implements AppComponent {
         collapsibleLayoutHelperProvider = DoubleCheck.provider(CollapsibleContentFactory.create(appComponentCollapsibleAlertModule));
         renderScriptBlurProvider = DoubleCheck.provider(BlurHelperFactory.create(appComponentBlurModule, contextProvider));
         timeFormatterProvider = DoubleCheck.provider(TimeFormatterFactory.create(contextProvider));
-        syvaDorStorageProvider = DoubleCheck.provider(HistoryFactory.create(appComponentSensorStateModule, settingsDaoProvider));
         historyDaoProvider = DoubleCheck.provider(StoreFactory.create(appComponentRepositoryModule, contextProvider, storageDatabaseProvider, sensorStatusDaoProvider));
         eventDaoProvider = DoubleCheck.provider(CacheStoreFactory.create(appComponentRepositoryModule, contextProvider, storageDatabaseProvider));
         recordRepositoryProvider = DoubleCheck.provider(SessionFactory3.create(appComponentRepositoryModule, historyDaoProvider, eventDaoProvider));
         alertThresholdsProvider = DoubleCheck.provider(SessionFactory.create(appComponentRepositoryModule, alertSettingsProvider, timeSourceProvider));
         consentSetterProvider = DoubleCheck.provider(AnalyticsFactory.create(appComponentAnalyticsModule, contextProvider));
+        batteryLevelMonitorProvider = DoubleCheck.provider(PreferencesFactory.create(appComponentAndroidMonitorModule, contextProvider));
+        bluetoothStatusMonitorProvider = DoubleCheck.provider(BluetoothMonitorFactory.create(appComponentBluetoothModule, contextProvider));
+        alertRegistryProvider = DoubleCheck.provider(AlertMonitorFactory.create(alertModuleAlertMonitorProvider, alertManagerProvider, bluetoothStatusMonitorProvider, bleStorageProvider, calibrationServiceProvider));
+        alertServiceApiProvider = DoubleCheck.provider(AlertCoordinatorFactory.create(alertModuleAlertMonitorProvider, applicationStorageProvider, batteryLevelMonitorProvider, alertManagerProvider, alertRegistryProvider, timeSourceProvider));
+        unSnoozeReceiverProvider = DoubleCheck.provider(AlertDispatcherFactory.create(alertModuleAlertHistoryProvider, alertServiceApiProvider));
+        annunciatorReactorProvider = DoubleCheck.provider(AlertRuleFactory.create(alertModuleAlertProvider, alertRepeatSchedulerProvider, alertManagerProvider));
+        statusMessageHandlerProvider = DoubleCheck.provider(AlertActivityHelperFactory.create(alertModuleAlertViewProvider, applicationStorageProvider));
+        statusMessageReactorProvider = DoubleCheck.provider(app.di.providers.AlertServiceFactory2.create(alertModuleAlertProvider, statusMessageHandlerProvider, sensorStoreProvider, timeSourceProvider));
+        alertNotificationReceiverProvider = DoubleCheck.provider(NotificationServiceFactory.create(alertModuleNotificationProvider));
+        alertListReactorProvider = DoubleCheck.provider(AlertHelperFactory.create(alertModuleAlertProvider, alertServiceApiProvider));
+        alertBroadcastReactorFactoryProvider = DoubleCheck.provider(AlertContextFactory.create(alertModuleAlertProvider, contextProvider, alertServiceApiProvider));
         broadcastEventsProvider = DoubleCheck.provider(StorageFactory.create(bluetoothModuleGstDeviceModule, contextProvider));
         schedulerProvider = DoubleCheck.provider(SchedulerModuleFactory.create(schedulerModule));
         sensorConnectionStateFactoryProvider = DoubleCheck.provider(ReadingsServiceFactory.create(serviceModule, schedulerProvider, bleStorageProvider, timeSourceProvider));
@@ -647,7 +693,6 @@ public final class AppComponentImpl implements AppComponent {
         factoryProvider2 = DoubleCheck.provider(GstDeviceFactory.create(bluetoothModuleGstDeviceModule, broadcastEventsProvider, gstConnectionFactoryProvider, serviceFactoryProvider));
         scannedDeviceFactoryProvider = DoubleCheck.provider(DeviceConfigFactory.create(bluetoothModuleGstDeviceModule, factoryProvider2));
         gstDeviceLocatorProvider = DoubleCheck.provider(DeviceManagerFactory.create(bluetoothModuleGstDeviceModule, contextProvider, factoryProvider2, scannedDeviceFactoryProvider));
-        bluetoothStatusMonitorProvider = DoubleCheck.provider(BluetoothMonitorFactory.create(appComponentBluetoothModule, contextProvider));
         connectionStatusSourceProvider = DoubleCheck.provider(ConnectionFactory.create(bluetoothModuleConnectionModule));
         calibrationStateSourceProvider = DoubleCheck.provider(GuardianRepositoryFactory.create(bluetoothModuleGuardianRepositoryModule));
         traceDataDaoProvider = DoubleCheck.provider(StateFactory.create(appComponentRepositoryModule, contextProvider, storageDatabaseProvider));
@@ -686,7 +731,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override
     public void inject(GuardianHostList guardianHostList) {
-        HostListMembersInjector.create(MISSING_app_data_SettingsStorage).injectMembers(guardianHostList);
+        HostListMembersInjector.create(syvaDorStorageProvider).injectMembers(guardianHostList);
     }
 
     @Override
@@ -888,7 +933,7 @@ public final class AppComponentImpl implements AppComponent {
 
         @Override
         public void inject(AlertService service) {
-            MembersInjectors.<AlertService>noOp().injectMembers(service);
+            AlertServiceMembersInjector.create(alertServiceApiProvider, sensorStoreProvider, unSnoozeReceiverProvider, annunciatorReactorProvider, alertHistoryReactorProvider, statusMessageReactorProvider, alertNotificationReceiverProvider, alertListReactorProvider, alertBroadcastReactorFactoryProvider, terminationSchedulerProvider).injectMembers(service);
         }
     }
 

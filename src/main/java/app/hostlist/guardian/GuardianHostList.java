@@ -1,7 +1,7 @@
 package app.hostlist.guardian;
 
 import app.net.NetworkConfig;
-import app.data.SettingsStorage;
+import app.data.SyvaDorStorage;
 import app.hostlist.HostList;
 
 import com.pririrex.guardian.application.AppLog;
@@ -18,7 +18,7 @@ import java.util.List;
  * first and remembered in settings.
  */
 public final class GuardianHostList extends HostList {
-    SettingsStorage settings;
+    SyvaDorStorage settings;
 
     public GuardianHostList() {
         // Sets settings through injection; defaultHosts reads it, so this must complete before any
@@ -36,7 +36,7 @@ public final class GuardianHostList extends HostList {
         }
 
         // The last successful host is tried first.
-        String successfulHost = settings.getLastSuccessfulHost();
+        String successfulHost = settings.getSuccessHost();
         // Only a host that is still configured is promoted; a stored host that is no longer
         // configured is ignored.
         if (successfulHost != null &&
@@ -64,6 +64,6 @@ public final class GuardianHostList extends HostList {
         }
 
         // Stores protocol, host and port only, the same form that defaultHosts compares against.
-        settings.setLastSuccessfulHost(hostUrl.toString());
+        settings.setSuccessHost(hostUrl.toString());
     }
 }

@@ -1,6 +1,6 @@
 package app.hostlist.guardian;
 
-import app.data.SettingsStorage;
+import app.data.SyvaDorStorage;
 
 import dagger.MembersInjector;
 
@@ -10,13 +10,13 @@ import javax.inject.Provider;
  * Sets the settings field of GuardianHostList from the provider.
  */
 public final class HostListMembersInjector implements MembersInjector<GuardianHostList> {
-    private final Provider<SettingsStorage> settingsProvider;
+    private final Provider<SyvaDorStorage> settingsProvider;
 
-    public HostListMembersInjector(Provider<SettingsStorage> settingsProvider) {
+    public HostListMembersInjector(Provider<SyvaDorStorage> settingsProvider) {
         this.settingsProvider = settingsProvider;
     }
 
-    public static MembersInjector<GuardianHostList> create(Provider<SettingsStorage> settingsProvider) {
+    public static MembersInjector<GuardianHostList> create(Provider<SyvaDorStorage> settingsProvider) {
         return new HostListMembersInjector(settingsProvider);
     }
 

@@ -58,7 +58,7 @@ public class PatientProfileTask extends AbstractSyvadorTask<PatientProfile> {
      * used, so the country must list at least one.
      */
     private void syncGlucoseUnit() {
-        GlucoseUnit userGlucoseUnit = settings.getGlucoseUnit();
+        GlucoseUnit userGlucoseUnit = settings.getGlucoseDisplayUnits();
         String countryCode = syvadorSharedPrefs.getCountryCode();
         GlucoseUnit[] supportedGlucoseUnits = CountryGlucoseUnits.getUnitsForCountry(countryCode);
 
@@ -68,7 +68,7 @@ public class PatientProfileTask extends AbstractSyvadorTask<PatientProfile> {
             }
         }
 
-        settings.setGlucoseUnit(supportedGlucoseUnits[0]);
+        settings.setGlucoseDisplayUnits(supportedGlucoseUnits[0]);
     }
 
     /**

@@ -20,6 +20,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -282,18 +284,28 @@ public final class CloudServer implements Closeable {
     }
 
     /**
-     * The JDK's own TLS provider, not whatever a test sandbox has put first (Robolectric adds
-     * Conscrypt). The keystore is read from the class path next to this class, else from
-     * stubs/host/... under the working directory (the project root under Maven), else from the
-     * file the system property guardian.testhost.keystore names.
+     * TLS from Conscrypt when it is on the class path (as under Robolectric, which puts it first
+     * among the providers, at any point of a run: the JDK's own engine then fails its handshakes),
+     * else from the JDK. The keystore is read from the file the system property
+     * guardian.testhost.keystore names, else from the class path next to this class, else from
+     * stubs/host/... under the working directory (the project root under Maven).
      */
     private static SSLContext serverContext() throws IOException {
         try (InputStream in = openKeystore()) {
             KeyStore keyStore = KeyStore.getInstance("PKCS12");
             keyStore.load(in, KEYSTORE_PASSWORD);
-            KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             kmf.init(keyStore, KEYSTORE_PASSWORD);
-            SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
+            Provider conscrypt = Security.getProvider("Conscrypt");
+            if (conscrypt == null) {
+                try {
+                    conscrypt = org.conscrypt.Conscrypt.newProvider();
+                } catch (LinkageError | RuntimeException e) {
+                    // No Conscrypt here: the JDK's engine serves.
+                }
+            }
+            SSLContext context = conscrypt != null
+                    ? SSLContext.getInstance("TLS", conscrypt) : SSLContext.getInstance("TLS");
             context.init(kmf.getKeyManagers(), null, null);
             return context;
         } catch (GeneralSecurityException e) {

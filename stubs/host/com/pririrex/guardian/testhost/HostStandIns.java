@@ -2,6 +2,9 @@ package com.pririrex.guardian.testhost;
 
 import java.io.Closeable;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /**
  * Stand-in for the servers the app talks to: starts the replacement cloud server
@@ -65,11 +68,22 @@ public final class HostStandIns implements Closeable {
 
     /**
      * For the start command: serves until the process is stopped. Arguments: the HTTPS and the
-     * SNTP port (default 8443, the app's default host, and 1123).
+     * SNTP port (default 8443 and 123, where the app looks when the properties are not set; 123
+     * needs root). The system property guardian.testhost.whitelist may name a whitelist file to
+     * serve, and guardian.testhost.account ("user:password:countryCode") an account to accept.
      */
     public static void main(String[] args) throws IOException, InterruptedException {
         HostStandIns standIns = start(args.length > 0 ? Integer.parseInt(args[0]) : 8443,
-                args.length > 1 ? Integer.parseInt(args[1]) : 1123);
+                args.length > 1 ? Integer.parseInt(args[1]) : 123);
+        String whitelist = System.getProperty("guardian.testhost.whitelist");
+        if (whitelist != null) {
+            standIns.cloud.setWhitelist(new String(Files.readAllBytes(Paths.get(whitelist)), StandardCharsets.UTF_8));
+        }
+        String account = System.getProperty("guardian.testhost.account");
+        if (account != null) {
+            String[] parts = account.split(":", 3);
+            standIns.cloud.addAccount(parts[0], parts[1], parts[2]);
+        }
         System.out.println(HOSTS_PROPERTY + "=" + System.getProperty(HOSTS_PROPERTY));
         System.out.println(SNTP_HOST_PROPERTY + "=" + System.getProperty(SNTP_HOST_PROPERTY));
         System.out.println(SNTP_PORT_PROPERTY + "=" + System.getProperty(SNTP_PORT_PROPERTY));

@@ -54,7 +54,7 @@ public class AlertNotificationReceiver extends StatusMessageReceiver {
                 preferences,
                 whitelist,
                 whitelistPolicy
-        ).check();
+        ).checkLocally();
 
         // Only results in permissableResults count. Every other result blocks the alert.
         return WhitelistResult.permissableResults().contains(whitelistResult);

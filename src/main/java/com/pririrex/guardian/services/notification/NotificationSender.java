@@ -92,7 +92,7 @@ public class NotificationSender implements NotificationActions {
 
     @Override
     public void dismissPushNotification(LabeledValueSource sourceData) {
-        notificationManager.cancel(sourceData.getNotificationId());
+        notificationManager.cancel(sourceData.getCode());
         // 103 is the group summary id posted by NotificationService.showPushNotification. The
         // count covers every active notification whose group key contains the push group name.
         if(countPushNotifications() == 1) {

@@ -217,7 +217,7 @@ public class NotificationService extends Service {
     void showPushNotification(LabeledValueSource sourceData) {
         // The payload id must differ from 101, 102 and 103, or it replaces one of those
         // notifications.
-        final int childPushNotificationId = sourceData.getNotificationId();
+        final int childPushNotificationId = sourceData.getCode();
 
         if (foregroundId == -1) {
             // Action Layer
@@ -251,7 +251,7 @@ public class NotificationService extends Service {
         // A repeat with the same timestamp and type is skipped only while the service is in the
         // foreground. Before that it must still be shown so that the foreground starts.
         if (lastTimeStamp != null && lastTimeStamp.equals(statusMessagePayload.getTimeStamp()) && lastStatusMessage != null
-                && lastStatusMessage.equals(statusMessagePayload.getStatusMessageType())) {
+                && lastStatusMessage.equals(statusMessagePayload.getMessageType())) {
 
             // Ignore duplicated invocation.
             if (foregroundId != -1) {
@@ -259,7 +259,7 @@ public class NotificationService extends Service {
             }
         }
         lastTimeStamp = statusMessagePayload.getTimeStamp();
-        lastStatusMessage = statusMessagePayload.getStatusMessageType();
+        lastStatusMessage = statusMessagePayload.getMessageType();
 
         Notification notification = statusNotificationBuilder.buildNotification(statusMessagePayload);
 

@@ -66,7 +66,7 @@ public class WhitelistCheckService extends JobService
 		// Alerts are shut down and notifications cancelled before the BLE, SyvaDor and
 		// coordination services are stopped.
 		stopAlertService();
-		notifications.cancelNotifications();
+		notifications.stopNotificationService();
 		ServiceManager.stopServices(this, BleService.class, SyvaDorService.class, CoordinationService.class);
 	}
 

@@ -40,7 +40,7 @@ public class ActivityDialogManager implements DialogManager {
     private String formatBody(DialogName dialogName, String... messageArguments) {
         // Arguments are applied only when present, so a body containing % signs is shown as
         // written when no arguments are given.
-        String body = GuardianApplication.b().getString(dialogName.getBody());
+        String body = GuardianApplication.getInstance().getString(dialogName.getBody());
         if (messageArguments != null && messageArguments.length > 0) {
             body = String.format(body, messageArguments);
         }

@@ -79,9 +79,9 @@ public class AlertHistoryReactor implements AlertReactor, GlucoseAlertListener {
             // lookup.
             alertHistory.setAckTime(thresholdCalculator.getUrgentLowThreshold().getValue());
         } else if (type == AlertType.RISE) {
-            alertHistory.setAckTime(glucoseSource.getRiseAlertLimit());
+            alertHistory.setAckTime(glucoseSource.getRiseSgThreshold());
         } else if (type == AlertType.FALL) {
-            alertHistory.setAckTime(glucoseSource.getFallAlertLimit());
+            alertHistory.setAckTime(glucoseSource.getFallSgThreshold());
         }
 
         // For dismissing actions, endTime takes the id of a TRIGGERED row of the same type. If

@@ -72,7 +72,7 @@ public class AlertNotificationBuilder {
   }
 
   AlertMessageFormatter createFormatter() {
-    return new AlertMessageFormatter(new HomeStatusMapper(context), formatter.getValueFormatter());
+    return new AlertMessageFormatter(new HomeStatusMapper(context), formatter.getGlucoseConversion());
   }
 
   /**

@@ -49,8 +49,8 @@ public class StatusNotificationBuilder {
             // The casts pick the CharSequence overload
             builder.setContentText((CharSequence) context.getString(R.string.LS_Android_PersistentNotification_SensorGlucose));
         } else {
-            String title = messageFormatter.formatTitle(statusMessage).toString();
-            String message = messageFormatter.formatBody(statusMessage).toString();
+            String title = messageFormatter.formatHeader(statusMessage).toString();
+            String message = messageFormatter.formatStatus(statusMessage).toString();
             builder.setSmallIcon(R.drawable.notification_icon);
             builder.setContentTitle((CharSequence) title);
             builder.setContentText((CharSequence) message);
@@ -81,7 +81,7 @@ public class StatusNotificationBuilder {
      */
     String formatLongValue(Long value) {
         if (value != null) {
-            return formatter.getValueFormatter().format(value);
+            return formatter.getGlucoseConversion().format(value);
         }
         return "";
     }

@@ -61,16 +61,16 @@ public class SGPredictiveSyvaDorAlert extends SyvaDorAlert
     {
         if (type == PredictiveType.HIGH)
         {
-            if (settings.isHighSingleSchedule() || PeriodFormatter.isTimeInRange(time, settings.getHighScheduleStart(), settings.getHighScheduleEnd()))
+            if (settings.isHighSgAllDayEnabled() || PeriodFormatter.isTimeInRange(time, settings.getHighSgDayTimeStart(), settings.getHighSgNightTimeStart()))
             {
-                return settings.getHighPredictiveTime();
+                return settings.getHighPredictiveDayTime();
             }
-            return settings.getHighPredictiveTimeOffSchedule();
+            return settings.getHighPredictiveNightTime();
         }
-        if (settings.isLowSingleSchedule() || PeriodFormatter.isTimeInRange(time, settings.getLowScheduleStart(), settings.getLowScheduleEnd()))
+        if (settings.isLowSgAllDayEnabled() || PeriodFormatter.isTimeInRange(time, settings.getLowSgDayTimeStart(), settings.getLowSgNightTimeStart()))
         {
-            return settings.getLowPredictiveTime();
+            return settings.getLowPredictiveDayTime();
         }
-        return settings.getLowPredictiveTimeOffSchedule();
+        return settings.getLowPredictiveNightTime();
     }
 }

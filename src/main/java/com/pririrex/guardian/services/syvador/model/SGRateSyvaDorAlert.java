@@ -46,7 +46,7 @@ public class SGRateSyvaDorAlert extends SyvaDorAlert
         }
         else if (AlertHistory.AlertAction.getDismissingActions().contains(history.getAction()))
         {
-            setCleared(SyvaDorEventMapper.buildClearedAction(history));
+            setCleared(SyvaDorEventMapper.createAction(history));
             // The clearing rate is the history level, the same value passed as the trigger rate.
             setClearingRoC(history.getLevel().intValue());
         }

@@ -57,7 +57,7 @@ public abstract class SyvaDorAlert extends Base {
     public SyvaDorAlert(String kind, int version, final TimeStamp timeStamp, long uuid) {
         super(kind, version);
 
-        this.time = DateTimeFormats.formatTimeStamp(timeStamp);
+        this.time = DateTimeFormats.formatTimestamp(timeStamp);
         this.uuid = uuid;
     }
 

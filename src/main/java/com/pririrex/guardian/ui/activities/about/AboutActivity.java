@@ -107,7 +107,7 @@ public class AboutActivity extends FullScreenActivity {
     public void onShareDataToggled(boolean isChecked) {
         // The choice is stored first, so the next onCreate reads back the same state for the
         // switch.
-        preferences2.setShareAnalyticsDataEnabled(isChecked);
+        preferences2.setFirebaseAnalyticsEnabled(isChecked);
         analyticsManager.setEnabled(isChecked);
     }
 
@@ -168,7 +168,7 @@ public class AboutActivity extends FullScreenActivity {
 
         // This runs after ButterKnife.bind, so if the stored value differs from the layout
         // default, onShareDataToggled fires and writes the same value back.
-        shareAnalyticsDataSwitch.setChecked(preferences2.isShareAnalyticsDataEnabled());
+        shareAnalyticsDataSwitch.setChecked(preferences2.isFirebaseAnalyticsEnabled());
 
         // getAppComponent returns the formatted version text, or the unknown label if the package
         // lookup fails.

@@ -58,7 +58,7 @@ public class GlucoseTextPresenter {
     }
 
     private String formatLatestValue(Long glucose) {
-        return String.valueOf(unitFormatter.getValueFormatter().convert(glucose.longValue()));
+        return String.valueOf(unitFormatter.getGlucoseConversion().convert(glucose.longValue()));
     }
 
     /**
@@ -69,7 +69,7 @@ public class GlucoseTextPresenter {
         if (glucose != null) {
             trendView.setText(buildTrendArrows(rateValue.doubleValue()));
             // timeView receives the unit label from the alert settings.
-            timeView.setText(unitFormatter.getDisplayUnit().toString());
+            timeView.setText(unitFormatter.getGlucoseDisplayUnits().toString());
             valueView.setText(formatLatestValue(glucose));
         }
     }

@@ -427,12 +427,12 @@ public class MainActivity extends FullScreenActivity implements ChartFragment.Ch
         return guardianService
                 .map(GstConnection::getSession)
                 .switchMap(GuardianGattService::observeSensorData)
-                .filter(sensorData -> sensorData.getSensorGlucose() != null ||
+                .filter(sensorData -> sensorData.getGlucose() != null ||
                         sensorData.getStatuses().contains(SensorStatus.SENSOR_GLUCOSE_ABOVE_VALID_RANGE) ||
                         sensorData.getStatuses().contains(SensorStatus.SENSOR_GLUCOSE_BELOW_VALID_RANGE)
                 )
                 .retry(RetryLogger::logRetry)
-                .subscribe(glucoseValue -> scrollToNewEventTime(glucoseValue.getTimeStamp()), DebugLog::logIgnoredError);
+                .subscribe(glucoseValue -> scrollToNewEventTime(glucoseValue.getMeasurementTime()), DebugLog::logIgnoredError);
     }
 
     /**
@@ -718,7 +718,7 @@ public class MainActivity extends FullScreenActivity implements ChartFragment.Ch
             // date.
             DateTime currentChartTime = rangeStartTime(range);
             DateTime nowWtihOffset = timeProvider.now()
-                    .plusMinutes(12)
+                    .addMinutes(12)
                     .getAndroidDateTime();
 
             graphNavigationDate.setText(
@@ -933,7 +933,7 @@ public class MainActivity extends FullScreenActivity implements ChartFragment.Ch
         glucoseChart = chartFragment.chartView;
         glucoseChart.addSelectionListener(selectionListener);
         glucoseChart.addRangeListener(rangeListener);
-        glucoseChart.addTouchListener(new MovableContentAnimator(getApplicationContext(), glucoseChart, dataBubble));
+        glucoseChart.addRenderer(new MovableContentAnimator(getApplicationContext(), glucoseChart, dataBubble));
         navigationPopup = new NavigationPopover(this, glucoseChart, timeProvider);
     }
 
@@ -1037,7 +1037,7 @@ public class MainActivity extends FullScreenActivity implements ChartFragment.Ch
 
     @Override
     protected void inject(ActivityComponent injector) {
-        injector.component().inject(this);
+        injector.component().injectMain(this);
     }
 
     /**
@@ -1050,7 +1050,7 @@ public class MainActivity extends FullScreenActivity implements ChartFragment.Ch
             if (StatusMessageType.SHOWVALUE != getStatusMessageType()) {
                 // Make a copy of the header layout in a bitmap and set it as the background
                 // of the status message layout.
-                Bitmap b = blurManager.render(headerLayout);
+                Bitmap b = blurManager.blurView(headerLayout);
                 if (b != null) {
                     statusMessageLayout.setBackground(b);
                 }
@@ -1083,7 +1083,7 @@ public class MainActivity extends FullScreenActivity implements ChartFragment.Ch
         // A permitted calibration opens the calibration screen; otherwise the icon's message is
         // shown as a tooltip.
         if (calibrationStatusView.isCalibrationPermitted()) {
-            uiHelper.start(SettingsCalibrationActivity.class);
+            uiHelper.open(SettingsCalibrationActivity.class);
         } else {
             showTooltip(calibrationStatusView, calibrationStatusView);
         }

@@ -84,7 +84,7 @@ public class StatusMessageFormatter {
      * Goes through the value formatter, so the limit appears in the user's display unit.
      */
     private String formatLimit(int limitValue) {
-        return unitFormatter.getValueFormatter().format((float) limitValue);
+        return unitFormatter.getGlucoseConversion().format((float) limitValue);
     }
 
     private String firstLineOrHeader(StatusMessageText text) {

@@ -77,7 +77,7 @@ public class AlertEntry extends LogbookItem {
 
     private String buildTitle(HomeStatusMapper homeStatusMapper, AlertSettings appSettings) {
         AlertMessageFormatter messageFormatter = new AlertMessageFormatter(homeStatusMapper,
-                appSettings.getGlucoseUnits());
+                appSettings.getGlucoseConversion());
         return messageFormatter.formatMessage(alertType, sequenceNumber, alertTime);
     }
 

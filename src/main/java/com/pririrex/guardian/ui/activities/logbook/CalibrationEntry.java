@@ -37,7 +37,7 @@ public class CalibrationEntry extends EventEntry {
             // The cast assumes every BLOODGLUCOSECALIBRATION event is a CalibrationEvent. Any
             // other class would throw ClassCastException.
             CalibrationEvent calibration = (CalibrationEvent) event;
-            String formattedSgValue = appSettings.getGlucoseUnits()
+            String formattedSgValue = appSettings.getGlucoseConversion()
                     .format(calibration.getReading());
             Context application = GuardianApplication.getInstance();
             // Subtitle becomes "reading, status" through the shared two-value format.
@@ -45,7 +45,7 @@ public class CalibrationEntry extends EventEntry {
                     application.getString(calibration.getCalibrationStatus()
                             .getTranslationId()));
         } else {
-            bloodGlucoseValue = appSettings.getGlucoseUnits()
+            bloodGlucoseValue = appSettings.getGlucoseConversion()
                     .format(event.getReading());
         }
         setSubtitle(bloodGlucoseValue);

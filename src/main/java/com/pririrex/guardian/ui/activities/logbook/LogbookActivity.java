@@ -48,9 +48,9 @@ implements
     }
 
     @Override
-    protected void navigateBack() {
-        // If consumeBack() handles the press, nothing else happens.
-        if (consumeBack()) {
+    protected void onBackPressedFallback() {
+        // A visible collapsible alert takes the press, and nothing else happens.
+        if (hasVisibleCollapsible()) {
             return;
         }
 
@@ -61,7 +61,7 @@ implements
             uiHelper.navigateTo(MainActivity.class);
 
         } else {
-            super.navigateBack();
+            super.onBackPressedFallback();
         }
     }
 
@@ -72,7 +72,7 @@ implements
     private void getAppComponent() {
         checkSyvadorCredentials().subscribe(itemList -> {
                     LogbookAdapter itemsAdapter = new LogbookAdapter(this);
-                    itemsAdapter.insertDateHeaders(itemList);
+                    itemsAdapter.setItems(itemList);
 
                     adapterSubject.onNext(itemsAdapter);
                     adapterSubject.onCompleted();

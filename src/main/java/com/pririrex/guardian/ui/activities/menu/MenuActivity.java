@@ -185,7 +185,7 @@ public class MenuActivity extends FullScreenActivity {
         }
 
         Duration duration = timeProvider.now().
-                durationSince(ticker.startTime);
+                durationUntilOrZero(ticker.startTime);
 
         sensorLifeView.setLifeRemaining(ticker.expired, duration);
         refreshSensorLifeText();

@@ -52,8 +52,8 @@ public class MeasurementUnitsActivity extends FullScreenActivity implements Meas
      */
     @Override
     public void onUnitsChosen(CarbUnit carbUnit, GlucoseUnit glucoseUnit) {
-        settingsStore.setCarbUnit(carbUnit);
-        settingsStore.setGlucoseUnit(glucoseUnit);
+        settingsStore.setCarbDisplayUnits(carbUnit);
+        settingsStore.setGlucoseDisplayUnits(glucoseUnit);
 
         finish();
     }

@@ -56,8 +56,8 @@ public class SensorSetupUnitsFragment extends MeasurementUnitsFragment implement
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         nextButton.setVisibility(View.GONE);
-        selectCurrentOption(settingsListCarbs, unitsSettings.getCarbUnit(), CarbUnit.values());
-        selectCurrentOption(settingsListGlucose, unitsSettings.getGlucoseUnit(), GlucoseUnit.values());
+        selectCurrentOption(settingsListCarbs, unitsSettings.getCarbDisplayUnits(), CarbUnit.values());
+        selectCurrentOption(settingsListGlucose, unitsSettings.getGlucoseDisplayUnits(), GlucoseUnit.values());
         // Taken after the saved units are preselected, so later comparisons only see changes made
         // on this screen. It stays null until the view exists, and saving before then throws.
         initialUnits = getSelections();

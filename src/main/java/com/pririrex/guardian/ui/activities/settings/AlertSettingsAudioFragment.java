@@ -72,7 +72,7 @@ public class AlertSettingsAudioFragment extends AlertSettingsSubFragment {
 
     private CharSequence injectDependencies() {
         return new TextStyleUtils()
-                .getStyledText(requireContext(), R.string.LS_Settings_Alerts_Audio_ChangesMessage,
+                .formatHtml(requireContext(), R.string.LS_Settings_Alerts_Audio_ChangesMessage,
                         getString(changedAlertsMessageId()));
     }
 
@@ -118,20 +118,20 @@ public class AlertSettingsAudioFragment extends AlertSettingsSubFragment {
     }
 
     private void saveSettings() {
-        presenter.setAudioOverrideEnabled(overrideSwitch.isChecked());
-        presenter.setLowAlertsAudioEnabled(lowAlertsSwitch.isChecked());
-        presenter.setHighAlertsAudioEnabled(highAlertsSwitch.isChecked());
-        presenter.setStatusAlertsAudioEnabled(statusAlertsSwitch.isChecked());
+        presenter.setAudioOverride(overrideSwitch.isChecked());
+        presenter.setAudioLowAlerts(lowAlertsSwitch.isChecked());
+        presenter.setAudioHighAlerts(highAlertsSwitch.isChecked());
+        presenter.setAudioStatusAlerts(statusAlertsSwitch.isChecked());
     }
 
     @Override
     protected void initPickers() {
         // Values are loaded before the listeners are attached, so the initial load does not call
         // updateSaveState.
-        overrideSwitch.setChecked(presenter.isAudioOverrideEnabled());
-        lowAlertsSwitch.setChecked(presenter.isLowAlertsAudioEnabled());
-        highAlertsSwitch.setChecked(presenter.isHighAlertsAudioEnabled());
-        statusAlertsSwitch.setChecked(presenter.isStatusAlertsAudioEnabled());
+        overrideSwitch.setChecked(presenter.isAudioOverride());
+        lowAlertsSwitch.setChecked(presenter.isAudioLowAlerts());
+        highAlertsSwitch.setChecked(presenter.isAudioHighAlerts());
+        statusAlertsSwitch.setChecked(presenter.isAudioStatusAlerts());
 
         // Called directly because no listener is attached yet to react to the load above.
         updateContainerVisibility();

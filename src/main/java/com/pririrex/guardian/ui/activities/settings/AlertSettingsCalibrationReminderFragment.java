@@ -101,7 +101,7 @@ public class AlertSettingsCalibrationReminderFragment extends AlertSettingsSubFr
 
         timeBeforeCalibration_Picker.setViewAdapter(timeAdapter);
         //preloads the value
-        Duration timeBeforeCalibration = presenter.getCalibrationReminderTime();
+        Duration timeBeforeCalibration = presenter.getCalibrationTimer();
         long standardMinutes = timeBeforeCalibration.getStandardMinutes();
         timeBeforeCalibration_Picker.setCurrentItem(toPickerIndex((int) standardMinutes));
         // The change listener is attached after the saved value is preloaded, so preloading does
@@ -112,7 +112,7 @@ public class AlertSettingsCalibrationReminderFragment extends AlertSettingsSubFr
     private void setupReminderSwitch() {
         // The state is set before the listener is attached. initPickers then updates visibility
         // and footer directly.
-        reminderSwitch.setChecked(presenter.isCalibrationReminderEnabled());
+        reminderSwitch.setChecked(presenter.isCalibrationReminder());
 
         reminderSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             updateSaveState();
@@ -148,11 +148,11 @@ public class AlertSettingsCalibrationReminderFragment extends AlertSettingsSubFr
     @Override
     protected boolean saveValues() {
         // The time is saved even when the reminder is disabled.
-        presenter.setCalibrationReminderEnabled(reminderSwitch.isChecked());
+        presenter.setCalibrationReminder(reminderSwitch.isChecked());
 
         Duration timeBeforeCalibration = Duration
                 .standardMinutes(toMinutes(timeBeforeCalibration_Picker.getCurrentItem()));
-        presenter.setCalibrationReminderTime(timeBeforeCalibration);
+        presenter.setCalibrationTimer(timeBeforeCalibration);
 
         // Always true: this screen has no confirmation step.
         return true;

@@ -187,17 +187,17 @@ public class AlertSettingsRateAlertFragment extends AlertSettingsSubFragment {
         setupRadioGroup(
                 new LinearLayout[]{riseCheck3TitleRoot, riseCheck2TitleRoot, riseCheck1TitleRoot},
                 riseChecks,
-                presenter.getRiseRate()
+                presenter.getRiseSgThreshold()
         );
-        bindRateRow(riseCheckRoot, riseSwitch, riseTitle, presenter.isRiseRateEnabled());
+        bindRateRow(riseCheckRoot, riseSwitch, riseTitle, presenter.isRiseEnabled());
 
         fallChecks = new CheckBox[]{fallCheck3, fallCheck2, fallCheck1};
         setupRadioGroup(
                 new LinearLayout[]{fallCheck3TitleRoot, fallCheck2TitleRoot, fallCheck1TitleRoot},
                 fallChecks,
-                presenter.getFallRate()
+                presenter.getFallSgThreshold()
         );
-        bindRateRow(fallCheckRoot, fallSwitch, fallTitle, presenter.isFallRateEnabled());
+        bindRateRow(fallCheckRoot, fallSwitch, fallTitle, presenter.isFallEnabled());
 
         hasChanges();
     }
@@ -207,7 +207,7 @@ public class AlertSettingsRateAlertFragment extends AlertSettingsSubFragment {
         int[] rates = getResources().getIntArray(R.array.glucose_unit_rate_array_values);
         TextView[] fallViews = {fallTextView1, fallTextView2, fallTextView3};
         TextView[] riseViews = {riseTextView1, riseTextView2, riseTextView3};
-        GlucoseUnitConverter converter = presenter.getUnitConverter();
+        GlucoseUnitConverter converter = presenter.getGlucoseConversion();
 
         // rates[i] labels view i+1 on both rows. More than three entries overruns the view arrays.
         for (int i = 0; i < rates.length; i++) {
@@ -218,10 +218,10 @@ public class AlertSettingsRateAlertFragment extends AlertSettingsSubFragment {
 
     @Override
     protected boolean saveValues() {
-        presenter.setRiseRateEnabled(riseSwitch.isChecked());
-        presenter.setRiseRate(checkedValue(riseChecks));
-        presenter.setFallRateEnabled(fallSwitch.isChecked());
-        presenter.setFallRate(checkedValue(fallChecks));
+        presenter.setRiseEnabled(riseSwitch.isChecked());
+        presenter.setRiseSgThreshold(checkedValue(riseChecks));
+        presenter.setFallEnabled(fallSwitch.isChecked());
+        presenter.setFallSgThreshold(checkedValue(fallChecks));
         return true;
     }
 }

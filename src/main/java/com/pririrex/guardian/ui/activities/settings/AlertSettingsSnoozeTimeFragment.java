@@ -71,13 +71,13 @@ public class AlertSettingsSnoozeTimeFragment extends AlertSettingsSubFragment {
     protected void initPickers() {
         // The high/rise wheel runs from 5 to 180 minutes (36 items). The low/fall wheel runs from
         // 5 to 60 minutes (12 items).
-        bindSnoozeRow((int) presenter.getHighRiseSnoozeDuration().getStandardMinutes(),
+        bindSnoozeRow((int) presenter.getHighSgSnoozeDuration().getStandardMinutes(),
                 highRiseValue,
                 highRisePicker,
                 highRiseRoot,
                 highRisePickerRoot,
                 180);
-        bindSnoozeRow((int) presenter.getLowFallSnoozeDuration().getStandardMinutes(),
+        bindSnoozeRow((int) presenter.getLowSgSnoozeDuration().getStandardMinutes(),
                 lowFallValue,
                 lowFallPicker,
                 lowFallRoot,
@@ -185,8 +185,8 @@ public class AlertSettingsSnoozeTimeFragment extends AlertSettingsSubFragment {
 
         // Saves from the wheel position, not the label. An untouched row therefore stores its
         // rounded-down or clamped value.
-        presenter.setHighRiseSnooze(pickerIndexToMinutes(highRisePicker.getCurrentItem()));
-        presenter.setLowFallSnooze(pickerIndexToMinutes(lowFallPicker.getCurrentItem()));
+        presenter.setHighSgSnoozeDuration(pickerIndexToMinutes(highRisePicker.getCurrentItem()));
+        presenter.setLowSgSnoozeDuration(pickerIndexToMinutes(lowFallPicker.getCurrentItem()));
         return true;
 
     }

@@ -41,7 +41,7 @@ public class LimitAlertTextBuilder {
         StringBuilder builder = new StringBuilder();
         // whenText must be a format string with one placeholder, which is filled with the
         // formatted limit.
-        builder.append(String.format(whenText, alertSettings.getValueFormatter().format((float) limit)));
+        builder.append(String.format(whenText, alertSettings.getGlucoseConversion().format((float) limit)));
 
         // Single-limit messages get a second line only when limitText is non-empty. That limitText
         // is itself a format string, filled with the period.

@@ -114,8 +114,8 @@ public class MenuAlertSettingsFragment extends StartupWizardBaseFragment {
     }
 
     private void updateSnoozeSubtitle() {
-        Period snoozePeriodHigh = alertSettings.getHighSnoozeTime().toPeriod();
-        Period snoozePeriodLow = alertSettings.getLowSnoozeTime().toPeriod();
+        Period snoozePeriodHigh = alertSettings.getHighSgSnoozeDuration().toPeriod();
+        Period snoozePeriodLow = alertSettings.getLowSgSnoozeDuration().toPeriod();
         // The format string takes two values, high snooze first and low snooze second.
         String text = String.format(getString(R.string.LS_Settings_Alerts_SnoozeTimeHighRiseLowFall),
                 PeriodFormatter.formatPeriod(snoozePeriodHigh, getResources()),
@@ -124,7 +124,7 @@ public class MenuAlertSettingsFragment extends StartupWizardBaseFragment {
     }
 
     private void updateLowLimitFooter() {
-        UnitConverter unit = alertSettings.getUnitConverter();
+        UnitConverter unit = alertSettings.getGlucoseConversion();
         // The threshold is a fixed constant shown in the user's unit. It is not refreshed by
         // updateAllSubtitles, so it keeps the unit in effect when the view was created.
         noteSettingsAlertLowLimitAlertFooter.setText(getString(R.string.LS_Settings_Alerts_LowLimitAlertFooter,
@@ -133,10 +133,10 @@ public class MenuAlertSettingsFragment extends StartupWizardBaseFragment {
 
     private void updateCalibrationSubtitle() {
         // A disabled reminder shows the None text instead of a time.
-        if (!alertSettings.isCalibrationReminderEnabled()) {
+        if (!alertSettings.isCalibrationReminder()) {
             calibrationSubtitle.setText(getString(R.string.LS_Settings_None));
         } else {
-            Period period = alertSettings.getCalibrationReminderTime().toPeriod();
+            Period period = alertSettings.getCalibrationTimer().toPeriod();
             calibrationSubtitle.setText(getString(R.string.LS_Settings_Alerts_CalibrationReminder,
                     PeriodFormatter.formatPeriod(period, getResources())));
         }
@@ -220,7 +220,7 @@ public class MenuAlertSettingsFragment extends StartupWizardBaseFragment {
 
     private String formatGlucose(final int value) {
         // Shows the value in the user's glucose unit.
-        return alertSettings.getUnitConverter().format(value);
+        return alertSettings.getGlucoseConversion().format(value);
     }
 
     /**
@@ -251,10 +251,10 @@ public class MenuAlertSettingsFragment extends StartupWizardBaseFragment {
      * singles, or a wider combination would match a narrower string.
      */
     private int getAudioSubtitleResId() {
-        final boolean alertAudioHighActive = alertSettings.isHighAlertAudioEnabled();
-        final boolean alertAudioLowActive = alertSettings.isLowAlertAudioEnabled();
-        final boolean alertAudioRateActive = alertSettings.isRateAlertAudioEnabled();
-        final boolean useAudioModeSchematicRain = alertSettings.isAlertAudioEnabled();
+        final boolean alertAudioHighActive = alertSettings.isAudioHighAlerts();
+        final boolean alertAudioLowActive = alertSettings.isAudioLowAlerts();
+        final boolean alertAudioRateActive = alertSettings.isAudioStatusAlerts();
+        final boolean useAudioModeSchematicRain = alertSettings.isAudioOverride();
         final int subtitleId;
         if (useAudioModeSchematicRain) {
             if (alertAudioHighActive && alertAudioLowActive && alertAudioRateActive) {
@@ -281,16 +281,16 @@ public class MenuAlertSettingsFragment extends StartupWizardBaseFragment {
     }
 
     private String buildRateAlertText() {
-        final boolean alertRateRiseActive = alertSettings.isRiseAlertEnabled();
-        final int alertRateRisePerMinute = alertSettings.getRiseRate();
+        final boolean alertRateRiseActive = alertSettings.isRiseEnabled();
+        final int alertRateRisePerMinute = alertSettings.getRiseSgThreshold();
         final String risePerMinuteString = formatGlucose(alertRateRisePerMinute);
         final String riseArrowsString = repeatText(alertRateRisePerMinute, getString(R.string.rise_1arrow));
 
-        final boolean alertRateFallActive = alertSettings.isFallAlertEnabled();
+        final boolean alertRateFallActive = alertSettings.isFallEnabled();
         // The fall rate's sign is dropped before formatting and arrow counting. A rate of -3 shows
         // "3" with three fall arrows. The rise rate is formatted with its sign, though repeatText
         // ignores the sign for the arrows.
-        final int alertRateFallPerMinute = Math.abs(alertSettings.getFallRate());
+        final int alertRateFallPerMinute = Math.abs(alertSettings.getFallSgThreshold());
         final String fallPerMinuteString = formatGlucose(alertRateFallPerMinute);
         final String fallArrowsString = repeatText(alertRateFallPerMinute, getString(R.string.fall_1arrow));
 

@@ -124,7 +124,7 @@ public class SettingsCalibrationActivity extends SettingsEventActivity {
 
     private String buildCalibrateSensorMessage() {
         return String.format(getString(R.string.LS_Calibration_CalibrateSensor),
-                settingsProvider.getGlucoseConverter().format(calibrationValue));
+                settingsProvider.getGlucoseConversion().format(calibrationValue));
     }
 
     private void onCalibrateConfirmed() {
@@ -154,7 +154,7 @@ public class SettingsCalibrationActivity extends SettingsEventActivity {
             calibrationValue = Math.round(glucoseFormatter.getOppositeConverter().convert(value));
         });
         numPad.setDescription(getResources().getString(R.string.LS_BloodGlucoseEvent_BloodGlucose));
-        numPad.setUnits(settingsProvider.getGlucoseUnit().toDisplayValue());
+        numPad.setUnits(settingsProvider.getGlucoseDisplayUnits().toDisplayValue());
         // Uses the calibratable limits, where the blood glucose screen uses the valid limits.
         numPad.setLimits(glucoseRange.getMinCalibratable(), glucoseRange.getMaxCalibratable(), glucoseRange.getDecimalPlaces());
     }
@@ -180,8 +180,8 @@ public class SettingsCalibrationActivity extends SettingsEventActivity {
         setSupportActionBar(toolbar);
 
         // Converter and limits must be read before setupNumPad, which uses both.
-        glucoseFormatter = settingsProvider.getGlucoseConverter();
-        glucoseRange = settingsProvider.getGlucoseLimits();
+        glucoseFormatter = settingsProvider.getGlucoseConversion();
+        glucoseRange = settingsProvider.getGlucoseUnitFormat();
 
         // Created here; onBackPressed and onDestroy expect it to be non-null.
         calibrationDialog = new FragmentDialogView(this);

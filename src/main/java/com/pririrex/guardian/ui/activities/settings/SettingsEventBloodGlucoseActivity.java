@@ -227,7 +227,7 @@ public class SettingsEventBloodGlucoseActivity extends SettingsEventActivity {
             bloodGlucoseValue = Math.round(glucoseFormatter.getOppositeConverter().convert(value));
         });
         numPad.setDescription(getResources().getString(R.string.LS_BloodGlucoseEvent_BloodGlucose));
-        numPad.setUnits(settingsProvider.getGlucoseUnit().toDisplayValue());
+        numPad.setUnits(settingsProvider.getGlucoseDisplayUnits().toDisplayValue());
         // The pad accepts the valid range; calibration also requires isValueInRange.
         numPad.setLimits(glucoseRange.getMinValid(), glucoseRange.getMaxValid(), glucoseRange.getDecimalPlaces());
     }
@@ -262,8 +262,8 @@ public class SettingsEventBloodGlucoseActivity extends SettingsEventActivity {
 
         setSupportActionBar(toolbar);
 
-        glucoseFormatter = settingsProvider.getGlucoseConverter();
-        glucoseRange = settingsProvider.getGlucoseLimits();
+        glucoseFormatter = settingsProvider.getGlucoseConversion();
+        glucoseRange = settingsProvider.getGlucoseUnitFormat();
         // Both setups use the bound views and the converter and limits, so they run after
         // ButterKnife.bind and the reads above.
         setupDateTimePicker();

@@ -192,7 +192,7 @@ public class SettingsEventsExercise extends SettingsEventActivity
     @Override
     protected BaseEvent createEvent() {
         Duration duration = Duration.standardMinutes(getSelectedMinutes());
-        return eventFactory.createExerciseEvent(duration, intensity, eventTime);
+        return eventFactory.newExerciseEvent(duration, intensity, eventTime);
     }
 
     @Override

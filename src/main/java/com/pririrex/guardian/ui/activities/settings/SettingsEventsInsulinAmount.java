@@ -107,7 +107,7 @@ public class SettingsEventsInsulinAmount extends SettingsEventActivity {
 
     @Override
     protected BaseEvent createEvent() {
-        return eventFactory.createInsulinEvent(insulinAmount, insulinType, eventTime);
+        return eventFactory.newInsulinEvent(insulinAmount, insulinType, eventTime);
     }
 
     @Override

@@ -50,8 +50,8 @@ public class SettingsEventsMeal extends SettingsEventActivity {
 
         // The converter and limits are read once here, before setupNumPad configures the input
         // with them.
-        unitConverter = settings.getUnitConverter();
-        mealSettings = settings.getMealLimits();
+        unitConverter = settings.getCarbUnitFormat();
+        mealSettings = settings.getCarbUnitSpec();
 
         setupNumPad();
         setupDateTimePicker();
@@ -63,7 +63,7 @@ public class SettingsEventsMeal extends SettingsEventActivity {
         numPad.setOnClickListener(dateTimePickerView::collapse);
         numPad.setOnChangeListener(this::updateCarbs);
         numPad.setDescription(getResources().getString(R.string.LS_MealEvent_Carbohydrates));
-        CarbUnit carbUnit = settings.getCarbUnit();
+        CarbUnit carbUnit = settings.getCarbDisplayUnits();
         numPad.setUnits(carbUnit.toUnitStringWithoutValue(mealSettings.getMaxValue()));
         numPad.setLimits(mealSettings.getMinValue(), mealSettings.getMaxValue(), mealSettings.getDecimalPlaces());
     }
@@ -84,7 +84,7 @@ public class SettingsEventsMeal extends SettingsEventActivity {
     }
 
     private void updateCarbs(final float num) {
-        CarbUnit carbUnit = settings.getCarbUnit();
+        CarbUnit carbUnit = settings.getCarbDisplayUnits();
         // The unit text is rebuilt from the current value on every change.
         numPad.setUnits(carbUnit.toUnitStringWithoutValue(numPad.getValue()));
         eventSettingsMenuItem.setEnabled(numPad.isInRange());
@@ -95,7 +95,7 @@ public class SettingsEventsMeal extends SettingsEventActivity {
 
     @Override
     protected BaseEvent createEvent() {
-        return eventFactory.createMealEvent(carbs, eventTime);
+        return eventFactory.newMealEvent(carbs, eventTime);
     }
 
     @Override

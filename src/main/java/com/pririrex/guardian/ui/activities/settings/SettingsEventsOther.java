@@ -125,7 +125,7 @@ public class SettingsEventsOther extends SettingsEventActivity implements View.O
     @Override
     protected BaseEvent createEvent() {
         // The description is saved exactly as typed, without trimming.
-        return eventFactory.createOtherEvent(
+        return eventFactory.newOtherEvent(
                 listItemDescriptionText.getText().toString(),
                 eventTime);
     }

@@ -40,7 +40,7 @@ public class AnalyticsConsentFragment extends ButterKnifeFragment {
      */
     private void saveConsent(boolean enabled) {
         this.analyticsManager.setEnabled(enabled);
-        this.analyticsPrefs.setAnalyticsConsent(enabled);
+        this.analyticsPrefs.setFirebaseAnalyticsEnabled(enabled);
     }
 
     @OnClick({R.id.analytics_consent_more_information_button})

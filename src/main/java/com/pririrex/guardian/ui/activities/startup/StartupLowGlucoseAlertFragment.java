@@ -33,7 +33,7 @@ public class StartupLowGlucoseAlertFragment extends StartupWizardBaseFragment {
         // The number is fixed here, not read from settings. glucoseSettings only decides how 55
         // (passed as 55.0f) is written out.
         final double minLow = 55;
-        String value = glucoseSettings.getGlucoseFormatter().format((float) minLow);
+        String value = glucoseSettings.getGlucoseConversion().format((float) minLow);
 
         // The formatted value is inserted into the HTML string resource, so changing the formatter
         // changes this text.

@@ -106,7 +106,7 @@ public class SyncToSyvadorActivity extends FullScreenActivity implements Syvador
 
         // The saved state is applied before the listener is attached, so restoring it does not
         // fire SyvadorSwitchListener.
-        syncSwitch.setChecked(settings.isSyvadorSyncEnabled());
+        syncSwitch.setChecked(settings.isSyncToSyvaDor());
 
         syncSwitch.setOnCheckedChangeListener(new SyvadorSwitchListener(settings));
     }

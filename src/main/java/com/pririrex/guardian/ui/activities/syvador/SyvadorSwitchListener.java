@@ -16,6 +16,6 @@ public class SyvadorSwitchListener implements CompoundButton.OnCheckedChangeList
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Every toggle is written straight to settings. A programmatic setChecked that changes
         // state also lands here.
-        syvadorSettings.setSyvadorSyncEnabled(isChecked);
+        syvadorSettings.setSyncToSyvaDor(isChecked);
     }
 }

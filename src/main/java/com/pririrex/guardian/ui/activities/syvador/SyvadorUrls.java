@@ -6,7 +6,6 @@ import app.data.SyvaDorStorage;
 import com.pririrex.diabetes.guardianconnect.R;
 import com.pririrex.guardian.application.GuardianApplication;
 
-import java.net.URL;
 import java.util.Locale;
 
 public final class SyvadorUrls {
@@ -39,6 +38,6 @@ public final class SyvadorUrls {
      * falling back.
      */
     private static String resolveUrl(String path) {
-        return ((URL) HostListHolder.getInstance().getUrls(path).get(0)).toString();
+        return HostListHolder.getInstance().buildUrls(path).get(0).toString();
     }
 }

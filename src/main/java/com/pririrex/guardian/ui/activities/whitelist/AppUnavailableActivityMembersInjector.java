@@ -158,23 +158,23 @@ public final class AppUnavailableActivityMembersInjector implements MembersInjec
     }
     // Base-class fields go first. The provider itself is handed over, so the base injector decides
     // when get() is called.
-    BaseActivity_MembersInjector.injectWlReference(instance, wlReferenceProvider);
+    BaseActivity_MembersInjector.injectDialogManager(instance, wlReferenceProvider);
     BaseActivity_MembersInjector.injectBlurManager(instance, blurManagerProvider);
-    BaseActivity_MembersInjector.injectNavigator(instance, navigatorProvider);
+    BaseActivity_MembersInjector.injectUiHelper(instance, navigatorProvider);
     BaseActivity_MembersInjector.injectPreferences(instance, preferencesProvider);
     BaseActivity_MembersInjector.injectWhitelist(instance, whitelistProvider);
-    BaseActivity_MembersInjector.injectChainedChecker(instance, chainedCheckerProvider);
-    BaseActivity_MembersInjector.injectSyvadorSessionProvider(
+    BaseActivity_MembersInjector.injectWhitelistPrefs(instance, chainedCheckerProvider);
+    BaseActivity_MembersInjector.injectSyvadorSession(
         instance, syvadorSessionProvider);
-    BaseActivity_MembersInjector.injectConnectionChecker(instance, connectionCheckerProvider);
-    BaseActivity_MembersInjector.injectFragmentNavigation(
+    BaseActivity_MembersInjector.injectUserSession(instance, connectionCheckerProvider);
+    BaseActivity_MembersInjector.injectFragmentLookup(
         instance, fragmentNavigationProvider);
     BaseActivity_MembersInjector.injectMenuController(instance, menuControllerProvider);
-    BaseActivity_MembersInjector.injectAlertPresenter(instance, alertPresenterProvider);
-    BaseActivity_MembersInjector.injectDelayedFlag(instance, delayedFlagProvider);
-    BaseActivity_MembersInjector.injectTimeRetriever(instance, timeRetrieverProvider);
-    BaseActivity_MembersInjector.injectTimeSource(instance, timeSourceProvider);
-    BaseActivity_MembersInjector.injectGraphStorage(instance, graphStorageProvider);
+    BaseActivity_MembersInjector.injectAlertCoordinator(instance, alertPresenterProvider);
+    BaseActivity_MembersInjector.injectReconnectionHelper(instance, delayedFlagProvider);
+    BaseActivity_MembersInjector.injectLifecycleHelper(instance, timeRetrieverProvider);
+    BaseActivity_MembersInjector.injectTimeProvider(instance, timeSourceProvider);
+    BaseActivity_MembersInjector.injectSyncState(instance, graphStorageProvider);
     // This activity's own fields are set last, each from a single get() per injection. A new
     // activity instance gets values from a fresh get() call.
     instance.whitelistChecker = whitelistCheckerProvider.get();

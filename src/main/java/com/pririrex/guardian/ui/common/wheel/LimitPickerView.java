@@ -182,7 +182,7 @@ public class LimitPickerView extends CollapsibleSettingsView {
             valueView.setText(valueFormatter.getGlucoseConversion().format((float) indexToValue(index)));
         } else {
             // Index 0 shows "- " followed by the formatter's text.
-            valueView.setText(String.format("- %s", valueFormatter.A()));
+            valueView.setText(String.format("- %s", valueFormatter.getGlucoseDisplayUnits()));
         }
     }
 

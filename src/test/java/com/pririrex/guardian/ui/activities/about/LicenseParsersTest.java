@@ -3,6 +3,7 @@ package com.pririrex.guardian.ui.activities.about;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.Context;
 
 import java.util.List;
@@ -12,8 +13,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+/**
+ * The parsers alone, in a plain Application: they read only the shipped assets.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class LicenseParsersTest {
 
     private final Context context = RuntimeEnvironment.getApplication();

@@ -60,8 +60,8 @@ public abstract class AbstractEventAlert extends AbstractAlert implements AlertS
         // The shared clear stream for event alerts, which subclasses combine with their own
         // streams. It emits null because only the occurrence matters.
         return getEventSubject().map(GstConnection::getPacketHandler).flatMap(SensorConnectionStateSource::getSensorState).
-                e(sensorState -> sensorState == RxBleConnection.RxBleConnectionState.DISCONNECTED).
-                g(ignored -> null);
+                filter(sensorState -> sensorState == RxBleConnection.RxBleConnectionState.DISCONNECTED).
+                map(ignored -> (Void) null);
     }
 
     public void setSuppressed(boolean suppressed) {

@@ -92,7 +92,7 @@ public class FallAlert extends AbstractEventAlert {
      */
     @Override
     public boolean isConditionMet(AlertSettings sensorReading) {
-        return sensorReading.isFallAlertEnabled();
+        return sensorReading.isFallEnabled();
     }
 
     /**
@@ -128,7 +128,7 @@ public class FallAlert extends AbstractEventAlert {
      * @return the rate of change limit at or below which the alert triggers.
      */
     private int getMinutesThreshold() {
-        return this.sensorReading.getFallRateLimit();
+        return this.sensorReading.getFallSgThreshold();
     }
 
     @Override

@@ -84,15 +84,15 @@ public class HighPredictiveAlert extends AbstractEventAlert {
     public boolean isConditionMet(AlertSettings alertInfo) {
         // With the window disabled, the plain setting applies at all hours. Otherwise the current
         // time picks the in-window or outside-window setting.
-        if (alertInfo.isHighWindowDisabled()) {
-            return alertInfo.isHighPredictiveEnabled();
+        if (alertInfo.isHighSgAllDayEnabled()) {
+            return alertInfo.isHighPredictiveDayEnabled();
         } else {
             // Alert prediction window
             if (PeriodFormatter.isTimeInRange(clock.currentTimeStamp().getAndroidDateTime().toLocalTime(), getWindowStart(), getWindowEnd())) {
-                return alertInfo.isHighPredictiveEnabled();
+                return alertInfo.isHighPredictiveDayEnabled();
             } else {
                 // outside the window
-                return alertInfo.isHighPredictiveEnabledOutsideWindow();
+                return alertInfo.isHighPredictiveNightEnabled();
             }
         }
     }
@@ -147,14 +147,14 @@ public class HighPredictiveAlert extends AbstractEventAlert {
      * @return start of the alert window
      */
     private LocalTime getWindowStart() {
-        return sensorReading.getHighWindowStart();
+        return sensorReading.getHighSgDayTimeStart();
     }
 
     /**
      * @return end of the alert window
      */
     private LocalTime getWindowEnd() {
-        return sensorReading.getHighWindowEnd();
+        return sensorReading.getHighSgNightTimeStart();
     }
 
     /**

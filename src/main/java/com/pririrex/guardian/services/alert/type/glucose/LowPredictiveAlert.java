@@ -148,10 +148,10 @@ public class LowPredictiveAlert extends AbstractEventAlert {
     public boolean isConditionMet(AlertSettings alertWrapper) {
         // There is no clock check here. Only the window-disabled flag and isLowAlertActive choose
         // between the two settings.
-        if (alertWrapper.isLowWindowDisabled() || alertConfig.getLowRules().isLowAlertActive()) {
-            return alertWrapper.isLowPredictiveEnabled();
+        if (alertWrapper.isLowSgAllDayEnabled() || alertConfig.getLowRules().isLowAlertActive()) {
+            return alertWrapper.isLowPredictiveDayEnabled();
         } else {
-            return alertWrapper.isLowPredictiveEnabledOutsideWindow();
+            return alertWrapper.isLowPredictiveNightEnabled();
         }
     }
 

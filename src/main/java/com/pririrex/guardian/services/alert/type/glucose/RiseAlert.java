@@ -32,7 +32,7 @@ public class RiseAlert extends AbstractEventAlert {
 
     @Override
     public boolean isConditionMet(final AlertSettings alertConfig) {
-        return alertConfig.isRiseAlertEnabled();
+        return alertConfig.isRiseEnabled();
     }
 
     @Override
@@ -95,7 +95,7 @@ public class RiseAlert extends AbstractEventAlert {
      * Read from sensorReading (the settings) on each call, so a changed limit applies to the next reading.
      */
     private int getRiseThreshold() {
-        return this.sensorReading.getRiseRateLimit();
+        return this.sensorReading.getRiseSgThreshold();
     }
 
     /**

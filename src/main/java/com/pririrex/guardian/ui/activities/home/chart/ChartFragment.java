@@ -195,7 +195,7 @@ public class ChartFragment extends BaseFragment {
     refreshScheduler.scheduleRepeating(createZoomRunnable(), ZOOM_STEP);
 
     Context context = requireContext();
-    GlucoseUnitLimits limits = settingsRepository.getUnitLimits();
+    GlucoseUnitLimits limits = settingsRepository.getGlucoseUnitFormat();
     // The chart clock runs PAGE_DURATION ahead of the time source, matching the right-hand limit
     // set in refreshRange.
     OffsetClock clock = new OffsetClock(timeProvider, PAGE_DURATION);
@@ -206,7 +206,7 @@ public class ChartFragment extends BaseFragment {
     chartView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     // Built from the configured glucose unit and mg/dL; both calibratable limits pass through it
     // to form the vertical range.
-    GlucoseUnitConverter converter = GlucoseUnitConverter.getInstance(settingsRepository.getGlucoseUnit(), GlucoseUnit.mgdL);
+    GlucoseUnitConverter converter = GlucoseUnitConverter.getInstance(settingsRepository.getGlucoseDisplayUnits(), GlucoseUnit.mgdL);
 
     chartView.setVerticalRange(new FloatRange(converter.convert(limits.getMinCalibratable()), converter.convert(limits.getMaxCalibratable())));
     chartView.setDataAdapter(dataAdapterProvider.create());

@@ -250,8 +250,8 @@ public class DataBubble extends FrameLayout {
      */
     private String formatMessage(GuardianDataTypes eventType, String label, BaseEvent event, Object extra){
 
-        GlucoseUnitConverter glucoseUnitConverter = unitProvider.getGlucoseUnitConverter();
-        CarbUnitConverter carbUnitConverter = unitProvider.getCarbUnitConverter();
+        GlucoseUnitConverter glucoseUnitConverter = unitProvider.getGlucoseConversion();
+        CarbUnitConverter carbUnitConverter = unitProvider.getCarbUnitFormat();
 
         switch (eventType){
             case CALIBRATION_EVENT:
@@ -312,7 +312,7 @@ public class DataBubble extends FrameLayout {
      * limit is converted to the user's glucose unit before it is put into the message.
      */
     private void showRangeLimit(int limit, int messageResId, GlucoseType type){
-        String limitText = unitProvider.getGlucoseUnitConverter().format((float)limit);
+        String limitText = unitProvider.getGlucoseConversion().format((float)limit);
         setDrawable(R.drawable.status_message_generic);
         smallMessageView.setText(getContext().getString(messageResId, limitText));
         setGradientAndBorderBottom(glucoseStyles.get(type));

@@ -134,7 +134,7 @@ public final class PairTransmitterActivityInjector implements MembersInjector<Pa
     BaseActivity_MembersInjector.injectSyvadorSession(instance, sensorProvider);
     BaseActivity_MembersInjector.injectUserSession(instance, dataProvider);
     // alertProvider feeds two members: the base class's fragment lookup here, and this activity's
-    // own fragmentNavigation field further down.
+    // own fragmentNavigator field further down.
     BaseActivity_MembersInjector.injectFragmentLookup(instance, alertProvider);
     BaseActivity_MembersInjector.injectMenuController(instance, menuProvider);
     BaseActivity_MembersInjector.injectAlertCoordinator(instance, bluetoothProvider);
@@ -143,7 +143,7 @@ public final class PairTransmitterActivityInjector implements MembersInjector<Pa
     BaseActivity_MembersInjector.injectTimeProvider(instance, timeProvider);
     BaseActivity_MembersInjector.injectSyncState(instance, transmitterStatusProvider);
     // Subclass fields are filled by calling get() directly, one value per injection.
-    instance.fragmentNavigation = alertProvider.get();
+    instance.fragmentNavigator = alertProvider.get();
     instance.locationChecker = androidProvider.get();
   }
 }

@@ -32,8 +32,8 @@ public class StartupMeasurementUnitsActivity extends BaseActivity implements Pai
 	{
 		// Both units are saved before the content moves on; nothing here saves them if the dialog
 		// is cancelled.
-		unitStore.setCarbUnit(carbUnit);
-		unitStore.setGlucoseUnit(glucoseUnit);
+		unitStore.setCarbDisplayUnits(carbUnit);
+		unitStore.setGlucoseDisplayUnits(glucoseUnit);
 		fragmentHost.replaceContent(new PairTransmitterUsageAlertFragment());
 	}
 

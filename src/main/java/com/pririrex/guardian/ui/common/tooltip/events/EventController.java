@@ -2,7 +2,7 @@ package com.pririrex.guardian.ui.common.tooltip.events;
 
 import android.view.View;
 
-import rx.subjects.PublishSubject;
+import rx.Observable;
 
 /**
  * Reports button hide and touch events, identified by int id, to the bound Callback.
@@ -13,7 +13,7 @@ public interface EventController {
         void onButtonTouch(int id, View.OnTouchListener listener);
     }
 
-    void bind(PublishSubject<Void> hookActivityEventPublisher,
+    void bind(Observable<Void> hookActivityEventPublisher,
               Callback callback);
 
     void release();

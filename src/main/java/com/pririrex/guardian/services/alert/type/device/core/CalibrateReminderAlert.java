@@ -49,7 +49,7 @@ public class CalibrateReminderAlert extends AbstractAlert implements AlertStream
     }
 
     public boolean isReminderEnabled() {
-        return dataSource.isCalibrationReminderOn();
+        return dataSource.isCalibrationReminder();
     }
 
     private Observable<CalibrationRequestStatus> getCalibrationRequestStatus() {
@@ -64,10 +64,10 @@ public class CalibrateReminderAlert extends AbstractAlert implements AlertStream
     private Observable<Duration> getElapsedSinceCalibrationTime() {
         return Observable.combineLatest(
                 getCalibrationTimes(),
-                dataSource.observeCalibrationReminderDuration().filter(factorId -> !factorId.equals(Duration.standardMinutes(12))).distinctUntilChanged(),
-                dataSource.observeReminderActive().distinctUntilChanged().filter(deviceId -> Boolean.valueOf(deviceId)),
+                dataSource.observeCalibrationTimer().filter(factorId -> !factorId.equals(Duration.standardMinutes(12))).distinctUntilChanged(),
+                dataSource.observeCalibrationReminder().distinctUntilChanged().filter(deviceId -> Boolean.valueOf(deviceId)),
                 (calibrationTime, factorTime, isDeviceId)
-                        -> timeSource.now().durationSince(calibrationTime).minus(factorTime))
+                        -> calibrationTime.durationUntilStamp(timeSource.now()).minus(factorTime))
                 .debounce(1L, TimeUnit.SECONDS);
     }
 
@@ -81,10 +81,10 @@ public class CalibrateReminderAlert extends AbstractAlert implements AlertStream
                 .map(GstConnection::getSession)
                 .flatMap(GuardianGattService::observeClock)
                 // ignore clock time that is in the future
-                .filter(time -> timeSource.now().durationSince(time).isLongerThan(Duration.ZERO))
+                .filter(time -> time.durationUntilStamp(timeSource.now()).isLongerThan(Duration.ZERO))
                 // ignore times within the reminder interval of the previous one
                 .distinctUntilChanged((previousTime, nextTime) ->
-                        Math.abs(nextTime.getTime().getMillis() - previousTime.getTime().getMillis())
+                        Math.abs(nextTime.getUtcTime().getMillis() - previousTime.getUtcTime().getMillis())
                                 <= REMINDER_INTERVAL.getMillis());
     }
 

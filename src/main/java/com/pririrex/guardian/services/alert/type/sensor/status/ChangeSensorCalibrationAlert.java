@@ -39,7 +39,7 @@ public class ChangeSensorCalibrationAlert extends BaseSensorAlert implements Ale
                 hasStatus(getEvents()
                         .map(GstConnection::getSession)
                         .flatMap(GuardianGattService::observeEvents)
-                        .flatMap(event -> Observable.just(event.getCalibrationStatus())))
+                        .flatMap(event -> Observable.just(event.getStatus())))
         )
                 .share();
     }

@@ -18,7 +18,7 @@ public class GlucoseTickProvider implements TickValueSource {
 
   private float getTickStep() {
     // The step is 50 for mg/dL and 45.04 for any other unit.
-    return settings.getGlucoseUnit() == GlucoseUnit.mgdL ? 50f : 45.04f;
+    return settings.getGlucoseDisplayUnits() == GlucoseUnit.mgdL ? 50f : 45.04f;
   }
 
   @Override

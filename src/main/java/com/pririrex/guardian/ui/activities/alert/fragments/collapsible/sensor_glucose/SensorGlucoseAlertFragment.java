@@ -182,13 +182,13 @@ public abstract class SensorGlucoseAlertFragment extends CollapsibleFragment imp
     Integer newestValue = alertInfo.getCount();
     if (newestValue != null && newestValue >= 0)
     {
-      glucoseAmount.setText(String.valueOf(dataManager.getUnitConverter().convert(newestValue)));
+      glucoseAmount.setText(String.valueOf(dataManager.getGlucoseConversion().convert(newestValue)));
     }
   }
 
   private void captureBlurBackdrop()
   {
-    glucoseUnit.setText(dataManager.getGlucoseUnit().toString());
+    glucoseUnit.setText(dataManager.getGlucoseDisplayUnits().toString());
   }
   //Pressing snooze dismisses the system notification
   //both in collapsed and expanded mode
@@ -339,7 +339,7 @@ public abstract class SensorGlucoseAlertFragment extends CollapsibleFragment imp
   protected void formatGlucoseAmount(final int glucoseAmountResource, final int value)
   {
     final String fullString = getString(glucoseAmountResource,
-            dataManager.getUnitConverter().convert(value));
+            dataManager.getGlucoseConversion().convert(value));
     final int firstSpace = fullString.indexOf(' ');
 
     final SpannableStringBuilder builder = new SpannableStringBuilder(fullString);

@@ -29,7 +29,7 @@ public class SystemNotification_CalibrateNowFragment extends CollapsibleFragment
     private void updateNotificationText() {
         // getStandardHours drops the remainder, so 23 h 59 min counts as under 24 and shows the
         // regular text. 24 h or more shows the 24-hour text.
-        if (alertModel.getCalibrationDuration().getStandardHours() >= 24) {
+        if (alertModel.getCalibrationTimer().getStandardHours() >= 24) {
             systemNotificationText.setText(getString(R.string.LS_Alerts_SensorCalibration_CalibrateNow24HoursAlert));
         } else {
             systemNotificationText.setText(getString(R.string.LS_Alerts_SensorCalibration_CalibrateNowAlert));

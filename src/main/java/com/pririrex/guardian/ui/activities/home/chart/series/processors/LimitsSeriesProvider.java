@@ -74,21 +74,21 @@ public class LimitsSeriesProvider extends DataRangeListener {
      */
     private LimitSettings highLimitSettings() {
         LimitSettings limitSettings = new LimitSettings();
-        if (settings.isHighAllDay()) {
+        if (settings.isHighSgAllDayEnabled()) {
             limitSettings.setStartAllDay(true);
             limitSettings.setEndAllDay(true);
-            int hour = settings.getHighStartHour();
+            int hour = settings.getHighSgDayThreshold();
             limitSettings.setStartHour(hour);
             limitSettings.setEndHour(hour);
             limitSettings.setStartTime(this.midnight);
             limitSettings.setEndTime(this.midnight);
         } else {
-            limitSettings.setStartAllDay(settings.getHighStartHour() > 0);
-            limitSettings.setEndAllDay(settings.getHighEndHour() > 0);
-            limitSettings.setStartHour(settings.getHighStartHour());
-            limitSettings.setEndHour(settings.getHighEndHour());
-            limitSettings.setStartTime(settings.getHighStartTime());
-            limitSettings.setEndTime(settings.getHighEndTime());
+            limitSettings.setStartAllDay(settings.getHighSgDayThreshold() > 0);
+            limitSettings.setEndAllDay(settings.getHighSgNightThreshold() > 0);
+            limitSettings.setStartHour(settings.getHighSgDayThreshold());
+            limitSettings.setEndHour(settings.getHighSgNightThreshold());
+            limitSettings.setStartTime(settings.getHighSgDayTimeStart());
+            limitSettings.setEndTime(settings.getHighSgNightTimeStart());
         }
 
         return limitSettings;
@@ -100,21 +100,21 @@ public class LimitsSeriesProvider extends DataRangeListener {
     private LimitSettings lowLimitSettings() {
         LimitSettings limitSettings = new LimitSettings();
 
-        if (settings.isLowAllDay()) {
+        if (settings.isLowSgAllDayEnabled()) {
             limitSettings.setStartAllDay(true);
             limitSettings.setEndAllDay(true);
-            int hour = settings.getLowStartHour();
+            int hour = settings.getLowSgDayThreshold();
             limitSettings.setStartHour(hour);
             limitSettings.setEndHour(hour);
             limitSettings.setStartTime(this.midnight);
             limitSettings.setEndTime(this.midnight);
         } else {
-            limitSettings.setStartAllDay(settings.getLowStartHour() > 0);
-            limitSettings.setEndAllDay(settings.getLowEndHour() > 0);
-            limitSettings.setStartHour(settings.getLowStartHour());
-            limitSettings.setEndHour(settings.getLowEndHour());
-            limitSettings.setStartTime(settings.getLowStartTime());
-            limitSettings.setEndTime(settings.getLowEndTime());
+            limitSettings.setStartAllDay(settings.getLowSgDayThreshold() > 0);
+            limitSettings.setEndAllDay(settings.getLowSgNightThreshold() > 0);
+            limitSettings.setStartHour(settings.getLowSgDayThreshold());
+            limitSettings.setEndHour(settings.getLowSgNightThreshold());
+            limitSettings.setStartTime(settings.getLowSgDayTimeStart());
+            limitSettings.setEndTime(settings.getLowSgNightTimeStart());
         }
         return limitSettings;
     }

@@ -13,7 +13,7 @@ public class HighSnoozeCounterFragment extends SnoozeCounterFragment {
     protected void loadLimits(AlertSettings alertSettings) {
         maxSnoozeMinutes = DurationConstants.highSnoozeMax.getStandardMinutes();
         minSnoozeMinutes = DurationConstants.highSnoozeMin.getStandardMinutes();
-        defaultSnoozeMinutes = alertSettings.getHighSnoozeDuration().getStandardMinutes();
+        defaultSnoozeMinutes = alertSettings.getHighSgSnoozeDuration().getStandardMinutes();
         snoozeStepMinutes = DurationConstants.highSnoozeStep.getStandardMinutes();
     }
 }

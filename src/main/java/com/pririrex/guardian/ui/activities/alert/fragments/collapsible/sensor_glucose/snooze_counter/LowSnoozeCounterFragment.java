@@ -13,7 +13,7 @@ public class LowSnoozeCounterFragment extends SnoozeCounterFragment {
     protected void loadLimits(AlertSettings alertSettings) {
         maxSnoozeMinutes = DurationConstants.lowSnoozeMax.getStandardMinutes();
         minSnoozeMinutes = DurationConstants.lowSnoozeMin.getStandardMinutes();
-        defaultSnoozeMinutes = alertSettings.getLowSnoozeDuration().getStandardMinutes();
+        defaultSnoozeMinutes = alertSettings.getLowSgSnoozeDuration().getStandardMinutes();
         snoozeStepMinutes = DurationConstants.lowSnoozeStep.getStandardMinutes();
     }
 }
