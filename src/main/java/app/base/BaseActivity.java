@@ -185,8 +185,8 @@ public abstract class BaseActivity extends AppCompatActivity
                                                                                        .equals(getClass().getSimpleName())))
                          .observeOn(rx.schedulers.Schedulers.io())
                          .map(pair -> {
-                             boolean launchOnStart = pair.first.isSplashRestartRequested() && !pair.second;
-                             pair.first.setSplashRestartRequested(false);
+                             boolean launchOnStart = pair.first.isAppRestarting() && !pair.second;
+                             pair.first.setAppRestarting(false);
                              return launchOnStart;
                          })
                          .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

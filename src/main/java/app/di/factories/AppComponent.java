@@ -508,7 +508,7 @@ public interface AppComponent {
         public AlertRepeatScheduler provideSoundController(TimeSource timeSource, Set<AlertListener> alertListeners) {
             // The listener set comes from provideSoundEventSet, so this scheduler gets the sound,
             // vibration and notification listeners together.
-            return new AlertRepeatScheduler(rx.schedulers.Schedulers.b(), timeSource, alertListeners);
+            return new AlertRepeatScheduler(rx.schedulers.Schedulers.computation(), timeSource, alertListeners);
         }
 
         public AlertSoundFactory provideVolumeHandler() {

@@ -186,6 +186,7 @@ import com.pririrex.guardian.application.GuardianApplication;
 import com.pririrex.guardian.application.GuardianApplicationDelegate;
 import com.pririrex.guardian.application.GuardianApplication_MembersInjector;
 import com.pririrex.guardian.common.android.AppReInstallationReceiver;
+import com.pririrex.guardian.common.android.AppReInstallationReceiver_MembersInjector;
 import com.pririrex.guardian.common.android.BatteryLevelMonitor;
 import com.pririrex.guardian.common.android.BluetoothStatusMonitor;
 import com.pririrex.guardian.common.android.InterruptionFilterMonitor;
@@ -193,6 +194,7 @@ import com.pririrex.guardian.common.android.LocationChecker;
 import com.pririrex.guardian.common.android.NotificationPolicyMonitor;
 import com.pririrex.guardian.common.android.RingerModeMonitor;
 import com.pririrex.guardian.common.android.TimeChangeListener;
+import com.pririrex.guardian.common.android.TimeChangeListener_MembersInjector;
 import com.pririrex.guardian.common.time.ElapsedClock;
 import com.pririrex.guardian.common.time.TimeSource;
 import com.pririrex.guardian.common.time.TimeStampFactory;
@@ -237,6 +239,7 @@ import com.pririrex.guardian.services.bluetooth.status.BatteryService;
 import com.pririrex.guardian.services.bluetooth.status.ConnectionStatusSource;
 import com.pririrex.guardian.services.bluetooth.store.SensorStore;
 import com.pririrex.guardian.services.coordination.CoordinationService;
+import com.pririrex.guardian.services.coordination.CoordinationService_MembersInjector;
 import com.pririrex.guardian.services.notification.AlertNotificationReceiver;
 import com.pririrex.guardian.services.notification.AlertNotificationReceiverMembersInjector;
 import com.pririrex.guardian.services.notification.NotificationActions;
@@ -569,13 +572,13 @@ public final class AppComponentImpl implements AppComponent {
     private Provider<GM3SnapshotGenerator> gM3SnapshotGeneratorProvider;
     private Provider<GM3PeriodicGenerator> gM3PeriodicGeneratorProvider;
     private Provider<GM3MessageSource> gM3MessageSourceProvider;
+    private Provider<Notifier> notifierProvider;
     private Provider<AlertNotificationBuilder> alertNotificationBuilderProvider;
     private Provider<HomeStatusMapper> homeStatusMapperProvider;
     private Provider<WindowManager> windowManagerProvider;
     private Provider<StatusMessageFormatter> statusMessageFormatterProvider;
     private Provider<StatusNotificationBuilder> statusNotificationBuilderProvider;
     private Provider<DoNotDisturbNotificationBuilder> doNotDisturbNotificationBuilderProvider;
-    private Provider<Notifier> notifierProvider;
     private Provider<PushNotificationBuilder> pushNotificationBuilderProvider;
     private Provider<ChartDataLoader.ChartDataLoaderFactory> chartDataLoaderFactoryProvider;
     private Provider<ChartViewFactory> chartViewFactoryProvider;
@@ -702,13 +705,13 @@ public final class AppComponentImpl implements AppComponent {
         gM3SnapshotGeneratorProvider = DoubleCheck.provider(SyvaDorSecondaryFactory.create(syvaDorModuleSyvaDorServiceProvider, recordRepositoryProvider, alertHistoryRepositoryProvider2, alertSettingsProvider, gstStorageProvider, applicationStorageProvider, syvaDorStorageProvider, traceDataStoreProvider, timeSourceProvider));
         gM3PeriodicGeneratorProvider = DoubleCheck.provider(SyvaDorPrimaryFactory.create(syvaDorModuleSyvaDorServiceProvider, recordRepositoryProvider, alertHistoryRepositoryProvider2, alertSettingsProvider, gstStorageProvider, applicationStorageProvider, timeSourceProvider));
         gM3MessageSourceProvider = DoubleCheck.provider(SyvaDorFactory.create(syvaDorModuleSyvaDorServiceProvider, gM3SnapshotGeneratorProvider, gM3PeriodicGeneratorProvider));
-        alertNotificationBuilderProvider = DoubleCheck.provider(app.di.providers.NotificationHelperFactory.create(notificationModuleNotificationHelperProvider, contextProvider, alertSettingsProvider, gstStorageProvider, MISSING_com_pririrex_guardian_services_notification_builder_NotificationChannelSelector));
+        notifierProvider = DoubleCheck.provider(com.pririrex.guardian.services.notification.builder.NotifierFactory.create());
+        alertNotificationBuilderProvider = DoubleCheck.provider(app.di.providers.NotificationHelperFactory.create(notificationModuleNotificationHelperProvider, contextProvider, alertSettingsProvider, gstStorageProvider, notifierProvider));
         homeStatusMapperProvider = DoubleCheck.provider(ContextUiFactory.create(appComponentScreenModule, contextProvider));
         windowManagerProvider = DoubleCheck.provider(WindowManagerFactory.create(systemServiceModule, contextProvider));
         statusMessageFormatterProvider = DoubleCheck.provider(HomeViewModelFactory.create(appComponentHomeModule, homeStatusMapperProvider, alertSettingsProvider, windowManagerProvider));
-        statusNotificationBuilderProvider = DoubleCheck.provider(NotificationBuilderFactory.create(notificationModuleNotificationPresenterProvider, contextProvider, alertSettingsProvider, MISSING_com_pririrex_guardian_services_notification_builder_NotificationFormatter, statusMessageFormatterProvider));
-        doNotDisturbNotificationBuilderProvider = DoubleCheck.provider(NotificationHelperFactory2.create(notificationModuleNotificationBuilderProvider, contextProvider, MISSING_com_pririrex_guardian_services_notification_builder_NotificationFormatter));
-        notifierProvider = DoubleCheck.provider(com.pririrex.guardian.services.notification.builder.NotifierFactory.create());
+        statusNotificationBuilderProvider = DoubleCheck.provider(NotificationBuilderFactory.create(notificationModuleNotificationPresenterProvider, contextProvider, alertSettingsProvider, notifierProvider, statusMessageFormatterProvider));
+        doNotDisturbNotificationBuilderProvider = DoubleCheck.provider(NotificationHelperFactory2.create(notificationModuleNotificationBuilderProvider, contextProvider, notifierProvider));
         pushNotificationBuilderProvider = DoubleCheck.provider(PushNotificationBuilderFactory.create(contextProvider, notifierProvider));
         chartDataLoaderFactoryProvider = DoubleCheck.provider(ChartPresenterFactory.create(chartModuleChartAdapterProvider, recordRepositoryProvider));
         chartViewFactoryProvider = DoubleCheck.provider(ChartViewProviderFactory.create(chartModuleChartViewProvider));
@@ -751,12 +754,12 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override
     public void inject(AppReInstallationReceiver receiver) {
-        MembersInjectors.<AppReInstallationReceiver>noOp().injectMembers(receiver);
+        AppReInstallationReceiver_MembersInjector.create(applicationStorageProvider).injectMembers(receiver);
     }
 
     @Override
     public void inject(TimeChangeListener timeChangeListener) {
-        MembersInjectors.<TimeChangeListener>noOp().injectMembers(timeChangeListener);
+        TimeChangeListener_MembersInjector.create(timeRetrieverProvider).injectMembers(timeChangeListener);
     }
 
     @Override
@@ -957,7 +960,7 @@ public final class AppComponentImpl implements AppComponent {
 
         @Override
         public void inject(CoordinationService service) {
-            MembersInjectors.<CoordinationService>noOp().injectMembers(service);
+            CoordinationService_MembersInjector.create(recordRepositoryProvider, bleStorageProvider).injectMembers(service);
         }
     }
 

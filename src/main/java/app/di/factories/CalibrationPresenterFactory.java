@@ -34,7 +34,7 @@ public final class CalibrationPresenterFactory implements Factory<CalibrationSer
   @Override 
   public CalibrationService get() {  
     return Preconditions.checkNotNull(
-        module.provideCalibrationService(calibrationQueue.get(), timeProvider.get()), 
+        module.provideCalibrationScheduler(calibrationQueue.get(), timeProvider.get()), 
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

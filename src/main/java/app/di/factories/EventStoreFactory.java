@@ -27,7 +27,7 @@ public final class EventStoreFactory implements Factory<EventFactory> {
   @Override 
   public EventFactory get() {  
     return Preconditions.checkNotNull(
-        module.provideEventStore(timeProvider.get()), 
+        module.provideEventFactory(timeProvider.get()), 
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

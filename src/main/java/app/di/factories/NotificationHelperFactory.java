@@ -40,7 +40,7 @@ public final class NotificationHelperFactory implements Factory<DndController> {
   @Override 
   public DndController get() {  
     return Preconditions.checkNotNull(
-        module.provideDndController(context.get(), dataRepository.get(), notificationService.get()), 
+        module.provideEventLogger(context.get(), dataRepository.get(), notificationService.get()), 
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

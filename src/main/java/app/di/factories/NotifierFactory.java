@@ -31,7 +31,7 @@ public final class NotifierFactory implements Factory<NotificationAlertListener>
     public NotificationAlertListener get() {
         // The NotificationActions provider is called on every get(); the factory keeps no instance
         // of its own.
-        NotificationAlertListener result = module.provideNotificationSoundEventHandler(
+        NotificationAlertListener result = module.provideSoundPlayer(
                 notificationActionsProvider.get());
         // A null from the module throws NullPointerException here rather than leaving a null
         // listener.

@@ -22,6 +22,6 @@ public final class TerminationServiceFactory implements Factory<TerminationSched
    */
   @Override
   public TerminationScheduler get() {
-    return Preconditions.checkNotNull(module.provideTerminationScheduler(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideTerminationTask(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.data.AlertSettings;
 import app.di.providers.NotificationModule.NotificationPresenterProvider;
 
-import com.pririrex.guardian.services.notification.builder.NotificationFormatter;
+import com.pririrex.guardian.services.notification.builder.Notifier;
 import com.pririrex.guardian.services.notification.builder.StatusNotificationBuilder;
 import com.pririrex.guardian.ui.activities.home.StatusMessageFormatter;
 
@@ -27,7 +27,7 @@ public final class NotificationBuilderFactory implements Factory<StatusNotificat
    */
   private final Provider<AlertSettings> cacheProvider;
 
-  private final Provider<NotificationFormatter> channelProvider;
+  private final Provider<Notifier> channelProvider;
 
   private final Provider<StatusMessageFormatter> homeProvider;
 
@@ -35,7 +35,7 @@ public final class NotificationBuilderFactory implements Factory<StatusNotificat
       NotificationPresenterProvider module,
       Provider<Context> contextProvider,
       Provider<AlertSettings> cacheProvider,
-      Provider<NotificationFormatter> channelProvider,
+      Provider<Notifier> channelProvider,
       Provider<StatusMessageFormatter> homeProvider
   ) {
     this.module = module;
@@ -65,7 +65,7 @@ public final class NotificationBuilderFactory implements Factory<StatusNotificat
       NotificationPresenterProvider module,
       Provider<Context> contextProvider,
       Provider<AlertSettings> cacheProvider,
-      Provider<NotificationFormatter> channelProvider,
+      Provider<Notifier> channelProvider,
       Provider<StatusMessageFormatter> homeProvider
   ) {
     return new NotificationBuilderFactory(module, contextProvider, cacheProvider, channelProvider, homeProvider);

@@ -6,7 +6,7 @@ import app.data.AlertSettings;
 import app.data.GstStorage;
 
 import com.pririrex.guardian.services.notification.builder.AlertNotificationBuilder;
-import com.pririrex.guardian.services.notification.builder.NotificationChannelSelector;
+import com.pririrex.guardian.services.notification.builder.Notifier;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -26,14 +26,14 @@ public final class NotificationHelperFactory implements Factory<AlertNotificatio
 
   private final Provider<GstStorage> gstStorageProvider;
 
-  private final Provider<NotificationChannelSelector> notificationChannelSelectorProvider;
+  private final Provider<Notifier> notificationChannelSelectorProvider;
 
   public NotificationHelperFactory(
       NotificationModule.NotificationHelperProvider module,
       Provider<Context> contextProvider,
       Provider<AlertSettings> alertSettingsProvider,
       Provider<GstStorage> gstStorageProvider,
-      Provider<NotificationChannelSelector> notificationChannelSelectorProvider) {
+      Provider<Notifier> notificationChannelSelectorProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.alertSettingsProvider = alertSettingsProvider;
@@ -62,7 +62,7 @@ public final class NotificationHelperFactory implements Factory<AlertNotificatio
       Provider<Context> contextProvider,
       Provider<AlertSettings> alertSettingsProvider,
       Provider<GstStorage> gstStorageProvider,
-      Provider<NotificationChannelSelector> notificationChannelSelectorProvider) {
+      Provider<Notifier> notificationChannelSelectorProvider) {
     return new NotificationHelperFactory(
         module,
         contextProvider,

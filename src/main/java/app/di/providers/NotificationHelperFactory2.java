@@ -5,7 +5,7 @@ import android.content.Context;
 import app.di.providers.NotificationModule.NotificationBuilderProvider;
 
 import com.pririrex.guardian.services.notification.builder.DoNotDisturbNotificationBuilder;
-import com.pririrex.guardian.services.notification.builder.NotificationFormatter;
+import com.pririrex.guardian.services.notification.builder.Notifier;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -20,12 +20,12 @@ public final class NotificationHelperFactory2 implements Factory<DoNotDisturbNot
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<NotificationFormatter> notificationProvider;
+  private final Provider<Notifier> notificationProvider;
 
   public NotificationHelperFactory2(
       NotificationBuilderProvider module,
       Provider<Context> contextProvider,
-      Provider<NotificationFormatter> notificationProvider
+      Provider<Notifier> notificationProvider
   ) {
     this.module = module;
     this.contextProvider = contextProvider;
@@ -50,7 +50,7 @@ public final class NotificationHelperFactory2 implements Factory<DoNotDisturbNot
   public static Factory<DoNotDisturbNotificationBuilder> create(
       NotificationBuilderProvider module,
       Provider<Context> contextProvider,
-      Provider<NotificationFormatter> notificationProvider
+      Provider<Notifier> notificationProvider
   ) {
     return new NotificationHelperFactory2(module, contextProvider, notificationProvider);
   }

@@ -10,7 +10,7 @@ import com.pririrex.guardian.services.notification.NotificationChannelManager;
 import com.pririrex.guardian.services.notification.NotificationService;
 import com.pririrex.guardian.services.notification.builder.AlertNotificationBuilder;
 import com.pririrex.guardian.services.notification.builder.DoNotDisturbNotificationBuilder;
-import com.pririrex.guardian.services.notification.builder.NotificationChannelSelector;
+import com.pririrex.guardian.services.notification.builder.Notifier;
 import com.pririrex.guardian.services.notification.builder.StatusNotificationBuilder;
 import com.pririrex.guardian.ui.activities.home.StatusMessageFormatter;
 
@@ -30,13 +30,13 @@ public interface NotificationModule {
 
     class NotificationHelperProvider {
         /**
-         * Each notification builder here takes a NotificationChannelSelector. This one alone also
+         * Each notification builder here takes a Notifier. This one alone also
          * takes GST storage.
          */
         public AlertNotificationBuilder provideAlertNotificationBuilder(final Context context,
                                                                         final AlertSettings alertSettings,
                                                                         final GstStorage gstStorage,
-                                                                        final NotificationChannelSelector selector) {
+                                                                        final Notifier selector) {
             return new AlertNotificationBuilder(context, alertSettings, gstStorage, selector);
         }
     }
@@ -53,7 +53,7 @@ public interface NotificationModule {
         public StatusNotificationBuilder provideStatusNotificationBuilder(
                 final Context context,
                 final AlertSettings alertSettings,
-                final NotificationChannelSelector selector,
+                final Notifier selector,
                 final StatusMessageFormatter statusMessageFormatter) {
             // Unlike the alert builder, this one takes a StatusMessageFormatter and no GST
             // storage.
@@ -65,7 +65,7 @@ public interface NotificationModule {
 
         public DoNotDisturbNotificationBuilder provideDoNotDisturbNotificationBuilder(
                 final Context context,
-                final NotificationChannelSelector selector) {
+                final Notifier selector) {
             // Needs only the context and the channel selector, with no settings.
             return new DoNotDisturbNotificationBuilder(context, selector);
         }

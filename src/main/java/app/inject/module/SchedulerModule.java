@@ -12,6 +12,6 @@ public class SchedulerModule {
    * It is protected in a non-final class, so a subclass can supply another scheduler.
    */
   protected Scheduler provideScheduler() {
-    return Schedulers.b();
+    return Schedulers.computation();
   }
 }

@@ -181,7 +181,7 @@ public class GM3PeriodicGenerator extends GM3MessageUtils {
     @NonNull
     private SyvaDorAlert[] buildAlerts(@NonNull AlertHistoryRepository alertHistories) {
         List<SyvaDorAlert> alerts = new ArrayList<>();
-        for (AlertHistory alertHistory : alertHistories.getActiveAlerts()) {
+        for (AlertHistory alertHistory : alertHistories.getTriggeredHistories()) {
             alerts.add(SyvaDorEventMapper.createAlert(alertHistory, userSettings, limitsRepository, bloodGlucoseRepository));
         }
         return alerts.toArray(new SyvaDorAlert[0]);
@@ -253,21 +253,21 @@ public class GM3PeriodicGenerator extends GM3MessageUtils {
     @NonNull
     private SyvaDorAlert[] buildClearedAlerts(@NonNull AlertHistoryRepository alertHistories) {
         final List<SyvaDorAlert> alerts = new ArrayList<>();
-        for (AlertHistory alertHistory : alertHistories.getClearedAlerts()) {
+        for (AlertHistory alertHistory : alertHistories.getAutoClearedHistories()) {
             SyvaDorAlert syvadorAlert = SyvaDorEventMapper.createAlert(alertHistory, userSettings, limitsRepository, bloodGlucoseRepository);
             syvadorAlert.setCleared(SyvaDorEventMapper.createAction(alertHistory));
             syvadorAlert.setParentUUID(alertHistoryKey(alertHistory, bloodGlucoseRepository));
 
             alerts.add(syvadorAlert);
         }
-        for (AlertHistory alertHistory : alertHistories.getSnoozedAlerts()) {
+        for (AlertHistory alertHistory : alertHistories.getSnoozedHistories()) {
             SyvaDorAlert syvadorAlert = SyvaDorEventMapper.createAlert(alertHistory, userSettings, limitsRepository, bloodGlucoseRepository);
             syvadorAlert.setSnoozed(SyvaDorEventMapper.buildSnoozeAction(alertHistory));
             syvadorAlert.setParentUUID(alertHistoryKey(alertHistory, bloodGlucoseRepository));
 
             alerts.add(syvadorAlert);
         }
-        for (AlertHistory alertHistory : alertHistories.getAcknowledgedAlerts()) {
+        for (AlertHistory alertHistory : alertHistories.getAcknowledgedHistories()) {
             SyvaDorAlert syvadorAlert = SyvaDorEventMapper.createAlert(alertHistory, userSettings, limitsRepository, bloodGlucoseRepository);
             Action action = SyvaDorEventMapper.createAction(alertHistory);
             syvadorAlert.setAcknowledged(action);
@@ -385,12 +385,12 @@ public class GM3PeriodicGenerator extends GM3MessageUtils {
      */
     public Observable<GM3PeriodicMessage> generate(@NonNull GSTDevice device) {
         final Observable<GstConnection> source = device.getServiceObservable();
-        return combinePeriodicSources(source.switchMap(connection -> connection.getDeviceInfo().observeSerialNumber()),
-                source.switchMap(connection -> connection.getSession().observeMeasurement()),
-                source.switchMap(connection -> connection.getSession().observeSensorConnectedState()),
-                source.switchMap(connection -> connection.getBleClient().observeBatteryLevel()),
-                source.switchMap(connection -> connection.getSession().observeSensorStart()),
-                source.switchMap(connection -> connection.getSession().observeCalibrationTime()),
+        return combinePeriodicSources(source.switchMap(connection -> connection.getDeviceInfo().observeMacAddress()),
+                source.switchMap(connection -> connection.getSession().observeSensorData()),
+                source.switchMap(connection -> connection.getSession().observeConnectedState()),
+                source.switchMap(connection -> connection.getBleClient().getBatteryLevel()),
+                source.switchMap(connection -> connection.getSession().observeClockUpdates()),
+                source.switchMap(connection -> connection.getSession().observeClock()),
                 device.getServiceObservable().map(GstConnection::getPacketHandler)
                         .switchMap(SensorConnectionStateSource::getSensorState),
                 alertSource.observeChanges());

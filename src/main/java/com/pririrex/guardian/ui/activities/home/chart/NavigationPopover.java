@@ -81,7 +81,7 @@ public class NavigationPopover extends Dialog {
     TextView button = new TextView(getContext());
     bindButton(now, index, button);
     button.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-    button.setTextColor(androidx.core.content.ContextCompat.b(getContext(), R.color.graph_navigation_popover_button));
+    button.setTextColor(androidx.core.content.ContextCompat.getColorStateList(getContext(), R.color.graph_navigation_popover_button));
     button.setLines(1);
     button.setClickable(true);
     // These 12-pixel paddings are raw pixels and are not scaled by density.
