@@ -24,9 +24,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.pririrex.guardian.testhost.StandInTransmitter;
+import com.pririrex.guardian.testing.Hosts;
+
 /**
  * Starts the app the way Android does, with Robolectric as the host: GuardianApplication from the
- * manifest, then the launcher activity (or the one named by -Dactivity=full.ClassName), the main
+ * manifest, the stand-in servers and transmitter, then the launcher activity (or the one named by -Dactivity=full.ClassName), the main
  * looper run for -Dseconds (default 15), each activity the app starts brought up in turn. It prints
  * the texts on screen and saves the last screen to target/screen.png.
  * Run: mvn test -Dtest=StartApp [-Dactivity=...] [-Dseconds=...]
@@ -38,6 +41,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
+        // The host's part: the cloud and time servers and the transmitter the app talks to.
+        Hosts.supportingThisPhone();
+        StandInTransmitter.install(application);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(application.getPackageName());
         String named = System.getProperty("activity", "");
