@@ -40,6 +40,7 @@ import com.pririrex.guardian.services.alert.type.AlertType;
 import com.pririrex.guardian.services.coordination.CoordinationService;
 import com.pririrex.guardian.services.notification.NotificationService;
 import com.pririrex.guardian.services.termination.ServiceManager;
+import com.pririrex.guardian.services.syvador.integrator.SyvaDorService;
 import com.pririrex.guardian.ui.activities.alert.fragments.collapsible.CollapsibleFragment;
 import com.pririrex.guardian.ui.activities.alert.other.AlertSnapshotParcel;
 import com.pririrex.guardian.ui.activities.syvador.ChangeSyvadorSignInActivity;
@@ -507,13 +508,13 @@ public abstract class BaseActivity extends AppCompatActivity
                    AppLog.logDebug("BaseActivity", "Binding AlertService, count = " + String.valueOf(count));
                    alertServiceHolder.bind(this);
 
-                   // CoordinationService is started only if it is not already running, after the
-                   // AlertService bind.
+                   // CoordinationService and SyvaDorService (the cloud upload) are started only if
+                   // CoordinationService is not already running, after the AlertService bind.
                    if (!ServiceManager.isServiceRunning(this, CoordinationService.class))
                    {
                        AppLog.logDebug("BaseActivity", "start CoordinationService");
                        ServiceManager.getInstance()
-                                     .startServices(this, CoordinationService.class);
+                                     .startServices(this, CoordinationService.class, SyvaDorService.class);
                    }
                }, e -> {});
         }

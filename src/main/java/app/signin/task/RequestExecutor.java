@@ -41,8 +41,8 @@ public class RequestExecutor<RESULT> {
     }
 
     /**
-     * Returns an empty result when the response check fails, the call throws, or parsing fails.
-     * Jackson parse errors are IOExceptions.
+     * Returns the status without a result when the response is not successful, and an empty
+     * result when the call throws or parsing fails. Jackson parse errors are IOExceptions.
      */
     public RequestResult<RESULT> fetch(URL url) {
         try (Response response = executeCall(buildRequest(url))) {
@@ -50,6 +50,8 @@ public class RequestExecutor<RESULT> {
                 // The body is parsed before try-with-resources closes the response.
                 return new RequestResult<>(parseBody(response.body()), response.code());
             }
+            // Not successful: no result, but the status, so a 401 or 403 reaches the task.
+            return new RequestResult<>(null, response.code());
         } catch (IOException e) {
             AppLog.logError("RequestExecutor", "Exception executing request: " + e.getMessage());
         }

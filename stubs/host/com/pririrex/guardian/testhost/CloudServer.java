@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -331,25 +332,30 @@ public final class CloudServer implements Closeable {
      */
     public static String whitelistSupporting(String appVersion, String model, String... osVersions) {
         ObjectNode section = whitelistSection();
-        device(section.with("WHITELIST").putObject(model), osVersions);
+        device(section.with("WHITELIST").putObject(upper(model)), osVersions);
         return wrap(appVersion, section);
     }
 
     /** As above, but the manufacturer's model (or "*") is blacklisted on the OS versions ("*": all). */
     public static String whitelistBlacklisting(String appVersion, String manufacturer, String model, String... osVersions) {
         ObjectNode section = whitelistSection();
-        device(section.with("BLACKLIST").with(manufacturer).putObject(model), osVersions);
+        device(section.with("BLACKLIST").with(upper(manufacturer)).putObject(upper(model)), osVersions);
         return wrap(appVersion, section);
     }
 
     /** As above, but models of the manufacturer not listed are graylisted on the OS major versions. */
     public static String whitelistGraylisting(String appVersion, String manufacturer, int... osMajorVersions) {
         ObjectNode section = whitelistSection();
-        ArrayNode majors = section.with("GRAYLIST").putArray(manufacturer);
+        ArrayNode majors = section.with("GRAYLIST").putArray(upper(manufacturer));
         for (int major : osMajorVersions) {
             majors.add(major);
         }
         return wrap(appVersion, section);
+    }
+
+    /** The file's keys are upper case: the checkers upper-case the phone's names before the lookup. */
+    private static String upper(String name) {
+        return name.toUpperCase(Locale.US).trim();
     }
 
     /** WhitelistVersion.getWhitelist copies its map, so WHITELIST must be present, even empty. */

@@ -392,6 +392,19 @@ public final class StandInTransmitter implements Closeable {
         sendLater(SENSOR_CONNECTED_STATE, new byte[]{1}, responseDelayMs);
     }
 
+    /**
+     * A sensor that was started in an earlier session: attached, configured and warmed up, so
+     * readings carry glucose values at once. Nothing is indicated.
+     */
+    public synchronized void attachRunningSensor() {
+        sensorConnected = true;
+        configurationNeeded = false;
+        warmingUp = false;
+        long now = deviceSeconds();
+        sensorExpirySeconds = now + TimeUnit.DAYS.toSeconds(6);
+        calibrationExpirySeconds = now + TimeUnit.HOURS.toSeconds(12);
+    }
+
     public void disconnectSensor() {
         synchronized (this) {
             sensorConnected = false;
@@ -1010,6 +1023,11 @@ public final class StandInTransmitter implements Closeable {
         if ((properties & (BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_INDICATE)) != 0) {
             c.addDescriptor(new BluetoothGattDescriptor(CLIENT_CONFIG,
                     BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
+        }
+        if ((properties & BluetoothGattCharacteristic.PROPERTY_READ) != 0) {
+            // ShadowBluetoothGatt answers a read only when the characteristic holds a value; the
+            // Link puts the real answer in at read time
+            c.setValue(new byte[0]);
         }
         service.addCharacteristic(c);
     }

@@ -4,6 +4,9 @@ import android.app.Application;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import app.client.core.ui.common.ConnectivityReceiver;
 
 import app.data.ApplicationStorage;
 import app.storage.RandomIdSource;
@@ -48,6 +51,8 @@ public class GuardianApplicationDelegate {
     public void onCreate(Application application) {
         application.registerActivityLifecycleCallbacks(foregroundChecker);
         notificationPolicyMonitor.startMonitoring(application);
+        // Network time is asked for again whenever the phone gets a connection.
+        application.registerReceiver(new ConnectivityReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         terminationScheduler.schedule(application);
         scheduleWhitelistCheck(application);
     }

@@ -58,7 +58,7 @@ public class GlucoseTextPresenter {
     }
 
     private String formatLatestValue(Long glucose) {
-        return String.valueOf(unitFormatter.getGlucoseConversion().convert(glucose.longValue()));
+        return unitFormatter.getGlucoseConversion().formatRounded(glucose.longValue());
     }
 
     /**

@@ -217,13 +217,14 @@ public class SplashScreenActivity extends BaseActivity implements LocalWhitelist
                 return showScreen(SCREEN.APP_UNAVAILABLE);
             }
 
-            // The database is checked only after the whitelist has passed and the global flag is
-            // set.
+            // The database is checked only after the whitelist has passed, and before the global
+            // flag is set: the flag is stored in the database, whose checksum each write renews.
             case WHITELIST_OK: {
+                boolean databaseChecked = transitionTo(STATE.DATABASE_CHECK);
                 // Setting global whitelist pass
                 preferences.setSuppressWhitelistCheck(true);
 
-                return transitionTo(STATE.DATABASE_CHECK);
+                return databaseChecked;
             }
 
             case DATABASE_CHECK: {

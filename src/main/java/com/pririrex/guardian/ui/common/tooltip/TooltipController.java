@@ -41,7 +41,7 @@ public class TooltipController implements TooltipPresenter {
         PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat("scaleY", start, end);
         // The null target is allowed because LayoutTransition sets the animated child as the
         // target each time it runs.
-        Animator scale = ObjectAnimator.ofPropertyValuesHolder(null, scaleX, scaleY);
+        Animator scale = ObjectAnimator.ofPropertyValuesHolder((Object) null, scaleX, scaleY);
 
         scale.setDuration(300);
         scale.setStartDelay(0);

@@ -248,13 +248,15 @@ public class GSTDeviceImpl implements GSTDevice {
     }
 
     /**
-     * Emits the connection only once device.observeConnectionStateChanges() reports the same state
-     * that isConnected checks for.
+     * Emits the connection only once the device is in the state isConnected checks for: RxAndroidBle
+     * sets CONNECTED before it hands out the connection, and observeConnectionStateChanges() only
+     * reports later changes, so the current state goes first.
      */
     private static Observable<RxBleConnection> connectAndVerify(RxBleDevice device) {
         return device
                 .establishConnection(false)
                 .switchMap(connection -> device.observeConnectionStateChanges()
+                        .startWith(device.getConnectionState())
                         .filter(bondState -> bondState == RxBleConnection.RxBleConnectionState.CONNECTED)
                         .map(new PairedDeviceFunc(connection))
                         .distinctUntilChanged());

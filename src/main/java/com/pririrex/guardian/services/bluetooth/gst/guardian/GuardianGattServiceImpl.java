@@ -51,6 +51,7 @@ import org.joda.time.Instant;
 import rx.Observable;
 import rx.Scheduler;
 import rx.observables.ConnectableObservable;
+import rx.subjects.BehaviorSubject;
 import rx.subjects.PublishSubject;
 
 /**
@@ -89,10 +90,11 @@ public class GuardianGattServiceImpl extends GattServiceBase implements Guardian
     private final CriticalOpsScheduler criticalOpsScheduler;
 
     /**
-     * Receives each ClockOffset produced by requestDeviceState. Streams that combine with it
-     * through withLatestFrom drop every indication that arrives before it has emitted.
+     * Receives each ClockOffset produced by requestDeviceState and keeps the latest, so streams
+     * subscribed after the time sync of the connection still have it. Streams that combine with
+     * it through withLatestFrom drop every indication that arrives before it has emitted.
      */
-    final PublishSubject<ClockOffset> notificationSubject = PublishSubject.create();
+    final BehaviorSubject<ClockOffset> notificationSubject = BehaviorSubject.create();
 
     /**
      * Hot, already connected indication streams. observeReconnect assigns them and replaces them
@@ -278,7 +280,7 @@ public class GuardianGattServiceImpl extends GattServiceBase implements Guardian
         // Captured once per call, so the request and the returned TimedCalibrationResponse carry
         // the same instant even if the offset arrives later.
         Instant now = clock.now().getUtcTime();
-        // Waits for one ClockOffset from notificationSubject before building the request.
+        // Takes the latest ClockOffset from notificationSubject (waiting for the first) to build the request.
         return notificationSubject.take(1)
                 .map(offset -> buildBackfillRequest(authenticationToken, offset, now))
                 .flatMap(request -> criticalOpsScheduler.schedule(request,

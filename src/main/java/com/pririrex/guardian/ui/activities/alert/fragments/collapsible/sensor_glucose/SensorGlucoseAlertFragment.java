@@ -255,7 +255,7 @@ public abstract class SensorGlucoseAlertFragment extends CollapsibleFragment imp
     updateBackdropForState(state);
 
     // Looked up again on every state change rather than kept from an earlier call.
-    snoozeCounter = (SnoozeCounterFragment) getFragmentManager().findFragmentById(R.id.fragmentSnoozeCounter);
+    snoozeCounter = (SnoozeCounterFragment) getChildFragmentManager().findFragmentById(R.id.fragmentSnoozeCounter);
     // Read before super.setCollapseState, which runs last.
     final COLLAPSE_STATE oldState = collapseState;
 

@@ -1,0 +1,250 @@
+package com.pririrex.guardian.jobs.alerts;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.Service;
+import android.app.job.JobScheduler;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.ParameterizedType;
+import java.util.ArrayList;
+import java.util.List;
+import javax.inject.Provider;
+import java.lang.reflect.Proxy;
+import java.util.EnumSet;
+import java.util.concurrent.TimeUnit;
+
+import org.joda.time.DateTime;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import app.data.AlertSettings;
+import app.data.ApplicationStorage;
+import app.data.BleStorage;
+import com.pririrex.guardian.application.GuardianApplication;
+import com.pririrex.guardian.services.notification.NotificationService;
+import com.pririrex.guardian.services.termination.AppTerminationService;
+import com.pririrex.guardian.services.termination.AppTerminationServiceTimer;
+import app.service.ServiceBinder;
+import com.pririrex.guardian.common.time.TimeStamp;
+import com.pririrex.guardian.services.alert.AlertService;
+import com.pririrex.guardian.services.alert.AlertServiceApi;
+import com.pririrex.guardian.services.bluetooth.gst.device.connection.GstConnection;
+import com.pririrex.guardian.services.bluetooth.gst.guardian.dto.Measurement;
+import com.pririrex.guardian.services.bluetooth.gst.guardian.dto.SensorStatus;
+import com.pririrex.guardian.testing.Hosts;
+import com.pririrex.guardian.ui.activities.home.MainActivity;
+
+import rx.Observable;
+import rx.subjects.PublishSubject;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlertsTest {
+    static {
+        System.setProperty("robolectric.bindRealServices", "true");
+    }
+
+    final PublishSubject<Measurement> readings = PublishSubject.create();
+    final List<ShadowMediaPlayer> players = new ArrayList<>();
+    Application app;
+    MainActivity home;
+    AlertService alerts;
+    Service notifications;
+
+    /** The wizard is done; the home screen is up and has bound the alert engine. */
+    void start(boolean highLimit) throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Hosts.supportingThisPhone();
+        graph(ApplicationStorage.class).setStartupViewEnabled(false);
+        if (highLimit) {
+            AlertSettings settings = graph(AlertSettings.class);
+            settings.setHighSgAllDayEnabled(true);
+            settings.setHighSgDayEnabled(true);
+            settings.setHighSgDayThreshold(250);
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        home = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
+        idle(2);
+        alerts = bind(app);
+        ((AlertServiceApi) field(alerts, "alertServiceApi")).onDeviceEvent(connection());
+        deliver();
+    }
+
+    /** Jobs 22, 23, 26, 28: a reading above the high limit raises the high alert's card and its melody. */
+    @Test
+    public void highReadingRaisesCardAndSound() throws Exception {
+        start(true);
+        readings.onNext(reading(200));
+        idle(2);
+        assertTrue(players.isEmpty());
+        readings.onNext(reading(300));
+        idle(2);
+        assertTrue(texts(home.getWindow().getDecorView()).contains("Alert"));
+        assertFalse(players.isEmpty());
+    }
+
+    /** Job 23: urgent low fires with every limit alert off. */
+    @Test
+    public void urgentLowFiresWhateverTheSettings() throws Exception {
+        start(false);
+        readings.onNext(reading(300));
+        idle(2);
+        assertTrue(players.isEmpty());
+        readings.onNext(reading(50));
+        idle(2);
+        assertTrue(texts(home.getWindow().getDecorView()).contains("Alert"));
+        assertFalse(players.isEmpty());
+    }
+
+    /** Jobs 25, 42: the status message reaches the home screen and the status notification. */
+    @Test
+    public void statusMessageReachesHomeAndNotification() throws Exception {
+        start(false);
+        idle(2);
+        deliver();
+        String text = "Bluetooth is off. Turn on Bluetooth to receive sensor data.";
+        assertTrue(texts(home.getWindow().getDecorView()).contains(text));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<String> shown = new ArrayList<>();
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            shown.add(String.valueOf(n.extras.get(Notification.EXTRA_TEXT)));
+        }
+        assertTrue(shown.toString(), shown.contains(text));
+    }
+
+    /** Job 30: the app schedules the termination check, which starts the timer when the core services are gone. */
+    @Test
+    public void terminationCheckIsScheduledAndStartsTheTimer() throws Exception {
+        start(false);
+        JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        assertEquals(AppTerminationService.class.getName(), jobs.getPendingJob(1337).getService().getClassName());
+        graph(BleStorage.class).setLastCommunicationFromGst(
+                new TimeStamp(graph(ApplicationStorage.class).getLatestSync(), DateTime.now().minusMinutes(40)));
+        Robolectric.buildService(AppTerminationService.class).create().get().onStartJob(null);
+        idle(1);
+        List<String> started = new ArrayList<>();
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            started.add(i.getComponent().getClassName());
+        }
+        assertTrue(started.toString(), started.contains(AppTerminationServiceTimer.class.getName()));
+    }
+
+    /** Hands each service start the app made to the service, as Android does. */
+    void deliver() {
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            String type = i.getComponent() == null ? "" : i.getComponent().getClassName();
+            if (type.equals(AlertService.class.getName())) {
+                alerts.onStartCommand(i, 0, 1);
+            }
+            if (type.equals(NotificationService.class.getName())) {
+                if (notifications == null) {
+                    notifications = Robolectric.buildService(NotificationService.class).create().get();
+                }
+                notifications.onStartCommand(i, 0, 1);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T graph(Class<T> type) throws Exception {
+        Object component = GuardianApplication.getInstance().getComponent().getComponent();
+        for (Field f : component.getClass().getDeclaredFields()) {
+            if (f.getGenericType() instanceof ParameterizedType
+                    && ((ParameterizedType) f.getGenericType()).getActualTypeArguments()[0] == type) {
+                f.setAccessible(true);
+                return ((Provider<T>) f.get(component)).get();
+            }
+        }
+        throw new IllegalStateException("no " + type);
+    }
+
+    AlertService bind(Application app) throws InterruptedException {
+        AlertService[] out = new AlertService[1];
+        app.bindService(new Intent(app, AlertService.class), new ServiceConnection() {
+            public void onServiceConnected(ComponentName n, IBinder b) { out[0] = (AlertService) ((ServiceBinder<?>) b).getService(); }
+            public void onServiceDisconnected(ComponentName n) { }
+        }, Context.BIND_AUTO_CREATE);
+        idle(1);
+        return out[0];
+    }
+
+    Measurement reading(int mgdl) throws Exception {
+        Measurement m = new Measurement();
+        set(m, "glucose", mgdl);
+        set(m, "statuses", EnumSet.noneOf(SensorStatus.class));
+        set(m, "measurementTime", new TimeStamp(graph(ApplicationStorage.class).getLatestSync(), DateTime.now()));
+        return m;
+    }
+
+    /** A connection whose session emits {@link #readings}; every other stream stays silent. */
+    GstConnection connection() {
+        return (GstConnection) stub(GstConnection.class);
+    }
+
+    Object stub(Class<?> type) {
+        return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> {
+            if (m.getName().equals("observeSensorData")) return readings;
+            if (m.getReturnType() == Observable.class) return Observable.never();
+            if (m.getReturnType().isInterface()) return stub(m.getReturnType());
+            if (m.getName().equals("hashCode")) return System.identityHashCode(p);
+            if (m.getName().equals("equals")) return p == a[0];
+            return null;
+        });
+    }
+
+    static void idle(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    static void set(Object o, String name, Object v) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(o, v);
+    }
+
+    static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v.getVisibility() == View.VISIBLE) {
+            if (v instanceof TextView) {
+                out.add(((TextView) v).getText().toString().trim());
+            }
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+                }
+            }
+        }
+        return out;
+    }
+}
