@@ -6,8 +6,8 @@ import android.app.job.JobScheduler;
 import android.content.ComponentName;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
-import app.client.core.ui.common.ConnectivityReceiver;
 
+import app.client.core.ui.common.ConnectivityReceiver;
 import app.data.ApplicationStorage;
 import app.storage.RandomIdSource;
 
