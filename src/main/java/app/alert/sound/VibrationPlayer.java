@@ -42,10 +42,10 @@ public class VibrationPlayer {
      * 1.0.
      */
     private void vibrate(Vibrator vibrator) {
-        Observable.timer(5, TimeUnit.MILLISECONDS, rx.schedulers.Schedulers.computation())
+        Observable.interval(5, TimeUnit.MILLISECONDS, rx.schedulers.Schedulers.computation())
                 .filter(x -> doNotDisturb.isPriorityOnly())
                 .take(1)
-                .delay(500, TimeUnit.MILLISECONDS)
+                .timeout(500, TimeUnit.MILLISECONDS)
                 .doOnNext(ir -> AppLog.logVerbose("MediaPlayer", "Vibration Intensity: 1.0"))
                 .subscribe(ir -> vibrator.vibrate(vibrateDuration.getMillis()), throwable -> {
                 });

@@ -1,3 +1,4 @@
+// Stand-in: a small replacement for the cloud server the app talks to (test scope).
 package com.pririrex.guardian.testhost;
 
 import com.fasterxml.jackson.databind.JsonNode;

@@ -1,3 +1,4 @@
+// Stand-in: starts the cloud and time server replacements for the tests and the start (test scope).
 package com.pririrex.guardian.testhost;
 
 import java.io.Closeable;

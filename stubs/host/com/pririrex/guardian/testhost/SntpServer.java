@@ -1,3 +1,4 @@
+// Stand-in: a small replacement for the network time (SNTP) server the app asks (test scope).
 package com.pririrex.guardian.testhost;
 
 import java.io.Closeable;

@@ -88,7 +88,7 @@ public class SyvaDorService extends Service {
         Observable<GM3PeriodicMessage> periodicObservable = connector.getService()
                 .getDeviceObservable()
                 .observeOn(mSubscribeScheduler)
-                .flatMap(snapshotSource::loadPeriodicMessage)
+                .switchMap(snapshotSource::loadPeriodicMessage)
                 .share();
 
         connector.subscribe(subscribePeriodic(periodicObservable), subscribeSnapshotUpload(periodicObservable));
@@ -112,7 +112,7 @@ public class SyvaDorService extends Service {
      */
     private Observable<GM3Snapshot> createSnapshotObservable() {
         return snapshots()
-                .flatMap(this::saveTraceAndSnapshot);
+                .switchMap(this::saveTraceAndSnapshot);
     }
 
     // Stores the pending trace pages before the snapshot goes out; on error the snapshot is emitted as it is.

@@ -59,7 +59,7 @@ public abstract class AbstractEventAlert extends AbstractAlert implements AlertS
     protected Observable<Void> createAutoClearObservable() {
         // The shared clear stream for event alerts, which subclasses combine with their own
         // streams. It emits null because only the occurrence matters.
-        return getEventSubject().map(GstConnection::getPacketHandler).flatMap(SensorConnectionStateSource::getSensorState).
+        return getEventSubject().map(GstConnection::getPacketHandler).switchMap(SensorConnectionStateSource::getSensorState).
                 filter(sensorState -> sensorState == RxBleConnection.RxBleConnectionState.DISCONNECTED).
                 map(ignored -> (Void) null);
     }

@@ -77,7 +77,7 @@ public class FallAlert extends AbstractEventAlert {
         // and -1 does not. When the low rules flag is set, a glucose below the low limit blocks
         // the trigger.
         return getEventSubject().map(GstConnection::getSession)
-                .flatMap(GuardianGattService::observeSensorData)
+                .switchMap(GuardianGattService::observeSensorData)
                 .filter(measurement -> measurement.getGlucose() != null)
                 .filter(measurement -> isConditionMet(sensorReading))
                 .filter(measurement -> measurement.getRateOfChange() <= getMinutesThreshold())

@@ -110,7 +110,7 @@ public class HighPredictiveAlert extends AbstractEventAlert {
                 // update the trend prediction and use that to clear this predictive alert
                 filterReadings(
                         getEventSubject().map(GstConnection::getSession)
-                                .flatMap(GuardianGattService::observeSensorData))
+                                .switchMap(GuardianGattService::observeSensorData))
 
         )
                 .filter(ignored -> isEnabled())
@@ -123,7 +123,7 @@ public class HighPredictiveAlert extends AbstractEventAlert {
         // parameter. A reading that is already high, or an enabled high alert, leaves the case to
         // HighSgAlert.
         return getEventSubject().map(GstConnection::getSession)
-                .flatMap(GuardianGattService::observeSensorData)
+                .switchMap(GuardianGattService::observeSensorData)
                 .filter(measurement -> measurement.getGlucose() != null)
                 .filter(measurement -> isConditionMet(sensorReading))
                 .filter(measurement -> isPredictedHigh(measurement))

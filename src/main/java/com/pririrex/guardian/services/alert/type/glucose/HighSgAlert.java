@@ -32,7 +32,7 @@ public class HighSgAlert extends AbstractEventAlert {
                 // Auto-clear when a sensor value that is not in the hyper range is reported
                 getEventSubject()
                         .map(GstConnection::getSession)
-                        .flatMap(GuardianGattService::observeSensorData)
+                        .switchMap(GuardianGattService::observeSensorData)
                         .filter(measurement -> !isHighSgCondition(measurement))
                 )
                 .filter(ignored -> isEnabled())
@@ -44,7 +44,7 @@ public class HighSgAlert extends AbstractEventAlert {
     protected Observable<Void> createTriggerObservable() {
         // There is no null check here because isHighSgCondition handles a null glucose itself.
         return getEventSubject().map(GstConnection::getSession)
-                .flatMap(GuardianGattService::observeSensorData)
+                .switchMap(GuardianGattService::observeSensorData)
                 .filter(measurement -> isHighSgCondition(measurement))
                 .filter(measurement -> isConditionMet(sensorReading))
                 .map(measurement -> (Void) null)

@@ -59,7 +59,7 @@ public class LowPredictiveAlert extends AbstractEventAlert {
                 createStream(
                         getEventSubject()
                                 .map(GstConnection::getSession)
-                                .flatMap(GuardianGattService::observeSensorData))
+                                .switchMap(GuardianGattService::observeSensorData))
 
         )
                 .filter(ignored -> isEnabled())
@@ -72,7 +72,7 @@ public class LowPredictiveAlert extends AbstractEventAlert {
         // parameter.
         return getEventSubject()
                 .map(GstConnection::getSession)
-                .flatMap(GuardianGattService::observeSensorData)
+                .switchMap(GuardianGattService::observeSensorData)
                 .filter(measurement -> measurement.getGlucose() != null)
                 .filter(measurement -> isConditionMet(sensorReading))
                 .filter(measurement -> isPredictedLow(measurement))

@@ -51,7 +51,7 @@ public class LowSgAlert extends AbstractEventAlert {
                 createStream(
                         getEventSubject()
                                 .map(GstConnection::getSession)
-                                .flatMap(GuardianGattService::observeSensorData))
+                                .switchMap(GuardianGattService::observeSensorData))
         )
                 .filter(ignored -> isEnabled())
                 .share();
@@ -63,7 +63,7 @@ public class LowSgAlert extends AbstractEventAlert {
         // only below the low limit but not below the urgent low limit. For example, with limits 70
         // and 55, a reading of 60 triggers here and 50 is left to UrgentLowSgAlert.
         return getEventSubject().map(GstConnection::getSession)
-                .flatMap(GuardianGattService::observeSensorData)
+                .switchMap(GuardianGattService::observeSensorData)
                 .filter(measurement -> measurement.getGlucose() != null)
                 .filter(measurement -> alertConfig.getLowRules().isLowAtNow(measurement.getGlucose()))
                 .filter(measurement -> !alertConfig.getUrgentLowThreshold().isAtOrBelow(measurement.getGlucose()))

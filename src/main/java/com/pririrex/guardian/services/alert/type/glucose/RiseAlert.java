@@ -47,7 +47,7 @@ public class RiseAlert extends AbstractEventAlert {
         // on every reading, so turning the setting off takes effect without rebuilding the stream.
         final Observable<Measurement> riseSensor = getEventSubject()
                 .map(GstConnection::getSession)
-                .flatMap(GuardianGattService::observeSensorData)
+                .switchMap(GuardianGattService::observeSensorData)
                 .filter(m -> m.getGlucose() != null)
                 .filter(m -> isConditionMet(sensorReading))
                 .filter(m -> m.getRateOfChange() >= getRiseThreshold())
@@ -64,7 +64,7 @@ public class RiseAlert extends AbstractEventAlert {
     protected Observable<Void> createAutoClearObservable() {
         final Observable<Measurement> riseData = getEventSubject()
                 .map(GstConnection::getSession)
-                .flatMap(GuardianGattService::observeSensorData);
+                .switchMap(GuardianGattService::observeSensorData);
 
         // Auto-clear has three sources, and any one of them is enough. Clear signals count only
         // while isEnabled() is true.

@@ -42,7 +42,7 @@ public class UrgentLowSgAlert extends AbstractEventAlert {
         // below-valid-range status, even when glucose is null.
         final Observable<Measurement> urgentLowData = getEventSubject()
                 .map(GstConnection::getSession)
-                .flatMap(GuardianGattService::observeSensorData)
+                .switchMap(GuardianGattService::observeSensorData)
                 .filter(reading -> isLowSgReading(reading) || hasSensorBelowRange(reading));
 
         return urgentLowData
@@ -54,7 +54,7 @@ public class UrgentLowSgAlert extends AbstractEventAlert {
     protected Observable<Void> createAutoClearObservable() {
         final Observable<Measurement> urgentLowData = getEventSubject()
                 .map(GstConnection::getSession)
-                .flatMap(GuardianGattService::observeSensorData);
+                .switchMap(GuardianGattService::observeSensorData);
 
         // Either the base auto-clear or an in-range or missing reading clears the alert.
         final Observable<Void> reactivateTrigger = Observable.merge(

@@ -50,10 +50,10 @@ public class CheckConnectionStatusMessage extends StatusMessageBase implements A
         return combineConnectionAndMeasurement(
                 events
                         .map(GstConnection::getSession)
-                        .flatMap(GuardianGattService::observeConnectedState),
+                        .switchMap(GuardianGattService::observeConnectedState),
                 events
                         .map(GstConnection::getSession)
-                        .flatMap(GuardianGattService::observeSensorData)
+                        .switchMap(GuardianGattService::observeSensorData)
         )
                 .share();
     }
@@ -64,7 +64,7 @@ public class CheckConnectionStatusMessage extends StatusMessageBase implements A
         return disconnectedSignal(
                 events
                         .map(GstConnection::getSession)
-                        .flatMap(GuardianGattService::observeConnectedState)
+                        .switchMap(GuardianGattService::observeConnectedState)
         )
                 .share();
     }

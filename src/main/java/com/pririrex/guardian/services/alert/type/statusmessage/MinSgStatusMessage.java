@@ -65,10 +65,10 @@ public class MinSgStatusMessage extends StatusMessageBase implements AlertStream
         return combineStateAndMeasurement(
                 events
                         .map(GstConnection::getSession)
-                        .flatMap(GuardianGattService::observeConnectedState),
+                        .switchMap(GuardianGattService::observeConnectedState),
                 events
                         .map(GstConnection::getSession)
-                        .flatMap(GuardianGattService::observeSensorData)
+                        .switchMap(GuardianGattService::observeSensorData)
         );
     }
 
@@ -76,7 +76,7 @@ public class MinSgStatusMessage extends StatusMessageBase implements AlertStream
     protected Observable<Void> createTrigger() {
         return belowRangeSignal(events
                 .map(GstConnection::getSession)
-                .flatMap(GuardianGattService::observeSensorData)
+                .switchMap(GuardianGattService::observeSensorData)
         );
     }
 

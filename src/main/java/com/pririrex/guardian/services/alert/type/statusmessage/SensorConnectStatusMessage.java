@@ -43,10 +43,10 @@ public class SensorConnectStatusMessage extends StatusMessageBase implements Ale
                 stateSettings.getAutoClearObservable(),
                 validMeasurements(events
                         .map(GstConnection::getSession)
-                        .flatMap(GuardianGattService::observeSensorData)),
+                        .switchMap(GuardianGattService::observeSensorData)),
                 events
                         .map(GstConnection::getSession)
-                        .flatMap(GuardianGattService::observeSensorType)
+                        .switchMap(GuardianGattService::observeSensorType)
                         .map(v -> (Void) null))
         )
                 .share();

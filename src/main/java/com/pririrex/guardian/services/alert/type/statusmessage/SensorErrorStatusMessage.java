@@ -26,7 +26,7 @@ public class SensorErrorStatusMessage extends StatusMessageBase implements Alert
         // either error status fails one of them. getStatuses() is used without a null check.
         return events
                 .map(GstConnection::getSession)
-                .flatMap(GuardianGattService::observeSensorData)
+                .switchMap(GuardianGattService::observeSensorData)
                 .filter(v -> !v.getStatuses().contains(SensorStatus.SENSOR_ERROR))
                 .filter(v -> !v.getStatuses().contains(SensorStatus.SENSOR_ERROR_ALERT))
                 .map(v -> (Void) null)
@@ -39,7 +39,7 @@ public class SensorErrorStatusMessage extends StatusMessageBase implements Alert
         // here and fails the second clear predicate.
         return events
                 .map(GstConnection::getSession)
-                .flatMap(GuardianGattService::observeSensorData)
+                .switchMap(GuardianGattService::observeSensorData)
                 .filter(v -> v.getStatuses().contains(SensorStatus.SENSOR_ERROR) || v.getStatuses().contains(SensorStatus.SENSOR_ERROR_ALERT))
                 .map(v -> (Void) null)
                 .share();

@@ -32,7 +32,7 @@ public class SensorSearchStatusMessage extends StatusMessageBase implements Aler
         return stateSource
                 .filter(v -> v == RxBleConnection.RxBleConnectionState.CONNECTED || v == RxBleConnection.RxBleConnectionState.DISCONNECTED)
                 .distinctUntilChanged()
-                .flatMap(v -> v == RxBleConnection.RxBleConnectionState.DISCONNECTED ? Observable.just(v) : Observable.empty())
+                .switchMap(v -> v == RxBleConnection.RxBleConnectionState.DISCONNECTED ? Observable.just(v) : Observable.empty())
                 .map(v -> (Void) null);
     }
 
@@ -48,7 +48,7 @@ public class SensorSearchStatusMessage extends StatusMessageBase implements Aler
         // them together.
         return events
                 .map(GstConnection::getPacketHandler)
-                .flatMap(SensorConnectionStateSource::getSensorState)
+                .switchMap(SensorConnectionStateSource::getSensorState)
                 .filter(v -> v == RxBleConnection.RxBleConnectionState.CONNECTED).map(v -> (Void) null)
                 .share();
     }
@@ -68,11 +68,11 @@ public class SensorSearchStatusMessage extends StatusMessageBase implements Aler
                         .delay(DurationConstants.SENSOR_SEARCH_DELAY.getStandardMinutes(), TimeUnit.MINUTES)
                         .takeUntil(events
                                 .map(GstConnection::getPacketHandler)
-                                .flatMap(SensorConnectionStateSource::getSensorState)
+                                .switchMap(SensorConnectionStateSource::getSensorState)
                                 .filter(state -> state == RxBleConnection.RxBleConnectionState.CONNECTED)),
                 connectionStateSignal(events
                         .map(GstConnection::getPacketHandler)
-                        .flatMap(SensorConnectionStateSource::getSensorState))
+                        .switchMap(SensorConnectionStateSource::getSensorState))
         )
                 .share();
     }

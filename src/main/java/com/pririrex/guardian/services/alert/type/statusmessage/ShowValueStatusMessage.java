@@ -41,7 +41,7 @@ public class ShowValueStatusMessage extends StatusMessageBase implements AlertSt
         // The delay reads getTimeoutScheduler() as each measurement arrives. The null-glucose
         // predicate is the exact complement of the hasValue trigger.
         return Observable.merge(
-                source.flatMap(m ->
+                source.switchMap(m ->
                         Observable.just(m)
                                 .delay(showValueDuration.getStandardMinutes(), TimeUnit.MINUTES, getTimeoutScheduler())
                 ),
@@ -60,14 +60,14 @@ public class ShowValueStatusMessage extends StatusMessageBase implements AlertSt
         return valueOrTimeout(
                 events
                         .map(GstConnection::getSession)
-                        .flatMap(GuardianGattService::observeSensorData)).share();
+                        .switchMap(GuardianGattService::observeSensorData)).share();
     }
 
     @Override
     protected Observable<Void> createTrigger() {
         return hasValue(events
                 .map(GstConnection::getSession)
-                .flatMap(GuardianGattService::observeSensorData)).share();
+                .switchMap(GuardianGattService::observeSensorData)).share();
     }
 
     @Override

@@ -28,7 +28,6 @@ public class SntpClient {
 
     private long ntpTime;
     private long ntpTimeReference;
-    private long roundTripTime;
 
     /**
      * @return true when a valid server answer came within timeoutMillis.
@@ -65,8 +64,7 @@ public class SntpClient {
             final long originateTime = readTimeStamp(buffer, ORIGINATE_TIME_OFFSET);
             final long receiveTime = readTimeStamp(buffer, RECEIVE_TIME_OFFSET);
 
-            // RFC 4330: delay d = (T4 - T1) - (T3 - T2), offset t = ((T2 - T1) + (T3 - T4)) / 2.
-            roundTripTime = (responseTicks - requestTicks) - (transmitTime - receiveTime);
+            // RFC 4330: offset t = ((T2 - T1) + (T3 - T4)) / 2.
             final long clockOffset = ((receiveTime - originateTime) + (transmitTime - responseTime)) / 2;
             ntpTime = responseTime + clockOffset;
             ntpTimeReference = responseTicks;
@@ -82,10 +80,6 @@ public class SntpClient {
 
     public long getNtpTimeReference() {
         return ntpTimeReference;
-    }
-
-    public long getRoundTripTime() {
-        return roundTripTime;
     }
 
     private static long read32(byte[] buffer, int offset) {

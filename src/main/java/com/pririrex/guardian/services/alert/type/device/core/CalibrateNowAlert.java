@@ -33,12 +33,12 @@ public class CalibrateNowAlert extends AbstractAlert implements AlertStreamSourc
                 // auto-clear as soon as a reading without calibration request comes in
                 eventSubject
                         .map(GstConnection::getSession)
-                        .flatMap(GuardianGattService::observeSensorData)
+                        .switchMap(GuardianGattService::observeSensorData)
                         .filter(measurement -> !measurement.getStatuses().contains(SensorStatus.CALIBRATION_REQUIRED)),
                 // clear on any calibration event
                 eventSubject
                         .map(GstConnection::getSession)
-                        .flatMap(GuardianGattService::observeEvents))
+                        .switchMap(GuardianGattService::observeEvents))
                 .filter(ev -> isEnabled())
                 .map(ev -> (Void) null)
                 .share();
@@ -52,7 +52,7 @@ public class CalibrateNowAlert extends AbstractAlert implements AlertStreamSourc
     protected Observable<Void> createTriggerObservable() {
         return eventSubject
                 .map(GstConnection::getSession)
-                .flatMap(GuardianGattService::observeSensorData)
+                .switchMap(GuardianGattService::observeSensorData)
                 .filter(measurement -> measurement.getStatuses().contains(SensorStatus.CALIBRATION_REQUIRED))
                 .filter(measurement -> !measurement.getStatuses().contains(SensorStatus.SENSOR_ERROR)
                         && !measurement.getStatuses().contains(SensorStatus.SENSOR_ERROR_ALERT))

@@ -79,7 +79,7 @@ public class CalibrateReminderAlert extends AbstractAlert implements AlertStream
         // also a repeat. Exactly 5 minutes is still a repeat.
         return eventSubject
                 .map(GstConnection::getSession)
-                .flatMap(GuardianGattService::observeClock)
+                .switchMap(GuardianGattService::observeClock)
                 // ignore clock time that is in the future
                 .filter(time -> time.durationUntilStamp(timeSource.now()).isLongerThan(Duration.ZERO))
                 // ignore times within the reminder interval of the previous one
@@ -94,7 +94,7 @@ public class CalibrateReminderAlert extends AbstractAlert implements AlertStream
     private Observable<Long> getReminderDelays() {
         return getElapsedSinceCalibrationTime()
                 .map(timeElapsed -> Math.max(0L, timeElapsed.getMillis()))
-                .flatMap(elapsed -> Observable.timer(elapsed, TimeUnit.MILLISECONDS));
+                .switchMap(elapsed -> Observable.timer(elapsed, TimeUnit.MILLISECONDS));
     }
 
     @Override

@@ -48,7 +48,7 @@ public class CalibrationNotAcceptedAlert extends AbstractAlert implements AlertS
         // alert alone.
         return eventSubject
                 .map(GstConnection::getSession)
-                .flatMap(GuardianGattService::observeEvents)
+                .switchMap(GuardianGattService::observeEvents)
                 .filter(event ->
                         event.getStatus() == CalibrationStatus.CALIBRATION_NOT_CALCULATED ||
                                 event.getStatus() == CalibrationStatus.CALIBRATION_REJECTED)

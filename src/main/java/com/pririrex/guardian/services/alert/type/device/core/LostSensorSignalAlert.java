@@ -52,7 +52,7 @@ public class LostSensorSignalAlert extends AbstractAlert implements AlertStreamS
     protected Observable<Void> createAutoClearObservable() {
         final Observable<RxBleConnection.RxBleConnectionState> sensorState = eventSubject
                 .map(GstConnection::getPacketHandler)
-                .flatMap(SensorConnectionStateSource::getSensorState);
+                .switchMap(SensorConnectionStateSource::getSensorState);
 
         return filterSignalLost(sensorState)
                 .filter(m -> isEnabled())
@@ -89,16 +89,16 @@ public class LostSensorSignalAlert extends AbstractAlert implements AlertStreamS
                                 TimeUnit.MINUTES)
                         .takeUntil(eventSubject
                                 .map(GstConnection::getPacketHandler)
-                                .flatMap(SensorConnectionStateSource::getSensorState)
+                                .switchMap(SensorConnectionStateSource::getSensorState)
                                 .filter(status -> status == RxBleConnection.RxBleConnectionState.CONNECTED)
                         ),
                 // react to loss after first connection
                 eventSubject
                         .map(GstConnection::getPacketHandler)
-                        .flatMap(SensorConnectionStateSource::getSensorState)
+                        .switchMap(SensorConnectionStateSource::getSensorState)
                         .filter(status -> status == RxBleConnection.RxBleConnectionState.CONNECTED || status == RxBleConnection.RxBleConnectionState.DISCONNECTED)
                         .distinctUntilChanged() // trigger once when disconnected
-                        .flatMap(status -> status == RxBleConnection.RxBleConnectionState.DISCONNECTED ?
+                        .switchMap(status -> status == RxBleConnection.RxBleConnectionState.DISCONNECTED ?
                                 Observable
                                         .just(status)
                                         .delay(getSignalLostDelay().getStandardMinutes(), TimeUnit.MINUTES, bluetoothStatusSource)

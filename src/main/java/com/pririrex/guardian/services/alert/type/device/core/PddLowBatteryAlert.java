@@ -26,7 +26,7 @@ public class PddLowBatteryAlert extends AbstractAlert {
     @Override
     protected Observable<Void> createAutoClearObservable() {
         return batterySubject
-                .flatMap(BatteryLevelMonitor::observeLevel)
+                .switchMap(BatteryLevelMonitor::observeLevel)
                 .filter(level -> level > 20)
                 .filter(level-> isEnabled())
                 .map(l -> (Void) null)
@@ -36,7 +36,7 @@ public class PddLowBatteryAlert extends AbstractAlert {
     @Override
     protected Observable<Void> createTriggerObservable() {
         return batterySubject
-                .flatMap(BatteryLevelMonitor::observeLevel)
+                .switchMap(BatteryLevelMonitor::observeLevel)
                 .distinctUntilChanged()
                 .filter(level -> level <= 20)
                 .map(l -> (Void) null)

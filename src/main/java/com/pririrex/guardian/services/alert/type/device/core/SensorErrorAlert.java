@@ -31,7 +31,7 @@ public class SensorErrorAlert extends AbstractAlert implements AlertStreamSource
     protected Observable<Void> createAutoClearObservable() {
         return eventSubject
                 .map(GstConnection::getSession)
-                .flatMap(GuardianGattService::observeSensorData)
+                .switchMap(GuardianGattService::observeSensorData)
                 .filter(measurement -> !measurement.getStatuses().contains(SensorStatus.SENSOR_ERROR_ALERT))
                 .filter(measurement -> isEnabled())
                 .map(measurement -> (Void) null)
@@ -42,7 +42,7 @@ public class SensorErrorAlert extends AbstractAlert implements AlertStreamSource
     protected Observable<Void> createTriggerObservable() {
         return eventSubject
                 .map(GstConnection::getSession)
-                .flatMap(GuardianGattService::observeSensorData)
+                .switchMap(GuardianGattService::observeSensorData)
                 .filter(measurement -> measurement.getStatuses().contains(SensorStatus.SENSOR_ERROR_ALERT))
                 .map(measurement -> (Void) null)
                 .share();

@@ -35,11 +35,11 @@ public class TransmitterConnectedAlert extends AbstractAlert implements AlertStr
 
         final Observable<SensorConnectedState> connectionEvents = eventSubject
                 .map(GstConnection::getSession)
-                .flatMap(GuardianGattService::observeConnectedState);
+                .switchMap(GuardianGattService::observeConnectedState);
 
         final Observable<Measurement> sensorData = eventSubject
                 .map(GstConnection::getSession)
-                .flatMap(GuardianGattService::observeSensorData);
+                .switchMap(GuardianGattService::observeSensorData);
 
 
         return Observable.merge(filterConnected(connectionEvents),
@@ -64,7 +64,7 @@ public class TransmitterConnectedAlert extends AbstractAlert implements AlertStr
         // Any state other than CONNECTED clears, but only while isEnabled() is true.
         return eventSubject
                 .map(GstConnection::getSession)
-                .flatMap(GuardianGattService::observeConnectedState)
+                .switchMap(GuardianGattService::observeConnectedState)
                 .filter(ev -> ev.getState() != SensorConnectedState.State.CONNECTED)
                 .filter(measurement -> isEnabled())
                 .map(ev -> (Void) null)

@@ -39,7 +39,7 @@ public class TransmitterErrorAlert extends AbstractAlert implements AlertStreamS
         // clears, and an empty reading never clears.
         return eventSubject
                 .map(GstConnection::getSession)
-                .flatMap(GuardianGattService::observeSensorData)
+                .switchMap(GuardianGattService::observeSensorData)
                 .filter(measurement -> measurement.getGlucose() != null || !measurement.getStatuses().isEmpty())
                 .filter(measurement -> isEnabled())
                 .map(measurement -> (Void) null)
@@ -52,11 +52,11 @@ public class TransmitterErrorAlert extends AbstractAlert implements AlertStreamS
         // checks will disagree.
         return eventSubject
                 .map(GstConnection::getSession)
-                .flatMap(GuardianGattService::observeSensorData)
+                .switchMap(GuardianGattService::observeSensorData)
 
                 .distinctUntilChanged(// if NO glucose and NO status: no data at all
                         measurement -> measurement.getGlucose() == null && measurement.getStatuses().isEmpty())
-                .flatMap(measurement -> measurement.getGlucose() == null && measurement.getStatuses().isEmpty() ?
+                .switchMap(measurement -> measurement.getGlucose() == null && measurement.getStatuses().isEmpty() ?
                         Observable.interval(ERROR_DELAY.getStandardMinutes(), TimeUnit.MINUTES).take(1) :
                         Observable.empty())
                 .map(measurement -> (Void) null)

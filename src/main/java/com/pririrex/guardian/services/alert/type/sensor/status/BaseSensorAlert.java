@@ -52,10 +52,10 @@ public abstract class BaseSensorAlert extends AbstractAlert implements AlertStre
         return combineStatusAndState(
                 triggerEvents
                         .map(GstConnection::getSession)
-                        .flatMap(GuardianGattService::observeConnectedState),
+                        .switchMap(GuardianGattService::observeConnectedState),
                 triggerEvents
                         .map(GstConnection::getSession)
-                        .flatMap(GuardianGattService::observeSensorData)
+                        .switchMap(GuardianGattService::observeSensorData)
         );
     }
 
@@ -64,7 +64,7 @@ public abstract class BaseSensorAlert extends AbstractAlert implements AlertStre
         return hasStatus(
                 triggerEvents
                         .map(GstConnection::getSession)
-                        .flatMap(GuardianGattService::observeSensorData)
+                        .switchMap(GuardianGattService::observeSensorData)
         );
     }
 

@@ -38,8 +38,8 @@ public class ChangeSensorCalibrationAlert extends BaseSensorAlert implements Ale
                 super.createTriggerObservable(),
                 hasStatus(getEvents()
                         .map(GstConnection::getSession)
-                        .flatMap(GuardianGattService::observeEvents)
-                        .flatMap(event -> Observable.just(event.getStatus())))
+                        .switchMap(GuardianGattService::observeEvents)
+                        .switchMap(event -> Observable.just(event.getStatus())))
         )
                 .share();
     }

@@ -32,12 +32,12 @@ public class TransmitterBatteryDepletedAlert extends BaseSensorAlert implements 
         return Observable.merge(
                 getEvents()
                         .map(GstConnection::getSession)
-                        .flatMap(GuardianGattService::observeSensorData)
+                        .switchMap(GuardianGattService::observeSensorData)
                         .filter(v -> !v.getStatuses().contains(getSensorStatus()))
                         .map(v -> (Void) null),
                 hasStatus(getEvents()
                         .map(GstConnection::getCommandPipeline)
-                        .flatMap(SensorStateProvider::getBatteryLevel))
+                        .switchMap(SensorStateProvider::getBatteryLevel))
         )
                 .filter(v -> isEnabled())
                 .share();
