@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.data.AlertSettings;
@@ -55,17 +57,18 @@ import com.pririrex.guardian.services.bluetooth.gst.guardian.dto.SensorStatus;
 import com.pririrex.guardian.testing.Hosts;
 import com.pririrex.guardian.ui.activities.home.MainActivity;
 
+import com.pririrex.diabetes.guardianconnect.R;
+
 import rx.Observable;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 import rx.subjects.PublishSubject;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlertsTest {
-    static {
-        System.setProperty("robolectric.bindRealServices", "true");
-    }
-
     final PublishSubject<Measurement> readings = PublishSubject.create();
     final List<ShadowMediaPlayer> players = new ArrayList<>();
+    final List<String> started = new ArrayList<>();
     Application app;
     MainActivity home;
     AlertService alerts;
@@ -82,7 +85,7 @@ public class AlertsTest {
             settings.setHighSgDayEnabled(true);
             settings.setHighSgDayThreshold(250);
         }
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         home = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
         idle(2);
@@ -91,17 +94,63 @@ public class AlertsTest {
         deliver();
     }
 
-    /** Jobs 22, 23, 26, 28: a reading above the high limit raises the high alert's card and its melody. */
+    /** Jobs 22, 23, 26, 28, 42: a reading above the high limit raises the card, plays the melody, posts the alert notification. */
     @Test
-    public void highReadingRaisesCardAndSound() throws Exception {
+    public void highReadingRaisesCardSoundAndNotification() throws Exception {
         start(true);
         readings.onNext(reading(200));
-        idle(2);
+        idle(3);
+        assertFalse(card("Alert"));
         assertTrue(players.isEmpty());
         readings.onNext(reading(300));
-        idle(2);
-        assertTrue(texts(home.getWindow().getDecorView()).contains("Alert"));
-        assertFalse(players.isEmpty());
+        assertTrue(until(() -> card("Alert") && shown().contains("High sensor glucose")));
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+    }
+
+    /** Job 27: the card's snooze silences the high alert until the snooze (60 min) ends; then it alerts again. */
+    @Test
+    public void snoozeSilencesTheAlertUntilItEnds() throws Exception {
+        start(true);
+        readings.onNext(reading(300));
+        assertTrue(until(() -> card("Alert")));
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(s -> clock);
+        try {
+            home.findViewById(R.id.view_notification_timebubble).performClick();
+            idle(1);
+            deliver();
+            readings.onNext(reading(310));
+            clock.advanceTimeBy(59, TimeUnit.MINUTES);
+            idle(3);
+            assertFalse(card("Alert"));
+            assertEquals(1, players.size());
+            clock.advanceTimeBy(1, TimeUnit.MINUTES);
+            idle(1);
+        } finally {
+            RxJavaHooks.reset();
+        }
+        readings.onNext(reading(320));
+        assertTrue(until(() -> card("Alert")));
+        assertEquals(2, players.size());
+    }
+
+    /** Job 29: losing DND access shows the DND notification; DND turned on shows the home audio-override indicator. */
+    @Test
+    public void dndWithoutPolicyAccessShowsNotificationAndIndicator() throws Exception {
+        start(false);
+        graph(ApplicationStorage.class).setFirstLaunchOfDnd(false);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        View indicator = home.findViewById(R.id.audioOverride);
+        assertNull(shadowOf(manager).getNotification(102));
+        assertEquals(View.GONE, indicator.getVisibility());
+        app.sendBroadcast(new Intent(NotificationManager.ACTION_NOTIFICATION_POLICY_ACCESS_GRANTED_CHANGED));
+        idle(1);
+        deliver();
+        assertNotNull(shadowOf(manager).getNotification(102));
+        manager.setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_PRIORITY);
+        app.sendBroadcast(new Intent(NotificationManager.ACTION_INTERRUPTION_FILTER_CHANGED));
+        idle(1);
+        assertEquals(View.VISIBLE, indicator.getVisibility());
     }
 
     /** Job 23: urgent low fires with every limit alert off. */
@@ -112,9 +161,7 @@ public class AlertsTest {
         idle(2);
         assertTrue(players.isEmpty());
         readings.onNext(reading(50));
-        idle(2);
-        assertTrue(texts(home.getWindow().getDecorView()).contains("Alert"));
-        assertFalse(players.isEmpty());
+        assertTrue(until(() -> card("Urgent low sensor glucose") && !players.isEmpty()));
     }
 
     /** Jobs 25, 42: the status message reaches the home screen and the status notification. */
@@ -125,35 +172,51 @@ public class AlertsTest {
         deliver();
         String text = "Bluetooth is off. Turn on Bluetooth to receive sensor data.";
         assertTrue(texts(home.getWindow().getDecorView()).contains(text));
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        List<String> shown = new ArrayList<>();
-        for (Notification n : shadowOf(manager).getAllNotifications()) {
-            shown.add(String.valueOf(n.extras.get(Notification.EXTRA_TEXT)));
-        }
-        assertTrue(shown.toString(), shown.contains(text));
+        assertTrue(shown().toString(), shown().contains(text));
     }
 
-    /** Job 30: the app schedules the termination check, which starts the timer when the core services are gone. */
+    /** Job 30: the app schedules the termination check; with the core services gone its timer raises lost sensor signal. */
     @Test
-    public void terminationCheckIsScheduledAndStartsTheTimer() throws Exception {
+    public void terminationCheckRaisesLostSignal() throws Exception {
         start(false);
         JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         assertEquals(AppTerminationService.class.getName(), jobs.getPendingJob(1337).getService().getClassName());
         graph(BleStorage.class).setLastCommunicationFromGst(
                 new TimeStamp(graph(ApplicationStorage.class).getLatestSync(), DateTime.now().minusMinutes(40)));
         Robolectric.buildService(AppTerminationService.class).create().get().onStartJob(null);
-        idle(1);
-        List<String> started = new ArrayList<>();
-        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
-            started.add(i.getComponent().getClassName());
-        }
+        assertTrue(shown().toString(), until(() -> shown().contains("Lost sensor signal")));
         assertTrue(started.toString(), started.contains(AppTerminationServiceTimer.class.getName()));
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+    }
+
+    boolean card(String title) {
+        return texts(home.getWindow().getDecorView()).contains(title);
+    }
+
+    /** Hands on service starts and idles until the condition holds, up to 10 s. */
+    boolean until(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.call(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            deliver();
+        }
+        return condition.call();
+    }
+
+    /** Texts of the notifications shown. */
+    List<String> shown() {
+        List<String> out = new ArrayList<>();
+        for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            out.add(String.valueOf(n.extras.get(Notification.EXTRA_TEXT)).trim());
+        }
+        return out;
     }
 
     /** Hands each service start the app made to the service, as Android does. */
     void deliver() {
         for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
             String type = i.getComponent() == null ? "" : i.getComponent().getClassName();
+            started.add(type);
             if (type.equals(AlertService.class.getName())) {
                 alerts.onStartCommand(i, 0, 1);
             }
