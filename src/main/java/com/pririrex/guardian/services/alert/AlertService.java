@@ -98,15 +98,15 @@ public class AlertService extends Service {
 
     /**
      * Every device BleService tracks goes to the device alerts, and every connection of it to the
-     * connection alerts. connect() with the current device returns BleService's connection stream
-     * and starts a connection only if that device is not connected yet.
+     * connection alerts. connect(null) returns BleService's connection stream and leaves its device
+     * as it is (the service reconnects the stored device itself).
      */
     private void bindBle(final ServiceConnector<BleService> connector) {
         final BleService bleService = connector.getService();
         connector.subscribe(
                 bleService.getDeviceObservable()
                         .subscribe(alertServiceApi::onDeviceConnected, DebugLog::logIgnoredError),
-                bleService.connect(bleService.getCurrentDevice())
+                bleService.connect(null)
                         .doOnNext(alertServiceApi::onDeviceEvent)
                         .switchMap(connection -> connection.getSession().observeSensorData())
                         .subscribe(this::onReading, DebugLog::logIgnoredError));

@@ -48,12 +48,12 @@ public class CoordinationService extends Service {
     }
 
     /**
-     * connect() with the current device returns BleService's connection stream and starts a
-     * connection only if that device is not connected yet.
+     * connect(null) returns BleService's connection stream and leaves its device as it is (the
+     * service reconnects the stored device itself; connecting it again would clear its pairing).
      */
     private void bindBle(final ServiceConnector<BleService> connector) {
         final BleService bleService = connector.getService();
-        connector.subscribe(bleService.connect(bleService.getCurrentDevice())
+        connector.subscribe(bleService.connect(null)
                 .switchMap(connection -> connection.getSession().observeSensorData())
                 .concatMap(measurement -> withGap(bleService, measurement))
                 .subscribe(this::store, DebugLog::logIgnoredError));
