@@ -168,8 +168,8 @@ public class GM3SnapshotGenerator extends GM3MessageUtils {
         settings.setCalibrationReminder(createCalibrationReminder(settingsStore));
         settings.setCarbUnits(toCarbUnit(settingsStore));
         settings.setDefaultSnoozeSettings(createSnoozeSettings(settingsStore));
-        settings.setGlucoseFallingRateThresholds(createRiseRateSettings(settingsStore));
-        settings.setGlucoseRisingRateThresholds(createFallRateSettings(settingsStore));
+        settings.setGlucoseFallingRateThresholds(createFallRateSettings(settingsStore));
+        settings.setGlucoseRisingRateThresholds(createRiseRateSettings(settingsStore));
         // Either one all-day threshold or a separate day and night pair is sent, never both.
         if (settingsStore.isHighSgAllDayEnabled()) {
             settings.setHighGlucoseThresholds(createAllDayHighThreshold(settingsStore));
