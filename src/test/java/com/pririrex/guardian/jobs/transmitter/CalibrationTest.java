@@ -1,9 +1,13 @@
 package com.pririrex.guardian.jobs.transmitter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+
+import app.cache.store.RecordRepository;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,9 +15,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import com.pririrex.diabetes.guardianconnect.R;
+import com.pririrex.guardian.storage.model.CalibrationStatus;
+import com.pririrex.guardian.storage.model.event.CalibrationEvent;
+import com.pririrex.guardian.testhost.StandInTransmitter;
+import com.pririrex.guardian.ui.activities.logbook.LogbookActivity;
 import com.pririrex.guardian.ui.activities.settings.SettingsCalibrationActivity;
 
-/** Job 16: a fingerstick value entered on the calibration screen reaches the transmitter. */
+/** Job 16: a fingerstick value entered on the calibration screen reaches the transmitter; its answer shows in the logbook. */
 @RunWith(RobolectricTestRunner.class)
 public class CalibrationTest {
 
@@ -32,8 +40,17 @@ public class CalibrationTest {
         shadowOf(screen).clickMenuItem(R.id.eventSettingsMenuOption);
         TransmitterApp.idle();
         TransmitterApp.until(() -> screen.findViewById(R.id.calibrationButton) != null, 5);
+        app.tx.setCalibrationAnswer(StandInTransmitter.CALIBRATION_REJECTED);
         screen.findViewById(R.id.calibrationButton).performClick();
         TransmitterApp.until(() -> !app.tx.getCalibrations().isEmpty(), 20);
         assertEquals(110, app.tx.getCalibrations().get(0).bloodGlucose);
+
+        RecordRepository events = TransmitterApp.graph(RecordRepository.class);
+        TransmitterApp.until(() -> events.getAllEvents().stream().anyMatch(e -> e instanceof CalibrationEvent
+                && ((CalibrationEvent) e).getCalibrationStatus() != CalibrationStatus.CALIBRATING), 20);
+        Activity logbook = Robolectric.buildActivity(LogbookActivity.class, new Intent(screen, LogbookActivity.class)).setup().get();
+        TransmitterApp.until(() -> TransmitterApp.texts(logbook.findViewById(R.id.logList)).contains("110"), 5);
+        String texts = TransmitterApp.texts(logbook.findViewById(R.id.logList));
+        assertTrue(texts, texts.contains("Calibration rejected"));
     }
 }
