@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -64,10 +65,15 @@ final class TransmitterApp {
         return controller.get();
     }
 
+    /** Runs each started service that the manifest declares, as Android would; an undeclared one fails. */
     void runStartedServices() throws ClassNotFoundException {
         Intent started;
         while ((started = shadowOf(app).getNextStartedService()) != null) {
-            Class<? extends Service> type = Class.forName(started.getComponent().getClassName()).asSubclass(Service.class);
+            ResolveInfo declared = app.getPackageManager().resolveService(started, 0);
+            if (declared == null) {
+                throw new AssertionError("Android starts no undeclared service: " + started.getComponent());
+            }
+            Class<? extends Service> type = Class.forName(declared.serviceInfo.name).asSubclass(Service.class);
             Robolectric.buildService(type, started).create().startCommand(0, 1);
         }
     }
