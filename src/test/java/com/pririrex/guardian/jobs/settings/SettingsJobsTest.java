@@ -81,6 +81,12 @@ public class SettingsJobsTest {
                 assertTrue(texts(screen), texts(screen).contains("Last sensor started: Never"));
             }
         }
+        // with focus the close button animates 250 ms later; close goes back once its animation has run
+        menu.onWindowFocusChanged(true);
+        idle();
+        menu.findViewById(R.id.menu_close).performClick();
+        idle();
+        assertTrue(menu.isFinishing());
     }
 
     /** Job 32: the hub shows each category's current value and opens its screen. */
