@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -51,6 +52,7 @@ import app.service.ServiceBinder;
 import com.pririrex.guardian.common.time.TimeStamp;
 import com.pririrex.guardian.services.alert.AlertService;
 import com.pririrex.guardian.services.alert.AlertServiceApi;
+import com.pririrex.guardian.services.alert.type.AlertType;
 import com.pririrex.guardian.services.bluetooth.gst.device.connection.GstConnection;
 import com.pririrex.guardian.services.bluetooth.gst.guardian.dto.Measurement;
 import com.pririrex.guardian.services.bluetooth.gst.guardian.dto.SensorStatus;
@@ -71,6 +73,7 @@ public class AlertsTest {
     final List<String> started = new ArrayList<>();
     Application app;
     MainActivity home;
+    ActivityController<MainActivity> homeScreen;
     AlertService alerts;
     Service notifications;
 
@@ -87,7 +90,8 @@ public class AlertsTest {
         }
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        home = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
+        homeScreen = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true);
+        home = homeScreen.get();
         idle(2);
         alerts = bind(app);
         ((AlertServiceApi) field(alerts, "alertServiceApi")).onDeviceEvent(connection());
@@ -187,6 +191,18 @@ public class AlertsTest {
         assertTrue(shown().toString(), until(() -> shown().contains("Lost sensor signal")));
         assertTrue(started.toString(), started.contains(AppTerminationServiceTimer.class.getName()));
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+    }
+
+    /** Jobs 24 and 26: a sensor at its end of life raises its card with its message; leaving the screen takes the card away. */
+    @Test
+    public void sensorCardShowsItsMessageAndGoesWhenTheScreenIsLeft() throws Exception {
+        start(false);
+        Measurement expired = reading(120);
+        set(expired, "statuses", EnumSet.of(SensorStatus.SENSOR_END_OF_LIFE));
+        readings.onNext(expired);
+        assertTrue(until(() -> card(app.getString(R.string.LS_Alerts_SensorCalibration_SensorExpired))));
+        homeScreen.pause().stop();
+        assertNull(home.getSupportFragmentManager().findFragmentByTag(AlertType.SENSOR_EXPIRED.name()));
     }
 
     boolean card(String title) {

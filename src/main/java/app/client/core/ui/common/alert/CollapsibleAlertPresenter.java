@@ -139,7 +139,7 @@ public class CollapsibleAlertPresenter {
             FragmentTransaction fragmentTransaction = this.fragmentManager
                     .beginTransaction();
             fragmentTransaction.remove(fragment);
-            fragmentTransaction.commitNow();
+            fragmentTransaction.commitNowAllowingStateLoss();
         }
     }
 

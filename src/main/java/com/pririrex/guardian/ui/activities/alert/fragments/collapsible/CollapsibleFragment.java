@@ -306,7 +306,7 @@ public abstract class CollapsibleFragment extends BlurFragment implements ViewTr
         FragmentTransaction ft = fragMgr.beginTransaction();
 
         ft.remove(this);
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
 
