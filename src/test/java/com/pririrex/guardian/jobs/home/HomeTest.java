@@ -20,6 +20,7 @@ import org.joda.time.DateTime;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import android.graphics.PointF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -71,6 +72,10 @@ public class HomeTest {
         assertEquals("mg/dL", text(home, R.id.graphStatusUnit).replace('\u00a0', ' ').trim());
         home.findViewById(R.id.menuButton).performClick();
         assertEquals(MenuActivity.class.getName(), next(home).getComponent().getClassName());
+        // home updates the device icons in landscape alone, so portrait does not show them
+        for (int icon : new int[]{R.id.transmitterConnection, R.id.sensorBattery, R.id.sensorLife}) {
+            assertNull(home.findViewById(icon));
+        }
     }
 
     /**
@@ -92,16 +97,13 @@ public class HomeTest {
             assertTrue(hours[i] + " h: " + visible.size(), Math.abs(visible.size() - (hours[i] * 12 - 1)) <= 1);
         }
         DataPoint point = visible(chart, GuardianDataTypes.GLUCOSE_HISTORY).get(100);
-        PointF at = point.toScreen(chart.getChartRuler());
-        long t = SystemClock.uptimeMillis();
-        chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
-        chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
-        idle(1);
+        tap(chart, point);
         assertEquals(View.VISIBLE, home.findViewById(R.id.dataBubble).getVisibility());
         assertEquals(String.valueOf(((GlucoseReading) point.extra).getGlucose()), text(home, R.id.dataBubble_Message));
+        assertTrue(home.findViewById(R.id.dataBubble_TimeStamp).isShown());
     }
 
-    /** Jobs 18 and 39: a meal entered from home returns to home at it, on the chart, and in the logbook. */
+    /** Jobs 18, 21 and 39: a meal entered from home returns to home at it, on the chart with its bubble, and in the logbook. */
     @Test
     public void mealEnteredShowsOnChartAndInLogbook() throws Exception {
         finishedWizard();
@@ -116,9 +118,16 @@ public class HomeTest {
         shadowOf(meal).clickMenuItem(R.id.eventSettingsMenuOption);
         Intent back = next(meal);
         TimeStamp at = back.getParcelableExtra("NEW_EVENT_UTC");
-        List<DataPoint> meals = visible(chart(launch(back)), GuardianDataTypes.MEAL_EVENT);
+        MainActivity returned = launch(back);
+        List<DataPoint> meals = visible(chart(returned), GuardianDataTypes.MEAL_EVENT);
         assertEquals(1, meals.size());
         assertEquals(at.getUtcTime().getMillis(), meals.get(0).horizontalPosition);
+        // job 21: the meal's bubble shows its text and time
+        tap(chart(returned), meals.get(0));
+        assertTrue(returned.findViewById(R.id.dataBubble_MessageSmall).isShown());
+        assertTrue(text(returned, R.id.dataBubble_MessageSmall), text(returned, R.id.dataBubble_MessageSmall).contains("45"));
+        assertTrue(returned.findViewById(R.id.dataBubble_TimeStamp).isShown());
+        assertFalse(text(returned, R.id.dataBubble_TimeStamp).isEmpty());
         LogbookActivity logbook = launch(new Intent(home, LogbookActivity.class));
         String texts = texts(logbook.findViewById(R.id.logList)).toString().replace('\u00a0', ' ');
         assertTrue(texts, texts.contains("Meal, 45 g"));
@@ -186,6 +195,14 @@ public class HomeTest {
             }
         }
         return out;
+    }
+
+    static void tap(GlucoseChartView chart, DataPoint point) throws InterruptedException {
+        PointF at = point.toScreen(chart.getChartRuler());
+        long t = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
+        idle(1);
     }
 
     static String text(Activity activity, int id) {
