@@ -55,7 +55,7 @@ public class BleService extends Service {
      * Holds the service-wide subscriptions; all are released together in onDestroy.
      */
     private final CompositeSubscription subscriptions = new CompositeSubscription();
-    private final rx.subjects.PublishSubject<TransmitterRFConnectionStatus> rfStatusSubject = rx.subjects.PublishSubject.create();
+    private final rx.subjects.BehaviorSubject<TransmitterRFConnectionStatus> rfStatusSubject = rx.subjects.BehaviorSubject.create();
 
     /**
      * Null before the first device is tracked, after disconnect(), and when no device address is

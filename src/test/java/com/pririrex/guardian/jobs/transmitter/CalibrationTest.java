@@ -20,8 +20,12 @@ import com.pririrex.guardian.storage.model.event.CalibrationEvent;
 import com.pririrex.guardian.testhost.StandInTransmitter;
 import com.pririrex.guardian.ui.activities.logbook.LogbookActivity;
 import com.pririrex.guardian.ui.activities.settings.SettingsCalibrationActivity;
+import com.pririrex.guardian.ui.activities.settings.SettingsEventBloodGlucoseActivity;
 
-/** Job 16: a fingerstick value entered on the calibration screen reaches the transmitter; its answer shows in the logbook. */
+/**
+ * Jobs 16 and 17: a blood glucose logged with a calibratable sensor offers calibration; a fingerstick value entered on
+ * the calibration screen reaches the transmitter; its answer shows in the logbook.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CalibrationTest {
 
@@ -32,6 +36,17 @@ public class CalibrationTest {
         app.tx.attachRunningSensor();
         app.tx.emitGlucose(120);
         TransmitterApp.until(() -> TransmitterApp.history().size() == 1, 20);
+
+        // job 17: with no new reading while its screen is open, a blood glucose saved offers to calibrate
+        Activity bg = Robolectric.buildActivity(SettingsEventBloodGlucoseActivity.class).setup().windowFocusChanged(true).get();
+        bg.findViewById(R.id.eventNumberInputLayout).performClick();
+        for (String key : new String[]{"1", "1", "0"}) {
+            bg.getWindow().getDecorView().findViewWithTag(key).performClick();
+        }
+        shadowOf(bg).clickMenuItem(R.id.eventSettingsMenuOption);
+        TransmitterApp.idle();
+        String offered = TransmitterApp.texts(bg.getWindow().getDecorView());
+        assertTrue(offered, offered.contains(bg.getString(R.string.LS_Calibration_CalibrateNowRequest)));
 
         Activity screen = Robolectric.buildActivity(SettingsCalibrationActivity.class).setup().windowFocusChanged(true).get();
         for (String key : new String[]{"1", "1", "0"}) {

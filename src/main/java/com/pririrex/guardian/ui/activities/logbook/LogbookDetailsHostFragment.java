@@ -21,7 +21,7 @@ import com.pririrex.guardian.ui.common.FragmentNavigation;
 import com.pririrex.guardian.ui.common.FragmentNavigator;
 
 import rx.Single;
-import rx.subjects.PublishSubject;
+import rx.subjects.BehaviorSubject;
 
 /**
  * Pages through logbook items one at a time with up and down menu arrows, skipping items that have
@@ -36,7 +36,7 @@ public class LogbookDetailsHostFragment extends ButterKnifeFragment {
      * Signalled once the menu items are looked up. Icon updates are tied to it because they need
      * upMenuItem and downMenuItem.
      */
-    private final PublishSubject<Object> menuCreatedSubject = PublishSubject.create();
+    private final BehaviorSubject<Object> menuCreatedSubject = BehaviorSubject.create();
 
     private FragmentNavigation fragmentController;
 

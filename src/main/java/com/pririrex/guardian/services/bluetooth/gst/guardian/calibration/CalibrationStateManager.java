@@ -17,7 +17,7 @@ import java.util.Set;
 import rx.Observable;
 import rx.Subscription;
 import rx.functions.Action1;
-import rx.subjects.PublishSubject;
+import rx.subjects.BehaviorSubject;
 
 /**
  * Combines sensor statuses, connection state and calibration responses into one CalibratableState
@@ -41,10 +41,10 @@ public class CalibrationStateManager implements CalibrationStateSource {
      * Created once and returned as is by observeState, so every observer and every binding share
      * this one object.
      */
-    private final PublishSubject<CalibratableState> stateSubject;
+    private final BehaviorSubject<CalibratableState> stateSubject;
 
     public CalibrationStateManager() {
-        this.stateSubject = PublishSubject.create();
+        this.stateSubject = BehaviorSubject.create();
     }
 
 
