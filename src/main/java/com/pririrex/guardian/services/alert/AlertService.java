@@ -27,6 +27,7 @@ import com.pririrex.guardian.services.termination.TerminationScheduler;
 import com.pririrex.guardian.ui.activities.alert.other.SnoozePayload;
 
 import rx.subscriptions.CompositeSubscription;
+import rx.subscriptions.SerialSubscription;
 
 /**
  * Owns the alerts. It binds BleService and hands every device and connection to the alert logic,
@@ -52,6 +53,7 @@ public class AlertService extends Service {
 
     private final ServiceConnector<BleService> bleConnector = new ServiceConnector<>(BleService.class, this::bindBle);
     private final CompositeSubscription subscriptions = new CompositeSubscription();
+    private final SerialSubscription connectionAlerts = new SerialSubscription();
     private AlertBroadcastReactor alertBroadcastReactor;
 
     public class LocalBinder extends ServiceBinder<AlertService> {
@@ -69,6 +71,8 @@ public class AlertService extends Service {
         alertBroadcastReactor = alertBroadcastReactorFactory.create(bleConnector);
         alertServiceApi.addAlerts(annunciatorReactor, alertHistoryReactor, statusMessageReactor,
                 alertListReactor, alertBroadcastReactor);
+        // The alerts still active when the service was last stopped repeat again.
+        annunciatorReactor.enable();
 
         // AlertBroadcastReactor sends the un-snooze as a global broadcast of this app.
         final IntentFilter unSnooze = new IntentFilter("com.pririrex.guardian.services.alert.AlertService$UnSnoozeReceiver.ACTION");
@@ -78,12 +82,11 @@ public class AlertService extends Service {
             registerReceiver(unSnoozeReceiver, unSnooze);
         }
 
-        subscriptions.add(alertServiceApi.observeAlertState());
+        renewConnectionAlerts();
+        subscriptions.add(connectionAlerts);
         subscriptions.add(alertServiceApi.observeAlertEvents());
         alertServiceApi.startMonitoring();
-        // These two subscribe the handset alerts: the Bluetooth-off status message and the
-        // low phone battery alert.
-        alertServiceApi.stopMonitoring();
+        // This one subscribes the low phone battery alert.
         alertServiceApi.pauseAlerts();
 
         // The last stored reading gives the alert list a glucose before the next one arrives.
@@ -99,7 +102,8 @@ public class AlertService extends Service {
     /**
      * Every device BleService tracks goes to the device alerts, and every connection of it to the
      * connection alerts. connect(null) returns BleService's connection stream and leaves its device
-     * as it is (the service reconnects the stored device itself).
+     * as it is (the service reconnects the stored device itself). The connection alerts end with
+     * their first trigger or clear, so each connection renews them before it reaches them.
      */
     private void bindBle(final ServiceConnector<BleService> connector) {
         final BleService bleService = connector.getService();
@@ -107,9 +111,18 @@ public class AlertService extends Service {
                 bleService.getDeviceObservable()
                         .subscribe(alertServiceApi::onDeviceConnected, DebugLog::logIgnoredError),
                 bleService.connect(null)
+                        .doOnNext(connection -> renewConnectionAlerts())
                         .doOnNext(alertServiceApi::onDeviceEvent)
                         .switchMap(connection -> connection.getSession().observeSensorData())
                         .subscribe(this::onReading, DebugLog::logIgnoredError));
+    }
+
+    /**
+     * Replaces the subscription of the connection alerts and status messages, and of the
+     * Bluetooth-off status message, with a new one.
+     */
+    private void renewConnectionAlerts() {
+        connectionAlerts.set(new CompositeSubscription(alertServiceApi.observeAlertState(), alertServiceApi.stopMonitoring()));
     }
 
     private void onReading(final Measurement measurement) {

@@ -28,7 +28,7 @@ public interface AlertServiceApi {
     Subscription observeAlertEvents();
 
     void startMonitoring();
-    void stopMonitoring();
+    Subscription stopMonitoring();
     void pauseAlerts();
     void silenceAlerts();
     Iterable<AbstractAlert> getActiveAlerts();

@@ -608,8 +608,8 @@ public class AlertsLogicImpl implements AlertServiceApi {
     }
 
     @Override
-    public void stopMonitoring() {
-        statusRegistry.getBluetoothOffAlert().getTriggerObservable()
+    public Subscription stopMonitoring() {
+        return new CompositeSubscription(statusRegistry.getBluetoothOffAlert().getTriggerObservable()
                 .subscribe(new Action1<Void>() {
                     public void call(Void item) {
                         addStatusMessage(statusRegistry.getBluetoothOffAlert());
@@ -618,8 +618,7 @@ public class AlertsLogicImpl implements AlertServiceApi {
                     public void call(Throwable e) {
                         AppLog.logDebug("AlertsLogicImpl", "error in activateBluetoothOffAlert: " + e.getMessage());
                     }
-                })
-        ;
+                }),
 
         statusRegistry.getBluetoothOffAlert().getAutoClearObservable()
                 .subscribe(new Action1<Void>() {
@@ -630,7 +629,7 @@ public class AlertsLogicImpl implements AlertServiceApi {
                     public void call(Throwable e) {
                         AppLog.logDebug("AlertsLogicImpl", "error in clearBluetoothOffAlert: " + e.getMessage());
                     }
-                });
+                }));
     }
 
     @Override

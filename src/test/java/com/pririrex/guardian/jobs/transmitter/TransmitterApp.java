@@ -6,7 +6,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ServiceConnection;
+import android.os.IBinder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -15,7 +18,12 @@ import android.widget.TextView;
 import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -27,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.service.ServiceBinder;
 import app.storage.HistoryDao;
 
 import com.pririrex.diabetes.guardianconnect.R;
@@ -51,6 +60,8 @@ final class TransmitterApp {
 
     final Application app = RuntimeEnvironment.getApplication();
     final StandInTransmitter tx;
+    private final Map<ComponentName, Service> running = new HashMap<>();
+    private final Set<Intent> bindings = Collections.newSetFromMap(new IdentityHashMap<>());
 
     TransmitterApp() {
         Hosts.supportingThisPhone();
@@ -65,17 +76,37 @@ final class TransmitterApp {
         return controller.get();
     }
 
-    /** Runs each started service that the manifest declares, as Android would; an undeclared one fails. */
-    void runStartedServices() throws ClassNotFoundException {
-        Intent started;
-        while ((started = shadowOf(app).getNextStartedService()) != null) {
-            ResolveInfo declared = app.getPackageManager().resolveService(started, 0);
-            if (declared == null) {
+    /**
+     * Hands each start to its service as Android would: only a service the manifest declares, and to
+     * its one instance, the one binding brings up (this binding keeps it for the test's life).
+     */
+    void runStartedServices() {
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            // Robolectric records a binding among the starts too
+            if (bindings.contains(started)) {
+                continue;
+            }
+            if (app.getPackageManager().resolveService(started, 0) == null) {
                 throw new AssertionError("Android starts no undeclared service: " + started.getComponent());
             }
-            Class<? extends Service> type = Class.forName(declared.serviceInfo.name).asSubclass(Service.class);
-            Robolectric.buildService(type, started).create().startCommand(0, 1);
+            running(started.getComponent()).onStartCommand(started, 0, 1);
         }
+    }
+
+    private Service running(ComponentName component) {
+        if (!running.containsKey(component)) {
+            Intent binding = new Intent().setComponent(component);
+            bindings.add(binding);
+            app.bindService(binding, new ServiceConnection() {
+                public void onServiceConnected(ComponentName name, IBinder binder) {
+                    running.put(component, ((ServiceBinder<?>) binder).getService());
+                }
+
+                public void onServiceDisconnected(ComponentName name) { }
+            }, Context.BIND_AUTO_CREATE);
+            idle();
+        }
+        return running.get(component);
     }
 
     /** Settings pairing: place, remove, pick the transmitter from the scan list, pair; waits for the paired message. */

@@ -31,11 +31,11 @@ public class NoBleMessage extends StatusMessageBase {
 
     @Override
     protected Observable<Void> createAutoClear() {
-        // startWith seeds the stream with the status read when this is built, so a state that
+        // startWith seeds the stream with the status read at each subscription, so a state that
         // never changes still triggers or clears once. The ON and OFF filters in the two methods
         // are complements.
         return monitor.getStatusObservable()
-            .startWith(currentStatus())
+            .startWith(Observable.fromCallable(this::currentStatus))
             .filter(status -> status == Status.ON)
             .map(status -> (Void) null)
             .first();
@@ -44,7 +44,7 @@ public class NoBleMessage extends StatusMessageBase {
     @Override
     protected Observable<Void> createTrigger() {
         return monitor.getStatusObservable()
-            .startWith(currentStatus())
+            .startWith(Observable.fromCallable(this::currentStatus))
             .filter(status -> status == Status.OFF)
             .map(status -> (Void) null)
             .first();
