@@ -69,6 +69,7 @@ import rx.subjects.PublishSubject;
 @RunWith(RobolectricTestRunner.class)
 public class AlertsTest {
     final PublishSubject<Measurement> readings = PublishSubject.create();
+    final PublishSubject<TimeStamp> calibrationsDue = PublishSubject.create();
     final List<ShadowMediaPlayer> players = new ArrayList<>();
     final List<String> started = new ArrayList<>();
     Application app;
@@ -205,6 +206,38 @@ public class AlertsTest {
         assertNull(home.getSupportFragmentManager().findFragmentByTag(AlertType.SENSOR_EXPIRED.name()));
     }
 
+    /** Job 24: a 10-minute reminder for a calibration due in 15 minutes fires 5 minutes on; a passed due time does not fire. */
+    @Test
+    public void calibrationReminderFiresAheadOfTheDueTime() throws Exception {
+        start(false);
+        AlertSettings settings = graph(AlertSettings.class);
+        settings.setCalibrationTimer(org.joda.time.Duration.standardMinutes(10));
+        settings.setCalibrationReminder(true);
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(s -> clock);
+        try {
+            TimeStamp now = new TimeStamp(graph(ApplicationStorage.class).getLatestSync(), DateTime.now());
+            calibrationsDue.onNext(now.minusMinutes(20));
+            idle(2);
+            assertFalse(reminded());
+            calibrationsDue.onNext(now.addMinutes(15));
+            idle(2);
+            clock.advanceTimeBy(4, TimeUnit.MINUTES);
+            idle(1);
+            assertFalse(reminded());
+            clock.advanceTimeBy(1, TimeUnit.MINUTES);
+        } finally {
+            RxJavaHooks.reset();
+        }
+        assertTrue(until(() -> reminded()));
+    }
+
+    /** A card titled "Calibrate by <time>" shows. */
+    boolean reminded() {
+        String title = app.getString(R.string.LS_Alerts_SensorCalibration_CalibrateBy_Title, "");
+        return texts(home.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith(title));
+    }
+
     boolean card(String title) {
         return texts(home.getWindow().getDecorView()).contains(title);
     }
@@ -285,6 +318,7 @@ public class AlertsTest {
     Object stub(Class<?> type) {
         return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> {
             if (m.getName().equals("observeSensorData")) return readings;
+            if (m.getName().equals("observeClock")) return calibrationsDue;
             if (m.getReturnType() == Observable.class) return Observable.never();
             if (m.getReturnType().isInterface()) return stub(m.getReturnType());
             if (m.getName().equals("hashCode")) return System.identityHashCode(p);

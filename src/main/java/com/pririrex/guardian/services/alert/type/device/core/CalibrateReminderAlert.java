@@ -58,7 +58,7 @@ public class CalibrateReminderAlert extends AbstractAlert implements AlertStream
     }
 
     /**
-     * Value = now - calibration time - reminder duration. Calibrated 3 h ago with a 2 h duration
+     * Value = calibration due time - now - reminder duration. Due in 3 h with a 2 h duration
      * gives +1 h. With a 4 h duration it gives -1 h.
      */
     private Observable<Duration> getElapsedSinceCalibrationTime() {
@@ -67,7 +67,7 @@ public class CalibrateReminderAlert extends AbstractAlert implements AlertStream
                 dataSource.observeCalibrationTimer().filter(factorId -> !factorId.equals(Duration.standardMinutes(12))).distinctUntilChanged(),
                 dataSource.observeCalibrationReminder().distinctUntilChanged().filter(deviceId -> Boolean.valueOf(deviceId)),
                 (calibrationTime, factorTime, isDeviceId)
-                        -> calibrationTime.durationUntilStamp(timeSource.now()).minus(factorTime))
+                        -> timeSource.now().durationUntilOrZero(calibrationTime).minus(factorTime))
                 .debounce(1L, TimeUnit.SECONDS);
     }
 
@@ -80,8 +80,8 @@ public class CalibrateReminderAlert extends AbstractAlert implements AlertStream
         return eventSubject
                 .map(GstConnection::getSession)
                 .switchMap(GuardianGattService::observeClock)
-                // ignore clock time that is in the future
-                .filter(time -> time.durationUntilStamp(timeSource.now()).isLongerThan(Duration.ZERO))
+                // ignore due times that have passed
+                .filter(time -> timeSource.now().durationUntilOrZero(time).isLongerThan(Duration.ZERO))
                 // ignore times within the reminder interval of the previous one
                 .distinctUntilChanged((previousTime, nextTime) ->
                         Math.abs(nextTime.getUtcTime().getMillis() - previousTime.getUtcTime().getMillis())
@@ -89,7 +89,7 @@ public class CalibrateReminderAlert extends AbstractAlert implements AlertStream
     }
 
     /**
-     * A negative elapsed value, not yet due by the formula above, is clamped to 0 ms.
+     * A negative value, whose reminder time has passed by the formula above, is clamped to 0 ms.
      */
     private Observable<Long> getReminderDelays() {
         return getElapsedSinceCalibrationTime()
