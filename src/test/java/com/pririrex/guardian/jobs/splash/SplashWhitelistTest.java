@@ -18,6 +18,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -37,6 +39,7 @@ import com.pririrex.guardian.testing.Hosts;
 import com.pririrex.guardian.ui.activities.splash.SplashScreenActivity;
 import com.pririrex.guardian.ui.activities.startup.StartupWizardActivity;
 import com.pririrex.guardian.ui.activities.whitelist.AppUnavailableActivity;
+import com.pririrex.guardian.ui.activities.whitelist.AppUnavailableResetActivity;
 import com.pririrex.guardian.whitelist.WhitelistResult;
 
 /**
@@ -58,6 +61,19 @@ public class SplashWhitelistTest {
         startApp();
         await(StartupWizardActivity.class, "Licence agreement");
         assertEquals(WhitelistResult.SUPPORTED, storedResult());
+    }
+
+    /** Job 5 at launch: an unchanged database passes; one changed while the app was closed leads to the reset screen. */
+    @Test
+    public void databaseChangedBetweenLaunchesLeadsToResetScreen() throws Exception {
+        Hosts.supportingThisPhone();
+        startApp();
+        await(StartupWizardActivity.class, "Licence agreement");
+        startApp();
+        await(StartupWizardActivity.class, "Licence agreement");
+        Files.write(application.getDatabasePath("com.pririrex.guardian.db").toPath(), new byte[]{1, 2, 3}, StandardOpenOption.APPEND);
+        startApp();
+        await(AppUnavailableResetActivity.class, application.getString(R.string.app_reset_required));
     }
 
     @Test

@@ -82,6 +82,11 @@ public class SplashScreenActivity extends BaseActivity implements LocalWhitelist
     private STATE state = STATE.NONE;
 
     /**
+     * Whether the database file is as the app last left it, read once when the splash is created.
+     */
+    private boolean databaseIntact;
+
+    /**
      * Bound to the main looper, so timeout runnables run on the UI thread, where transitionTo
      * swaps fragments and starts activities.
      */
@@ -217,18 +222,17 @@ public class SplashScreenActivity extends BaseActivity implements LocalWhitelist
                 return showScreen(SCREEN.APP_UNAVAILABLE);
             }
 
-            // The database is checked only after the whitelist has passed, and before the global
-            // flag is set: the flag is stored in the database, whose checksum each write renews.
+            // The database is checked only after the whitelist has passed and the global flag is
+            // set.
             case WHITELIST_OK: {
-                boolean databaseChecked = transitionTo(STATE.DATABASE_CHECK);
                 // Setting global whitelist pass
                 preferences.setSuppressWhitelistCheck(true);
 
-                return databaseChecked;
+                return transitionTo(STATE.DATABASE_CHECK);
             }
 
             case DATABASE_CHECK: {
-                return transitionTo(userSession.isConnected() ? STATE.DATABASE_OK : STATE.DATABASE_FAIL);
+                return transitionTo(databaseIntact ? STATE.DATABASE_OK : STATE.DATABASE_FAIL);
             }
 
             case DATABASE_FAIL: {
@@ -358,6 +362,8 @@ public class SplashScreenActivity extends BaseActivity implements LocalWhitelist
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Judged as this launch found the file: each write of the launch renews the stored checksum.
+        databaseIntact = userSession.isConnected();
         setContentView(R.layout.activity_splash_screen);
     }
 
