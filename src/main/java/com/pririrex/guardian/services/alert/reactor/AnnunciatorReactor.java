@@ -78,7 +78,8 @@ public class AnnunciatorReactor implements AlertReactor {
     }
 
     /**
-     * Reschedules everything from the alert settings. No callback in this class calls it; AlertService calls it when it is created.
+     * Reschedules everything from the alert settings. No callback in this class calls it;
+     * AlertService calls it when it is created.
      */
     public void enable() {
         annunciator.rescheduleAll(settings);
