@@ -14,6 +14,7 @@ import com.pririrex.guardian.application.AppLog;
 import com.pririrex.guardian.application.GuardianApplication;
 import com.pririrex.guardian.services.bluetooth.BleService;
 import com.pririrex.guardian.services.bluetooth.gst.guardian.dto.Measurement;
+import com.pririrex.guardian.services.termination.ServiceManager;
 import com.pririrex.guardian.storage.exception.NoResultException;
 import com.pririrex.guardian.storage.model.GlucoseReading;
 
@@ -44,6 +45,8 @@ public class CoordinationService extends Service {
     public void onCreate() {
         super.onCreate();
         GuardianApplication.getInstance().getComponent().getSessionComponent().inject(this);
+        // BleService is sticky and runs started, as the termination check expects of a core service
+        ServiceManager.getInstance().startServices(this, BleService.class);
         bleConnector.bind(this);
     }
 

@@ -47,7 +47,10 @@ import app.data.BleStorage;
 import com.pririrex.guardian.application.GuardianApplication;
 import com.pririrex.guardian.services.notification.NotificationService;
 import com.pririrex.guardian.services.termination.AppTerminationService;
-import com.pririrex.guardian.services.termination.AppTerminationServiceTimer;
+import com.pririrex.guardian.services.termination.ServiceManager;
+import com.pririrex.guardian.services.bluetooth.BleService;
+import com.pririrex.guardian.services.coordination.CoordinationService;
+import com.pririrex.guardian.testing.AndroidServices;
 import app.service.ServiceBinder;
 import com.pririrex.guardian.common.time.TimeStamp;
 import com.pririrex.guardian.services.alert.AlertService;
@@ -71,11 +74,11 @@ public class AlertsTest {
     final PublishSubject<Measurement> readings = PublishSubject.create();
     final PublishSubject<TimeStamp> calibrationsDue = PublishSubject.create();
     final List<ShadowMediaPlayer> players = new ArrayList<>();
-    final List<String> started = new ArrayList<>();
     Application app;
     MainActivity home;
     ActivityController<MainActivity> homeScreen;
     AlertService alerts;
+    CoordinationService coordination;
     Service notifications;
 
     /** The wizard is done; the home screen is up and has bound the alert engine. */
@@ -94,7 +97,7 @@ public class AlertsTest {
         homeScreen = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true);
         home = homeScreen.get();
         idle(2);
-        alerts = bind(app);
+        alerts = bind(AlertService.class);
         ((AlertServiceApi) field(alerts, "alertServiceApi")).onDeviceEvent(connection());
         deliver();
     }
@@ -180,17 +183,39 @@ public class AlertsTest {
         assertTrue(shown().toString(), shown().contains(text));
     }
 
-    /** Job 30: the app schedules the termination check; with the core services gone its timer raises lost sensor signal. */
+    /**
+     * Job 30: the app schedules the termination check. While the services run as the app starts
+     * them and readings come every 5 minutes, 35 minutes raise nothing and the check stays
+     * scheduled; with the core services gone its timer raises lost sensor signal.
+     */
     @Test
     public void terminationCheckRaisesLostSignal() throws Exception {
         start(false);
         JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         assertEquals(AppTerminationService.class.getName(), jobs.getPendingJob(1337).getService().getClassName());
-        graph(BleStorage.class).setLastCommunicationFromGst(
-                new TimeStamp(graph(ApplicationStorage.class).getLatestSync(), DateTime.now().minusMinutes(40)));
+        BleStorage ble = graph(BleStorage.class);
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(s -> clock);
+        try {
+            for (int minute = 0; minute <= 35; minute += 5) {
+                readings.onNext(reading(120));
+                ble.setLastCommunicationFromGst(new TimeStamp(graph(ApplicationStorage.class).getLatestSync(), DateTime.now()));
+                if (minute % 15 == 0) {
+                    Robolectric.buildService(AppTerminationService.class).create().get().onStartJob(null);
+                }
+                idle(1);
+                clock.advanceTimeBy(5, TimeUnit.MINUTES);
+            }
+            idle(2);
+        } finally {
+            RxJavaHooks.reset();
+        }
+        assertFalse(shown().toString(), shown().contains("Lost sensor signal"));
+        assertNotNull(jobs.getPendingJob(1337));
+        ServiceManager.stopServices(app, CoordinationService.class, AlertService.class, BleService.class);
+        ble.setLastCommunicationFromGst(new TimeStamp(graph(ApplicationStorage.class).getLatestSync(), DateTime.now().minusMinutes(40)));
         Robolectric.buildService(AppTerminationService.class).create().get().onStartJob(null);
         assertTrue(shown().toString(), until(() -> shown().contains("Lost sensor signal")));
-        assertTrue(started.toString(), started.contains(AppTerminationServiceTimer.class.getName()));
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
     }
 
@@ -232,10 +257,12 @@ public class AlertsTest {
         assertTrue(until(() -> reminded()));
     }
 
-    /** A card titled "Calibrate by <time>" shows. */
+    /** A card titled "Calibrate by <time>" shows, with its message. */
     boolean reminded() {
         String title = app.getString(R.string.LS_Alerts_SensorCalibration_CalibrateBy_Title, "");
-        return texts(home.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith(title));
+        List<String> shown = texts(home.getWindow().getDecorView());
+        return shown.stream().anyMatch(t -> t.startsWith(title))
+                && shown.contains(app.getString(R.string.LS_Alerts_SensorCalibration_CalibrateBy));
     }
 
     boolean card(String title) {
@@ -262,10 +289,12 @@ public class AlertsTest {
     }
 
     /** Hands each service start the app made to the service, as Android does. */
-    void deliver() {
-        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+    void deliver() throws InterruptedException {
+        for (Intent i; (i = AndroidServices.nextStart(app)) != null; ) {
             String type = i.getComponent() == null ? "" : i.getComponent().getClassName();
-            started.add(type);
+            if (type.equals(CoordinationService.class.getName()) && coordination == null) {
+                coordination = bind(CoordinationService.class);
+            }
             if (type.equals(AlertService.class.getName())) {
                 alerts.onStartCommand(i, 0, 1);
             }
@@ -292,14 +321,15 @@ public class AlertsTest {
         throw new IllegalStateException("no " + type);
     }
 
-    AlertService bind(Application app) throws InterruptedException {
-        AlertService[] out = new AlertService[1];
-        app.bindService(new Intent(app, AlertService.class), new ServiceConnection() {
-            public void onServiceConnected(ComponentName n, IBinder b) { out[0] = (AlertService) ((ServiceBinder<?>) b).getService(); }
+    /** The one instance of the service, brought up and kept by a binding. */
+    <S extends Service> S bind(Class<S> type) throws InterruptedException {
+        List<S> out = new ArrayList<>();
+        app.bindService(new Intent(app, type), new ServiceConnection() {
+            public void onServiceConnected(ComponentName n, IBinder b) { out.add(type.cast(((ServiceBinder<?>) b).getService())); }
             public void onServiceDisconnected(ComponentName n) { }
         }, Context.BIND_AUTO_CREATE);
         idle(1);
-        return out[0];
+        return out.get(0);
     }
 
     Measurement reading(int mgdl) throws Exception {

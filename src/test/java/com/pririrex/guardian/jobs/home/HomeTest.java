@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -58,7 +59,7 @@ import com.pririrex.guardian.ui.activities.logbook.LogbookActivity;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-    /** Job 19: the header shows the current glucose the alert engine broadcasts; its buttons open menu and events. */
+    /** Job 19: the header shows the current glucose the alert engine broadcasts; its buttons open menu and events; the device icons show in landscape at rotation 90 alone. */
     @Test
     public void homeShowsCurrentGlucose() throws Exception {
         ApplicationStorage storage = finishedWizard();
@@ -75,6 +76,13 @@ public class HomeTest {
         // home updates the device icons in landscape alone, so portrait does not show them
         for (int icon : new int[]{R.id.transmitterConnection, R.id.sensorBattery, R.id.sensorLife}) {
             assertNull(home.findViewById(icon));
+        }
+        // nor does reverse landscape (rotation 270), which home handles like portrait
+        RuntimeEnvironment.setQualifiers("+land");
+        shadowOf(home.getWindowManager().getDefaultDisplay()).setRotation(Surface.ROTATION_270);
+        MainActivity reverse = launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        for (int icon : new int[]{R.id.transmitterConnection, R.id.sensorBattery, R.id.sensorLife}) {
+            assertFalse(reverse.findViewById(icon).isShown());
         }
     }
 

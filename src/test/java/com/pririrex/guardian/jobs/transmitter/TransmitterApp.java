@@ -18,12 +18,9 @@ import android.widget.TextView;
 import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -43,6 +40,7 @@ import com.pririrex.guardian.application.GuardianApplication;
 import com.pririrex.guardian.storage.exception.NoResultException;
 import com.pririrex.guardian.storage.model.GlucoseReading;
 import com.pririrex.guardian.testhost.StandInTransmitter;
+import com.pririrex.guardian.testing.AndroidServices;
 import com.pririrex.guardian.testing.Hosts;
 import com.pririrex.guardian.ui.activities.sensorsetup.pairing.PairTransmitterActivity;
 
@@ -61,7 +59,6 @@ final class TransmitterApp {
     final Application app = RuntimeEnvironment.getApplication();
     final StandInTransmitter tx;
     private final Map<ComponentName, Service> running = new HashMap<>();
-    private final Set<Intent> bindings = Collections.newSetFromMap(new IdentityHashMap<>());
 
     TransmitterApp() {
         Hosts.supportingThisPhone();
@@ -81,11 +78,7 @@ final class TransmitterApp {
      * its one instance, the one binding brings up (this binding keeps it for the test's life).
      */
     void runStartedServices() {
-        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
-            // Robolectric records a binding among the starts too
-            if (bindings.contains(started)) {
-                continue;
-            }
+        for (Intent started; (started = AndroidServices.nextStart(app)) != null; ) {
             if (app.getPackageManager().resolveService(started, 0) == null) {
                 throw new AssertionError("Android starts no undeclared service: " + started.getComponent());
             }
@@ -95,9 +88,7 @@ final class TransmitterApp {
 
     private Service running(ComponentName component) {
         if (!running.containsKey(component)) {
-            Intent binding = new Intent().setComponent(component);
-            bindings.add(binding);
-            app.bindService(binding, new ServiceConnection() {
+            app.bindService(new Intent().setComponent(component), new ServiceConnection() {
                 public void onServiceConnected(ComponentName name, IBinder binder) {
                     running.put(component, ((ServiceBinder<?>) binder).getService());
                 }
