@@ -112,7 +112,7 @@ public class AlertsTest {
         assertTrue(players.isEmpty());
         readings.onNext(reading(300));
         assertTrue(until(() -> card("Alert") && shown().contains("High sensor glucose")));
-        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        assertTrue(until(() -> !players.isEmpty() && players.get(0).getState() == ShadowMediaPlayer.State.STARTED));
     }
 
     /** Job 27: the card's snooze silences the high alert until the snooze (60 min) ends; then it alerts again. */
@@ -216,7 +216,7 @@ public class AlertsTest {
         ble.setLastCommunicationFromGst(new TimeStamp(graph(ApplicationStorage.class).getLatestSync(), DateTime.now().minusMinutes(40)));
         Robolectric.buildService(AppTerminationService.class).create().get().onStartJob(null);
         assertTrue(shown().toString(), until(() -> shown().contains("Lost sensor signal")));
-        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        assertTrue(until(() -> !players.isEmpty() && players.get(0).getState() == ShadowMediaPlayer.State.STARTED));
     }
 
     /** Jobs 24 and 26: a sensor at its end of life raises its card with its message; leaving the screen takes the card away. */
