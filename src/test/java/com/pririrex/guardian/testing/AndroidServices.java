@@ -4,10 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.os.IBinder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -15,12 +17,16 @@ import java.util.IdentityHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.service.ServiceBinder;
 
 /**
  * Android's record of the app's services, for the tests (registered in robolectric.properties).
@@ -63,6 +69,17 @@ public class AndroidServices extends ShadowContextImpl {
             }
         }
         return null;
+    }
+
+    /** The one instance of the service, brought up by a binding that keeps it for the rest of the test. */
+    public static Service bind(Application app, ComponentName component) {
+        List<Service> out = new ArrayList<>();
+        app.bindService(new Intent().setComponent(component), new ServiceConnection() {
+            public void onServiceConnected(ComponentName name, IBinder binder) { out.add(((ServiceBinder<?>) binder).getService()); }
+            public void onServiceDisconnected(ComponentName name) { }
+        }, Context.BIND_AUTO_CREATE);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        return out.get(0);
     }
 
     private static void list() {

@@ -10,8 +10,6 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.ServiceConnection;
-import android.os.IBinder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -51,7 +49,6 @@ import com.pririrex.guardian.services.termination.ServiceManager;
 import com.pririrex.guardian.services.bluetooth.BleService;
 import com.pririrex.guardian.services.coordination.CoordinationService;
 import com.pririrex.guardian.testing.AndroidServices;
-import app.service.ServiceBinder;
 import com.pririrex.guardian.common.time.TimeStamp;
 import com.pririrex.guardian.services.alert.AlertService;
 import com.pririrex.guardian.services.alert.AlertServiceApi;
@@ -323,13 +320,9 @@ public class AlertsTest {
 
     /** The one instance of the service, brought up and kept by a binding. */
     <S extends Service> S bind(Class<S> type) throws InterruptedException {
-        List<S> out = new ArrayList<>();
-        app.bindService(new Intent(app, type), new ServiceConnection() {
-            public void onServiceConnected(ComponentName n, IBinder b) { out.add(type.cast(((ServiceBinder<?>) b).getService())); }
-            public void onServiceDisconnected(ComponentName n) { }
-        }, Context.BIND_AUTO_CREATE);
+        S service = type.cast(AndroidServices.bind(app, new ComponentName(app, type)));
         idle(1);
-        return out.get(0);
+        return service;
     }
 
     Measurement reading(int mgdl) throws Exception {

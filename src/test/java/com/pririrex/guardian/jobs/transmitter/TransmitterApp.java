@@ -7,9 +7,6 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.content.ComponentName;
-import android.content.Context;
-import android.content.ServiceConnection;
-import android.os.IBinder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -32,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.service.ServiceBinder;
 import app.storage.HistoryDao;
 
 import com.pririrex.diabetes.guardianconnect.R;
@@ -87,17 +83,7 @@ final class TransmitterApp {
     }
 
     private Service running(ComponentName component) {
-        if (!running.containsKey(component)) {
-            app.bindService(new Intent().setComponent(component), new ServiceConnection() {
-                public void onServiceConnected(ComponentName name, IBinder binder) {
-                    running.put(component, ((ServiceBinder<?>) binder).getService());
-                }
-
-                public void onServiceDisconnected(ComponentName name) { }
-            }, Context.BIND_AUTO_CREATE);
-            idle();
-        }
-        return running.get(component);
+        return running.computeIfAbsent(component, c -> AndroidServices.bind(app, c));
     }
 
     /** Settings pairing: place, remove, pick the transmitter from the scan list, pair; waits for the paired message. */
