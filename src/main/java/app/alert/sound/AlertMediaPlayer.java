@@ -112,13 +112,19 @@ public class AlertMediaPlayer implements AlertSound {
         mediaPlayer = playerFactory.createPlayer();
         mediaPlayer.setAudioStreamType(streamType);
 
-        // try-with-resources closes the descriptor after prepare(). An IOException is only logged,
-        // and the player is still registered below.
+        // try-with-resources closes the descriptor after prepare(). On an IOException the player is
+        // released, the saved filter is put back and nothing is registered.
         try (AssetFileDescriptor alarmFileDescriptor = context.getResources().openRawResourceFd(alarmSoundId)) {
             mediaPlayer.setDataSource(alarmFileDescriptor.getFileDescriptor(), alarmFileDescriptor.getStartOffset(), alarmFileDescriptor.getLength());
             mediaPlayer.prepare();
         } catch (IOException e) {
             AppLog.logError("MediaPlayer", "error with media player: " + e.getMessage());
+            mediaPlayer.release();
+            mediaPlayer = null;
+            if (overrideAudio) {
+                doNotDisturb.setInterruptionFilter(savedInterruptionFilter);
+            }
+            return;
         }
 
         activePlayers.add(mediaPlayer);
