@@ -82,7 +82,7 @@ public class ServiceConnector<S extends Service> implements ServiceConnection {
         // Binding is attempted only when ServiceManager allows it; otherwise no connection
         // callbacks follow.
         if (ServiceManager.getInstance().canBind(context, intent)) {
-            context.bindService(intent, this, Context.BIND_AUTO_CREATE);
+            bound = context.bindService(intent, this, Context.BIND_AUTO_CREATE);
         }
     }
 
