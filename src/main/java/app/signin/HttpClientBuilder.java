@@ -106,6 +106,7 @@ public final class HttpClientBuilder {
             }
         } catch (NoSuchAlgorithmException | KeyManagementException | CertificateException | KeyStoreException | IOException e) {
             AppLog.logErrorWithStack("HttpClientBuilder", "buildHttpClient: ", e);
+            throw new RuntimeException("TLS setup with pinned certificates failed", e);
         }
     }
 
