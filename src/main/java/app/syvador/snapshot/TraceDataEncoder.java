@@ -10,6 +10,7 @@ import com.pririrex.guardian.services.syvador.model.SnapshotTraceData;
 import com.pririrex.guardian.storage.model.SensorRecord;
 
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -57,9 +58,14 @@ public class TraceDataEncoder {
      */
     private Map<byte[], SnapshotTraceData> groupTraceData(List<SensorRecord> records) {
         Map<byte[], SnapshotTraceData> signatureToTraceData = new HashMap<>();
+        Map<ByteBuffer, byte[]> canonicalSignatures = new HashMap<>();
         int attempt = traceStore.getSnapshotRecord().getLastAttempt().getId();
         for (SensorRecord record : records) {
-            byte[] signature = record.getSignature();
+            ByteBuffer signatureKey = ByteBuffer.wrap(record.getSignature());
+            if (!canonicalSignatures.containsKey(signatureKey)) {
+                canonicalSignatures.put(signatureKey, record.getSignature());
+            }
+            byte[] signature = canonicalSignatures.get(signatureKey);
             if (!signatureToTraceData.containsKey(signature)) {
                 signatureToTraceData.put(signature, SnapshotTraceData.createSnapshot(attempt, record));
             } else {
