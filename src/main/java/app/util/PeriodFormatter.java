@@ -59,7 +59,8 @@ public final class PeriodFormatter {
     StringBuilder stringBuilder = new StringBuilder();
 
     if (hours >= 24) {
-        days = hours / 24;
+        days += hours / 24;
+        hours = hours % 24;
     }
 
     if (days != 0) {
