@@ -32,10 +32,10 @@ public abstract class ViewUtil {
     }
 
     /**
-     * Animates from rest to the given distance over 500 ms, then snaps back.
+     * Animates from the given distance to rest over 500 ms.
      */
     public static void slideInFrom(View view, float distance) {
-        animateTranslationY(view, 0f, distance);
+        animateTranslationY(view, distance, 0f);
     }
 
     /**
@@ -68,6 +68,6 @@ public abstract class ViewUtil {
     }
 
     public static void slideOutTo(View view, float distance) {
-        animateTranslationY(view, distance, 0);
+        animateTranslationY(view, 0, distance);
     }
 }
