@@ -470,7 +470,8 @@ public abstract class ChartView extends View implements LoadListener {
 	public void setDataRange(DataRange newDataRange) {
 		// A range is ignored if it is null, equal to the current one, of non-positive length, or
 		// outside the duration bounds. A range past a limit is shifted inside it with its length
-		// kept. For example, minimum limit 1000 turns 500..800 into 1000..1300. The call then
+		// kept, or ignored if it cannot fit between both limits. For example, minimum limit 1000
+		// turns 500..800 into 1000..1300. The call then
 		// recurses so the shifted range is checked again.
 		if ((newDataRange == null) || newDataRange.equals(this.dataRange) ||
 						newDataRange.length() <= 0) {
@@ -484,6 +485,9 @@ public abstract class ChartView extends View implements LoadListener {
 							horizontalRangeMinimumLimit,
 							horizontalRangeMinimumLimit + newDataRange.length()
 			);
+			if (nuDataRange.end > horizontalRangeMaximumLimit) {
+				return;
+			}
 			setDataRange(nuDataRange);
 			return;
 		} else if (newDataRange.end > horizontalRangeMaximumLimit) {
@@ -491,6 +495,9 @@ public abstract class ChartView extends View implements LoadListener {
 							horizontalRangeMaximumLimit - newDataRange.length(),
 							horizontalRangeMaximumLimit
 			);
+			if (nuDataRange.start < horizontalRangeMinimumLimit) {
+				return;
+			}
 			setDataRange(nuDataRange);
 			return;
 		}
