@@ -165,7 +165,7 @@ public class DataPoint implements Comparable<DataPoint> {
                             (long)((endValue.horizontalPosition - startValue.horizontalPosition) * fraction);
             result.verticalPosition =
                     startValue.verticalPosition +
-                            (long)(fraction * (endValue.verticalPosition - startValue.verticalPosition));
+                            fraction * (endValue.verticalPosition - startValue.verticalPosition);
             return result;
         }
 
