@@ -65,9 +65,9 @@ public class ChartMath
     }
 
     public long xToTime(final Rect rect, final DataRange dataRange, final float x) {
-        // Divides by rect.right, not width. With right 100, x 25, start 1000 and length 4000, this
-        // returns 2000.
-        return dataRange.start + Math.round(x / rect.right * dataRange.length());
+        // Measures from the left edge and divides by width. With left 0, width 100, x 25, start
+        // 1000 and length 4000, this returns 2000.
+        return dataRange.start + Math.round((x - rect.left) / (float)rect.width() * dataRange.length());
     }
 
     /**
