@@ -93,11 +93,16 @@ public class CursorRenderer extends BaseChartRenderer implements ChartRenderer.D
     private void beginHide() {
         if (!dismissing && selectedPoint != null) {
             dismissing = true;
-            // A fade that is already at 0 has nothing to reverse, so it is only cancelled.
+            // A fade that is already at 0 has nothing to reverse, so it is cancelled and the
+            // selection is cleared at once.
             if ((Float) fadeAnimator.getAnimatedValue() > 0)
                 fadeAnimator.reverse();
-            else
+            else {
                 fadeAnimator.cancel();
+                dismissing = false;
+                selectedPoint = null;
+                chart.invalidate();
+            }
         }
     }
 
