@@ -186,7 +186,7 @@ public final class CountryGlucoseUnits {
 
         unitsByCountry.put("vn", mmolLUnits);
 
-        unitsByCountry.put("zh", mmolLUnits);
+        unitsByCountry.put("cn", mmolLUnits);
 
         unitsByCountry.put("es", mgdLUnits);
 
