@@ -76,8 +76,9 @@ public class AlertBroadcastReactor implements AlertReactor {
                     final Intent unsnooze = new Intent("com.pririrex.guardian.services.alert.AlertService$UnSnoozeReceiver.ACTION");
                     // The index is computed when the delayed action runs, not at snooze time.
                     unsnooze.putExtra("alert_index", alertIndexer.countAlerts(eventAlert));
-                    // Sent as a global broadcast, unlike the clear broadcast, which goes through
-                    // LocalBroadcastManager.
+                    // Sent as a system broadcast limited to this app's package, unlike the clear
+                    // broadcast, which goes through LocalBroadcastManager.
+                    unsnooze.setPackage(context.getPackageName());
                     context.sendBroadcast(unsnooze);
                 }, DebugLog::logIgnoredError);
     }
