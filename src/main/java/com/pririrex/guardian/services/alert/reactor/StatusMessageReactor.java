@@ -131,10 +131,11 @@ public class StatusMessageReactor implements AlertReactor, GlucoseAlertListener 
     }
 
     public void resetToUpdating() {
-        // retainAll never adds UPDATING_MSG. If it is not active, the set ends empty, which
-        // currentStatusMessage cannot handle.
+        // retainAll never adds UPDATING_MSG, so it is added afterwards; an empty set is
+        // something currentStatusMessage cannot handle.
         final EnumSet<StatusMessageType> retainSet = EnumSet.of(StatusMessageType.UPDATING_MSG);
         sensorDataSource.setAlert(null);
         statusState.getActiveStatusMessages().retainAll(retainSet);
+        statusState.getActiveStatusMessages().add(StatusMessageType.UPDATING_MSG);
     }
 }
