@@ -150,6 +150,7 @@ public enum AlertType implements StatusMessageSource {
                 AlertType.RISE,
                 AlertType.FALL,
                 AlertType.TRANSMITTER_ERROR,
+                AlertType.PDD_LOW_BATTERY,
                 AlertType.CALIBRATION_NOT_ACCEPTED,
                 AlertType.CALIBRATE_REMINDER);
     }
