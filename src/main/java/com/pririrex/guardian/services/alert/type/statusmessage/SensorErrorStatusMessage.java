@@ -23,10 +23,11 @@ public class SensorErrorStatusMessage extends StatusMessageBase implements Alert
     @Override
     protected Observable<Void> createAutoClear() {
         // There are two separate predicates, and both require absence, so a measurement with
-        // either error status fails one of them. getStatuses() is used without a null check.
+        // either error status fails one of them. Measurements without a status list are skipped.
         return events
                 .map(GstConnection::getSession)
                 .switchMap(GuardianGattService::observeSensorData)
+                .filter(v -> v.getStatuses() != null)
                 .filter(v -> !v.getStatuses().contains(SensorStatus.SENSOR_ERROR))
                 .filter(v -> !v.getStatuses().contains(SensorStatus.SENSOR_ERROR_ALERT))
                 .map(v -> (Void) null)
@@ -40,6 +41,7 @@ public class SensorErrorStatusMessage extends StatusMessageBase implements Alert
         return events
                 .map(GstConnection::getSession)
                 .switchMap(GuardianGattService::observeSensorData)
+                .filter(v -> v.getStatuses() != null)
                 .filter(v -> v.getStatuses().contains(SensorStatus.SENSOR_ERROR) || v.getStatuses().contains(SensorStatus.SENSOR_ERROR_ALERT))
                 .map(v -> (Void) null)
                 .share();
