@@ -350,9 +350,11 @@ public class GSTDeviceImpl implements GSTDevice {
                 })
                 .retryWhen(observable -> observable
                         .zipWith(
-                                Observable.range(1, 3),
+                                Observable.range(1, 4),
                                 RetryCounterFunc.INSTANCE
-                        ).flatMap(counter -> Observable
+                        ).flatMap(counter -> counter > 3
+                                ? Observable.<Long>error(new Exception("Failed to bond."))
+                                : Observable
                                 .timer(
                                         counter == 1 ? 1 : retryDelay.getStandardSeconds(), TimeUnit.SECONDS
                                 )
