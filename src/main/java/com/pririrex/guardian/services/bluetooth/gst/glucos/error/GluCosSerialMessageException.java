@@ -73,7 +73,7 @@ public class GluCosSerialMessageException extends GluCOSServiceException {
            for (String arg : messageArgs)
                sb.append(arg);
            AppLog.logError(GluCosSerialMessageException.class.getSimpleName(), type.exceptionMessage + " with" + sb.toString());
-           return String.format(type.exceptionMessage);
+           return type.exceptionMessage;
        }
 
     }
