@@ -123,7 +123,7 @@ public class GattServiceMonitor {
                          .debounce(10L, TimeUnit.SECONDS)
                          .flatMap(timeStamp -> gattService.requestDeviceState(false), 1)
                          .onErrorResumeNext(new ClassErrorConsumer(BleDisconnectedException.class)::handle)
-                         .retryWhen(t -> Observable.timer(20L, TimeUnit.SECONDS))
+                         .retryWhen(t -> t.flatMap(e -> Observable.timer(20L, TimeUnit.SECONDS)))
                          .subscribe(timeChanged -> {
                                      syncTime(gattService);
                                      AppLog.logDebug("GuardianGATTServiceMonitor",
@@ -162,7 +162,7 @@ public class GattServiceMonitor {
                                                   "start to read GST battery level, mac: " +
                                                           bleStorage.getBleDeviceMacAddress()))
                                           .onErrorResumeNext(new ClassErrorConsumer(BleDisconnectedException.class)::handle)
-                                          .retryWhen(t -> Observable.timer(10L, TimeUnit.SECONDS))
+                                          .retryWhen(t -> t.flatMap(e -> Observable.timer(10L, TimeUnit.SECONDS)))
                                           .subscribe(nothing -> batteryService.refreshBatteryLevel()
                                                                       .take(1)
                                                                       .subscribe(Actions.empty(),
