@@ -61,8 +61,8 @@ public class GluCosGattServiceImpl extends GattServiceBase implements TracePageS
         this.bleClient = bleClient;
         this.codec = codec;
 
-        // keep the latest indication for subscribers that come later
-        indicationStream = bleClient.setupIndication(GluCosUuids.SERVICE_UUID).flatMap(indications -> indications).replay(1);
+        // share one indication subscription; each command only sees indications arriving after it subscribes
+        indicationStream = bleClient.setupIndication(GluCosUuids.SERVICE_UUID).flatMap(indications -> indications).publish();
         ((ConnectableObservable<byte[]>) indicationStream).connect();
     }
 
@@ -212,9 +212,13 @@ public class GluCosGattServiceImpl extends GattServiceBase implements TracePageS
                 .map(ackNack -> ackNack.getReplyType() == AckNack.ReplyType.ACK)
                 // retry up to 3 times, 5 secs apart
                 .retryWhen(e -> e
-                        .zipWith(Observable.range(1, 3), Pair2::new)
+                        .zipWith(Observable.range(1, 4), Pair2::new)
                         .flatMap(p ->
                         {
+                            if (p.second > 3)
+                            {
+                                return Observable.<Long>error(p.first);
+                            }
                             ErrorReporter.report(TAG, "retry: " + p.second + ", e: " + p.first);
                             return Observable.timer(5, TimeUnit.SECONDS);
                         }));
