@@ -30,8 +30,8 @@ public class CalibrationEvent extends BloodGlucoseEvent implements Comparable<Ca
         }
         else
         {
-            // Same time and same reading give 0; same time with any other reading gives 1.
-            return getReading() == other.getReading() ? 0 : 1;
+            // Same time orders by reading; same time and same reading give 0.
+            return Long.compare(getReading(), other.getReading());
         }
     }
 
@@ -49,7 +49,9 @@ public class CalibrationEvent extends BloodGlucoseEvent implements Comparable<Ca
         if (obj instanceof CalibrationEvent)
         {
             CalibrationEvent responseObj = (CalibrationEvent) obj;
-            return (occurredAt == responseObj.occurredAt) && (calibrationStatus == responseObj.calibrationStatus);
+            boolean sameTime = occurredAt == responseObj.occurredAt
+                    || (occurredAt != null && responseObj.occurredAt != null && occurredAt.compareTo(responseObj.occurredAt) == 0);
+            return sameTime && (calibrationStatus == responseObj.calibrationStatus);
         }
 
         return false;
