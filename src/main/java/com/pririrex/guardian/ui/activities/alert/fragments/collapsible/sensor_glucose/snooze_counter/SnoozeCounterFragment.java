@@ -77,8 +77,8 @@ public abstract class SnoozeCounterFragment extends BaseFragment {
             // A step past max or min is rejected by updateSnoozeDisplay. The value therefore stays
             // at the limit while the button is held.
             updateSnoozeDisplay(snoozeMinutes + snoozeStepMinutes);
-            // Reposts itself every 300 ms. Only removeCallbacksAndMessages in the ACTION_UP branch
-            // ends the loop.
+            // Reposts itself every 300 ms. Only removeCallbacksAndMessages in the ACTION_UP or
+            // ACTION_CANCEL branch, or in onDestroyView, ends the loop.
             handler.postDelayed(this, REPEAT_UPDATE_MS);
         }
     };
@@ -163,6 +163,7 @@ public abstract class SnoozeCounterFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
 
+        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 
@@ -274,7 +275,8 @@ public abstract class SnoozeCounterFragment extends BaseFragment {
     public boolean onTouchMinus(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             handler.post(decrementRunnable);
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             // Clears every callback on this handler, which covers both repeat runnables.
             handler.removeCallbacksAndMessages(null);
         }
@@ -293,7 +295,8 @@ public abstract class SnoozeCounterFragment extends BaseFragment {
     public boolean onTouchPlus(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             handler.post(incrementRunnable);
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             handler.removeCallbacksAndMessages(null);
         }
         return true;
