@@ -52,7 +52,7 @@ public class RadialMenuLayout extends FrameLayout {
 
     private float childHeight = 0;
 
-    private final AnimatorSet animatorSet = new AnimatorSet();
+    private AnimatorSet animatorSet = new AnimatorSet();
 
     private final RectF tempRect = new RectF();
 
@@ -95,6 +95,9 @@ public class RadialMenuLayout extends FrameLayout {
         int layoutDirection = getResources().getConfiguration().getLayoutDirection();
         boolean isRtlLayout = (layoutDirection == View.LAYOUT_DIRECTION_RTL);
 
+        animatorSet.cancel();
+        animatorSet = new AnimatorSet();
+
         for (int i = 0; i < getChildCount(); i++) {
 
             View child = getChildAt(i);
@@ -125,8 +128,8 @@ public class RadialMenuLayout extends FrameLayout {
             configureAnimator(scaleY, delay, strongOvershootInterpolator);
 
             animatorSet.playTogether(x, y, scaleX, scaleY);
-            animatorSet.start();
         }
+        animatorSet.start();
     }
 
     /**
