@@ -431,6 +431,7 @@ public class MainActivity extends FullScreenActivity implements ChartFragment.Ch
                         sensorData.getStatuses().contains(SensorStatus.SENSOR_GLUCOSE_ABOVE_VALID_RANGE) ||
                         sensorData.getStatuses().contains(SensorStatus.SENSOR_GLUCOSE_BELOW_VALID_RANGE)
                 )
+                .observeOn(AndroidSchedulers.mainThread())
                 .retry(RetryLogger::logRetry)
                 .subscribe(glucoseValue -> scrollToNewEventTime(glucoseValue.getMeasurementTime()), DebugLog::logIgnoredError);
     }
