@@ -3,6 +3,8 @@ package com.pririrex.guardian.ui.activities.home.chart;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.format.DateUtils;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
@@ -265,15 +267,20 @@ public class ChartFragment extends BaseFragment {
    */
   private Runnable createZoomRunnable() {
     return () -> {
-      // Runs on the scheduler's executor thread, not the main thread. Both fields are read once
-      // into locals and used from those.
-      ChartView chart = chartView;
-      // Each tick moves the limit forward by 1000 ms, for example from 1,000,000 to 1,001,000.
-      chart.setHorizontalRangeMaximumLimit(chart.getHorizontalRangeMaximumLimit() + ZOOM_STEP.getMillis());
-      ChartListener chartListener = listener;
-      if (chartListener != null) {
-        chartListener.onChartChanged();
-      }
+      // Runs on the scheduler's executor thread; the update is posted to the main thread, where
+      // both fields are read once into locals and used from those.
+      new Handler(Looper.getMainLooper()).post(() -> {
+        ChartView chart = chartView;
+        if (chart == null) {
+          return;
+        }
+        // Each tick moves the limit forward by 1000 ms, for example from 1,000,000 to 1,001,000.
+        chart.setHorizontalRangeMaximumLimit(chart.getHorizontalRangeMaximumLimit() + ZOOM_STEP.getMillis());
+        ChartListener chartListener = listener;
+        if (chartListener != null) {
+          chartListener.onChartChanged();
+        }
+      });
     };
   }
 
