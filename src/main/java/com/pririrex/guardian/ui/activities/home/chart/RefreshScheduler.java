@@ -16,7 +16,7 @@ public class RefreshScheduler {
   /**
    * With a single thread, tasks scheduled here never overlap each other.
    */
-  private final ScheduledExecutorService executor = Executors.newScheduledThreadPool(1);
+  private ScheduledExecutorService executor = Executors.newScheduledThreadPool(1);
   private final List<ScheduledFuture<?>> scheduledFutures = new ArrayList<>();
 
   /**
@@ -27,6 +27,8 @@ public class RefreshScheduler {
       // cancel(true) may interrupt a task that is currently running.
       handle.cancel(true);
     }
+    scheduledFutures.clear();
+    executor.shutdownNow();
   }
 
   /**
@@ -36,6 +38,9 @@ public class RefreshScheduler {
    * @param period runnable is periodically executed with this duration between events
    */
   public void scheduleRepeating(Runnable runnable, Duration period) {
+    if (executor.isShutdown()) {
+      executor = Executors.newScheduledThreadPool(1);
+    }
     long millis = period.getMillis();
     // The first run comes one period after scheduling, so a 1000 ms period runs at 1 s, 2 s, 3 s.
     // If a run throws, all later runs are suppressed.
