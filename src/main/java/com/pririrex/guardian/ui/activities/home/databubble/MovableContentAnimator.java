@@ -82,7 +82,7 @@ public class MovableContentAnimator extends CursorRenderer {
             if (fitsRight(x, moveProjectedWidth))
                 bubble.movableContent.setX(spacing);
             else {
-                bubble.movableContent.setX(bubble.getRight() - moveProjectedWidth + spacing);
+                bubble.movableContent.setX(bubble.getRight() - moveProjectedWidth - spacing);
             }
         }
     }
