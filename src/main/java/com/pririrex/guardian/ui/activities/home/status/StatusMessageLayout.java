@@ -56,6 +56,8 @@ public class StatusMessageLayout extends RelativeLayout {
 
     private GestureDetectorCompat gestureDetector;
 
+    private View tapOutHolder;
+
     public StatusMessageLayout(Context context) {
         super(context);
     }
@@ -140,9 +142,17 @@ public class StatusMessageLayout extends RelativeLayout {
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.MATCH_PARENT));
                 holder.addView(invisibleTapOutHolder);
+                tapOutHolder = invisibleTapOutHolder;
                 startAnimation(showAnimation);
             } else if (hideAnimation != null && (visibility == INVISIBLE || visibility == GONE)) {
                 startAnimation(hideAnimation);
+                if (tapOutHolder != null) {
+                    ViewGroup parent = (ViewGroup) tapOutHolder.getParent();
+                    if (parent != null) {
+                        parent.removeView(tapOutHolder);
+                    }
+                    tapOutHolder = null;
+                }
                 ViewUtil.slideInFrom(viewBackground , getResources().getDimension(R.dimen.home_header_height));
                 statusMessage_gripper.setImageDrawable(gripper_flat);
             }
