@@ -231,6 +231,7 @@ public class LogbookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     {
         // items is kept, so a later setFilter or setItems rebuilds the full list.
         visibleItems.clear();
+        notifyDataSetChanged();
     }
 
     public interface ItemChangeListener
