@@ -76,6 +76,11 @@ public class PairTransmitterDeviceSelectionFragment extends StartupWizardBaseFra
      * reports the selected device as current, and cleared in onDestroyView().
      */
     boolean pairPending;
+    /**
+     * Set when a connect fails while paused. It is consumed in onBleServiceConnected and cleared
+     * in onDestroyView().
+     */
+    private boolean pairFailedPending;
 
     /**
      * Hides the device selection view and shows the "searching" view.
@@ -92,10 +97,10 @@ public class PairTransmitterDeviceSelectionFragment extends StartupWizardBaseFra
      */
     private static rx.Observable<ScannedDevice> scanDevices(BleService bleService) {
         return rx.Observable.merge(
-                bleService.getDeviceRegistry().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()),
+                bleService.getDeviceRegistry(),
                 rx.Observable.<ScannedDevice>never()
                         .timeout(25L, TimeUnit.SECONDS) // 25 seconds
-        );
+        ).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -177,6 +182,10 @@ public class PairTransmitterDeviceSelectionFragment extends StartupWizardBaseFra
             pairPending = false;
             showPairedDialog();
         }
+        if (pairFailedPending) {
+            pairFailedPending = false;
+            showDeviceNotFoundDialog();
+        }
     }
 
     private void registerBluetoothReceiver() {
@@ -251,6 +260,7 @@ public class PairTransmitterDeviceSelectionFragment extends StartupWizardBaseFra
     public void onDestroyView() {
         super.onDestroyView();
         pairPending = false;
+        pairFailedPending = false;
         dialogHost.dismissAll();
         unsubscribeAll(scanSubscription, pairSubscription);
         getActivity().unregisterReceiver(bluetoothReceiver);
@@ -340,6 +350,7 @@ public class PairTransmitterDeviceSelectionFragment extends StartupWizardBaseFra
         unsubscribeAll(scanSubscription);
         pairSubscription = bleServiceHolder.getService().connect(selectedDevice.device)
                 .timeout(120L, TimeUnit.SECONDS) // 120 seconds time out
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(device -> {
                             // The flag is kept while paused, so onBleServiceConnected can show the
                             // result later.
@@ -349,10 +360,13 @@ public class PairTransmitterDeviceSelectionFragment extends StartupWizardBaseFra
                             }
                         },
                         throwable -> {
-                            // A failure that arrives while paused shows nothing.
+                            // A failure that arrives while paused is shown once the service
+                            // reconnects on resume.
+                            selectedDevice.device.disconnect();
                             if (!getBaseActivity().isPaused()) {
-                                selectedDevice.device.disconnect();
                                 showDeviceNotFoundDialog();
+                            } else {
+                                pairFailedPending = true;
                             }
                         });
         dialogHost.dismissAll();
