@@ -163,6 +163,7 @@ public class AsynchronousCalibrator implements CalibrationService {
             // The reading is too old to calibrate, so it is kept as a glucose event and nothing is
             // sent.
             postGlucoseEvent(eventId, recordRepository);
+            processNextRequest();
         }
     }
 
