@@ -2,6 +2,7 @@ package com.pririrex.guardian.ui.activities.settings;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -11,11 +12,17 @@ public class AudioSettingsActivity extends SaveableSettingsActivity {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        final FragmentManager fragmentManager = getSupportFragmentManager();
+        final Fragment restored = fragmentManager.findFragmentById(android.R.id.content);
+        if (savedInstanceState != null && restored instanceof AlertSettingsAudioFragment) {
+            subFragment = (AlertSettingsAudioFragment) restored;
+            return;
+        }
+
         // Kept in the inherited subFragment field and added over the window's content view rather
         // than a layout container.
         subFragment = new AlertSettingsAudioFragment();
 
-        final FragmentManager fragmentManager = getSupportFragmentManager();
         final FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(android.R.id.content, subFragment);
         transaction.commit();
