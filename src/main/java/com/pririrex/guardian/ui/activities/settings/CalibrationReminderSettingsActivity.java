@@ -13,9 +13,17 @@ public class CalibrationReminderSettingsActivity extends SaveableSettingsActivit
 
         // Kept in the inherited subFragment field and added over the window's content view rather
         // than a layout container.
+        final FragmentManager fragmentManager = getSupportFragmentManager();
+        final AlertSettingsCalibrationReminderFragment restored = savedInstanceState != null
+                ? (AlertSettingsCalibrationReminderFragment) fragmentManager.findFragmentById(android.R.id.content)
+                : null;
+        if (restored != null) {
+            subFragment = restored;
+            return;
+        }
+
         subFragment = new AlertSettingsCalibrationReminderFragment();
 
-        final FragmentManager fragmentManager = getSupportFragmentManager();
         final FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(android.R.id.content, subFragment);
         transaction.commit();
