@@ -13,9 +13,13 @@ public class HighAlertsSettingsActivity extends SaveableSettingsActivity {
 
         // Kept in the inherited subFragment field and added over the window's content view rather
         // than a layout container.
-        subFragment = new HighAlertSettingsFragment();
-
         final FragmentManager fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null
+                && fragmentManager.findFragmentById(android.R.id.content) instanceof HighAlertSettingsFragment) {
+            subFragment = (HighAlertSettingsFragment) fragmentManager.findFragmentById(android.R.id.content);
+            return;
+        }
+        subFragment = new HighAlertSettingsFragment();
         final FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(android.R.id.content, subFragment);
         transaction.commit();
