@@ -62,7 +62,7 @@ public class SettingsItem {
 
     /**
      * TEXT_SIMPLE stores the value only when a second slot exists. TEXT_WITH_CHECKMARK ignores the
-     * value and toggles. TEXT_WITH_VALUE updates only the view, never values.
+     * value and toggles. TEXT_WITH_VALUE stores the value as text and updates the view.
      */
     public void setValue(View convertView, Object value) {
         switch (type) {
@@ -101,6 +101,7 @@ public class SettingsItem {
                 break;
             case TEXT_WITH_VALUE:
                 if (values.length >= 2) {
+                    values[1] = String.valueOf(value);
                     if (null != convertView) {
                         // Expects the row to be a SettingsListView whose child 1 is a
                         // RelativeLayout, with the value TextView at that layout's child 1.
