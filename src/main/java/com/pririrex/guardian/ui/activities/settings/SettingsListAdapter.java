@@ -20,6 +20,23 @@ public class SettingsListAdapter extends ArrayAdapter<SettingsItem> {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 3;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        switch (getItem(position).type) {
+            case TEXT_SIMPLE:
+                return 0;
+            case TEXT_WITH_CHECKMARK:
+                return 1;
+            default:
+                return 2;
+        }
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         SettingsItem item = getItem(position);
 
