@@ -49,16 +49,20 @@ public class SettingsListView extends ListView {
             if (settingsItem.type.equals(SettingsType.TEXT_WITH_CHECKMARK)) {
                 for (int i = 0; i < getCount(); i++) {
                     if (i != position && settingsItem.type.equals(SettingsType.TEXT_WITH_CHECKMARK)) {
-                        View uncheckedItem = getChildAt(i);
-                        settingsItem.clearCheckmark(uncheckedItem);
+                        View uncheckedItem = getChildAt(i - getFirstVisiblePosition());
+                        if (uncheckedItem != null) {
+                            settingsItem.clearCheckmark(uncheckedItem);
+                        }
                     }
                 }
             }
             // TEXT_WITH_VALUE items keep their row view unchanged. Every other type gets setValue
             // with null on the selected row.
             if (settingsItem.type != SettingsType.TEXT_WITH_VALUE) {
-                View checkedItem = getChildAt(position);
-                settingsItem.setValue(checkedItem, null);
+                View checkedItem = getChildAt(position - getFirstVisiblePosition());
+                if (checkedItem != null) {
+                    settingsItem.setValue(checkedItem, null);
+                }
             }
             return settingsItem;
         } else {
