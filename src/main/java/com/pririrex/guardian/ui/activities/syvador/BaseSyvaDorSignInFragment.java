@@ -177,7 +177,7 @@ public abstract class BaseSyvaDorSignInFragment extends ButterKnifeFragment impl
         // Matches either the IME Done action or a hardware Enter key-down. && binds tighter than
         // ||, so the Enter test is the second alternative as a whole.
         return actionId == EditorInfo.IME_ACTION_DONE
-                || event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+                || event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
     }
 
     private final TextWatcher textWatcher = new TextWatcher() {
