@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import javax.inject.Inject;
+
 import butterknife.OnClick;
 
 import app.storage.StorageDatabase;
@@ -25,6 +27,7 @@ import com.pririrex.guardian.ui.common.blur.BlurFragment;
  */
 public class AppUnavailableResetRequiredFragment extends BlurFragment {
 
+    @Inject
     StorageDatabase presenter;
 
     // Schedules the splash screen shortly ahead and terminates the process so the app restarts.
