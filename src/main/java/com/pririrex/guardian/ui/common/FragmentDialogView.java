@@ -120,6 +120,7 @@ public class FragmentDialogView implements DialogController {
         // current dialog is dismissed before the new one is added under the same tag.
         activity.runOnUiThread(() -> {
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            fragmentManager.executePendingTransactions();
             dismiss();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             // The dialog is placed over android.R.id.content, covering the screen content;
