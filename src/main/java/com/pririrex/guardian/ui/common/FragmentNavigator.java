@@ -45,7 +45,7 @@ public class FragmentNavigator implements FragmentNavigation {
 
     @Override
     public void popBackStack() {
-        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fragmentManager.popBackStack();
     }
 
     @Override
