@@ -81,7 +81,7 @@ public final class CalibrationTexts {
                                                   boolean isCalibrationRequired) {
         // Calibrate-now takes priority over any due time. With neither a requirement nor a due
         // time the message is empty.
-        if (isCalibrationRequired && dueTime != null) {
+        if (isCalibrationRequired) {
             return getStringNew(R.string.LS_Calibration_CalibrateNow);
         }
 
