@@ -202,7 +202,9 @@ public class DateTimePickerView extends CollapsibleSettingsView {
         // choice has zero seconds. Within the current minute it is not after now, so it stays.
         if (choice.isAfterNow()) {
             setDate(now.toLocalDate(), true);
-            setHour(now.getHourOfDay(), true);
+            suppressHourChangeCascade = true;
+            setHour(now.getHourOfDay(), false);
+            suppressHourChangeCascade = false;
             setMinute(now.getMinuteOfHour(), true);
         }
     }
