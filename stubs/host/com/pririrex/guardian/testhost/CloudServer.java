@@ -359,7 +359,7 @@ public final class CloudServer implements Closeable {
         return name.toUpperCase(Locale.US).trim();
     }
 
-    /** WhitelistVersion.getWhitelist copies its map, so WHITELIST must be present, even empty. */
+    /** A whitelist section with an empty WHITELIST to fill. */
     private static ObjectNode whitelistSection() {
         ObjectNode section = MAPPER.createObjectNode();
         section.putObject("WHITELIST");

@@ -49,6 +49,9 @@ public class WhitelistVersion {
     }
 
     public Map<String, Device> getWhitelist() {
+        if (this.whitelist == null) {
+            return new HashMap<String, Device>();
+        }
         return new HashMap<String, Device>(this.whitelist);
     }
 
