@@ -13,9 +13,13 @@ public class LowAlertsSettingsActivity extends SaveableSettingsActivity {
 
         // Kept in the inherited subFragment field and added over the window's content view rather
         // than a layout container.
-        subFragment = new LowAlertSettingsFragment();
-
         final FragmentManager fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null
+                && fragmentManager.findFragmentById(android.R.id.content) instanceof LowAlertSettingsFragment) {
+            subFragment = (LowAlertSettingsFragment) fragmentManager.findFragmentById(android.R.id.content);
+            return;
+        }
+        subFragment = new LowAlertSettingsFragment();
         final FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(android.R.id.content, subFragment);
         transaction.commit();
