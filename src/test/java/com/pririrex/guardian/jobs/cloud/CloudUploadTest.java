@@ -24,6 +24,7 @@ import com.pririrex.diabetes.guardianconnect.R;
 import com.pririrex.guardian.common.time.TimeSource;
 import com.pririrex.guardian.common.time.TimeStamp;
 import com.pririrex.guardian.storage.model.GlucoseReading;
+import com.pririrex.guardian.storage.model.SensorRecord;
 import com.pririrex.guardian.testhost.CloudServer;
 import com.pririrex.guardian.testing.Hosts;
 import com.pririrex.guardian.services.syvador.integrator.SyvaDorService;
@@ -32,6 +33,7 @@ import com.pririrex.guardian.ui.activities.syvador.SyncToSyvadorActivity;
 
 import app.cache.store.RecordRepository;
 import app.data.SyvaDorStorage;
+import app.syvador.snapshot.TraceDataEncoder;
 
 /** Jobs 40 and 41: the app starts SyvaDorService; "Upload now" on the cloud sync screen sends the stored readings. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,5 +96,11 @@ public class CloudUploadTest {
         assertEquals(List.of(110L, 120L, 130L), sent);
         assertTrue(Screens.texts(screen).toString(),
                 Screens.await(10, () -> Screens.texts(screen).stream().anyMatch(t -> t.startsWith("Last upload"))));
+
+        // Trace records of one sensor signature are packed into one snapshot.
+        TraceDataEncoder trace = Screens.graph(TraceDataEncoder.class);
+        byte[] signature = {1, 2, 3};
+        assertEquals(trace.encode(List.of(new SensorRecord(1L, signature, new byte[]{4, 5}))),
+                trace.encode(List.of(new SensorRecord(1L, signature, new byte[]{4}), new SensorRecord(2L, signature, new byte[]{5}))));
     }
 }

@@ -22,6 +22,9 @@ import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
 import java.util.concurrent.TimeUnit;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,6 +64,17 @@ public class SplashWhitelistTest {
         startApp();
         await(StartupWizardActivity.class, "Licence agreement");
         assertEquals(WhitelistResult.SUPPORTED, storedResult());
+    }
+
+    /** A whitelist without the app's version applies the newest lower one: 3.4.10 is newer than 3.4.3. */
+    @Test
+    public void missingVersionUsesTheNewestLowerOne() throws Exception {
+        ObjectMapper json = new ObjectMapper();
+        ObjectNode file = (ObjectNode) json.readTree(CloudServer.whitelistSupporting("3.4.1", Build.MODEL, Build.VERSION.RELEASE));
+        file.setAll((ObjectNode) json.readTree(CloudServer.whitelistBlacklisting("3.4.10", Build.MANUFACTURER, Build.MODEL, Build.VERSION.RELEASE)));
+        Hosts.start().cloud.setWhitelist(file.toString());
+        startApp();
+        await(StartupWizardActivity.class, "Licence agreement");
     }
 
     /** Job 5 at launch: an unchanged database passes; one changed while the app was closed leads to the reset screen. */
