@@ -2,6 +2,8 @@ package com.pririrex.guardian.jobs.transmitter;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,6 +17,7 @@ import com.pririrex.guardian.testhost.StandInTransmitter;
 /**
  * Job 13 (and the gap filling of job 14): the link drops, the transmitter keeps taking readings,
  * the link comes back; BleService reconnects and the missed readings are read back and stored.
+ * Before that, a change of the phone's clock syncs the transmitter's clock.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReconnectTest {
@@ -26,6 +29,11 @@ public class ReconnectTest {
         app.tx.attachRunningSensor();
         app.tx.emitGlucose(100);
         TransmitterApp.until(() -> TransmitterApp.history().size() == 1, 20);
+        // a change of the phone's clock, later than 20 s after the link came up, syncs the transmitter's clock again
+        TransmitterApp.idleFor(21);
+        int beforeChange = timeSyncs(app.tx);
+        app.app.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
+        TransmitterApp.until(() -> timeSyncs(app.tx) > beforeChange, 30);
         int syncs = timeSyncs(app.tx);
 
         app.tx.setInRange(false);
