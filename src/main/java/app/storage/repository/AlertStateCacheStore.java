@@ -30,32 +30,32 @@ public class AlertStateCacheStore extends BaseRecordStore implements AlertStateS
     }
 
     @Override
-    public void setActivationTime(AlertType type, TimeStamp activationTime) {
+    public void setSnoozeTriggerTime(AlertType type, TimeStamp snoozeTriggerTime) {
         // Writes the three timestamp sub-keys. A null or incomplete timestamp clears all three
         // instead.
-        putTimestamp(type + "ALERT_SNOOZE_TRIGGER_TIME", activationTime);
+        putTimestamp(type + "ALERT_SNOOZE_TRIGGER_TIME", snoozeTriggerTime);
     }
 
     @Override
-    public void setSnoozeUntil(AlertType type, Duration snoozeUntil) {
+    public void setSnoozeDuration(AlertType type, Duration snoozeDuration) {
         // A null duration is stored as the Long.MIN_VALUE sentinel, which getSnoozeDuration reads
         // back as null.
-        putDuration(type + "ALERT_SNOOZE_DURATION", snoozeUntil);
+        putDuration(type + "ALERT_SNOOZE_DURATION", snoozeDuration);
     }
 
     @Override
-    public void setActivated(AlertType type, boolean activated) {
-        putBoolean(type + "ALERT_DISMISSED", activated);
+    public void setDismissed(AlertType type, boolean dismissed) {
+        putBoolean(type + "ALERT_DISMISSED", dismissed);
     }
 
     @Override
-    public void setLastClearTime(AlertType type, TimeStamp lastClearTime) {
-        putTimestamp(type + "ALERT_TRIGGER_TIME", lastClearTime);
+    public void setTriggerTime(AlertType type, TimeStamp triggerTime) {
+        putTimestamp(type + "ALERT_TRIGGER_TIME", triggerTime);
     }
 
     @Override
-    public void setCleared(AlertType type, boolean cleared) {
-        putBoolean(type + "ALERT_ACTIVE", cleared);
+    public void setActive(AlertType type, boolean active) {
+        putBoolean(type + "ALERT_ACTIVE", active);
     }
 
     public boolean isActive(AlertType type) {

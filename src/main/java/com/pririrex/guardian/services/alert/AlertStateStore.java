@@ -14,14 +14,14 @@ public interface AlertStateStore {
 
     AlertRecord getAlert(AlertType alertType);
 
-    void setActivationTime(AlertType alertType, TimeStamp activationTime);
+    void setSnoozeTriggerTime(AlertType alertType, TimeStamp snoozeTriggerTime);
 
-    void setSnoozeUntil(AlertType alertType, Duration snoozeUntil);
+    void setSnoozeDuration(AlertType alertType, Duration snoozeDuration);
 
-    void setActivated(AlertType alertType, boolean isActivated);
+    void setDismissed(AlertType alertType, boolean dismissed);
 
-    void setLastClearTime(AlertType alertType, TimeStamp activationTime);
+    void setTriggerTime(AlertType alertType, TimeStamp triggerTime);
 
-    void setCleared(AlertType alertType, boolean isActivated);
+    void setActive(AlertType alertType, boolean active);
 
 }

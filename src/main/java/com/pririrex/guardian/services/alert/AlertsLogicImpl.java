@@ -203,7 +203,7 @@ public class AlertsLogicImpl implements AlertServiceApi {
     private void deactivateAlert(final AbstractAlert alert) {
         if (alert.isEnabled()) {
             alert.setEnabled(false);
-            alertSource.getSettingsProvider().setCleared(alert.getAlertType(), false);
+            alertSource.getSettingsProvider().setActive(alert.getAlertType(), false);
             if (!alert.isDismissed()) {
                 forEachListener(new ListenerAction() {
                     public void invoke(AlertReactor alertReactor) {
@@ -215,7 +215,7 @@ public class AlertsLogicImpl implements AlertServiceApi {
             if (!(alert instanceof BaseSensorAlert)) {
                 // Reset the dismissed flag; alert is no longer dismissed
                 alert.setDismissed(false);
-                alertSource.getSettingsProvider().setActivated(alert.getAlertType(), false);
+                alertSource.getSettingsProvider().setDismissed(alert.getAlertType(), false);
             }
         }
     }
@@ -237,8 +237,8 @@ public class AlertsLogicImpl implements AlertServiceApi {
             if (!alert.isEnabled()) {
                 TimeStamp timeNowStamp = clock.currentTimeStamp();
                 alert.setEnabled(true);
-                alertSource.getSettingsProvider().setCleared(alert.getAlertType(), true);
-                alertSource.getSettingsProvider().setLastClearTime(alert.getAlertType(), timeNowStamp);
+                alertSource.getSettingsProvider().setActive(alert.getAlertType(), true);
+                alertSource.getSettingsProvider().setTriggerTime(alert.getAlertType(), timeNowStamp);
 
                 alert.setWindow(timeNowStamp);
             }
@@ -246,10 +246,10 @@ public class AlertsLogicImpl implements AlertServiceApi {
             // and listeners are told it triggered.
             if (alert.isSuppressed()) {
                 alert.setDismissed(true);
-                alertSource.getSettingsProvider().setActivated(alert.getAlertType(), true);
+                alertSource.getSettingsProvider().setDismissed(alert.getAlertType(), true);
             } else {
                 alert.setDismissed(false);
-                alertSource.getSettingsProvider().setActivated(alert.getAlertType(), false);
+                alertSource.getSettingsProvider().setDismissed(alert.getAlertType(), false);
                 notifyAlertTriggered(alert);
             }
         }
@@ -303,7 +303,7 @@ public class AlertsLogicImpl implements AlertServiceApi {
     private void clearInteractively(final AbstractAlert alert) {
         if (alert.isEnabled()) {
             alert.setDismissed(true);
-            alertSource.getSettingsProvider().setActivated(alert.getAlertType(), true);
+            alertSource.getSettingsProvider().setDismissed(alert.getAlertType(), true);
         }
 
         forEachListener(new ListenerAction() {
@@ -330,8 +330,8 @@ public class AlertsLogicImpl implements AlertServiceApi {
             TimeStamp timeStamp = clock.currentTimeStamp();
 
             alert.setEnabled(true);
-            alertSource.getSettingsProvider().setLastClearTime(alert.getAlertType(), timeStamp);
-            alertSource.getSettingsProvider().setCleared(alert.getAlertType(), true);
+            alertSource.getSettingsProvider().setTriggerTime(alert.getAlertType(), timeStamp);
+            alertSource.getSettingsProvider().setActive(alert.getAlertType(), true);
 
             alert.setWindow(timeStamp);
         }
@@ -355,8 +355,8 @@ public class AlertsLogicImpl implements AlertServiceApi {
         if (!alert.isDismissed() && !alert.isEnabled()) {
             TimeStamp timeNowStamp = clock.currentTimeStamp();
             alert.setEnabled(true);
-            alertSource.getSettingsProvider().setCleared(alert.getAlertType(), true);
-            alertSource.getSettingsProvider().setLastClearTime(alert.getAlertType(), timeNowStamp);
+            alertSource.getSettingsProvider().setActive(alert.getAlertType(), true);
+            alertSource.getSettingsProvider().setTriggerTime(alert.getAlertType(), timeNowStamp);
 
             alert.setWindow(timeNowStamp);
             notifyAlertTriggered(alert);
@@ -414,7 +414,7 @@ public class AlertsLogicImpl implements AlertServiceApi {
             // Reset the dismissed flag; alert is no longer dismissed
             ga.setDismissed(false);
             // Sensor alerts are included here, although deactivateAlert leaves their flags alone.
-            alertSource.getSettingsProvider().setActivated(ga.getAlertType(), false);
+            alertSource.getSettingsProvider().setDismissed(ga.getAlertType(), false);
         }
 
         // onReset is sent once, after every alert has been processed.
@@ -439,9 +439,9 @@ public class AlertsLogicImpl implements AlertServiceApi {
 
             if (a instanceof AbstractEventAlert) {
                 // Duration.ZERO together with a null activation time clears the stored snooze.
-                alertSource.getSettingsProvider().setSnoozeUntil(a.getAlertType(), Duration.ZERO);
-                alertSource.getSettingsProvider().setActivationTime(a.getAlertType(), null);
-                alertSource.getSettingsProvider().setActivated(a.getAlertType(), false);
+                alertSource.getSettingsProvider().setSnoozeDuration(a.getAlertType(), Duration.ZERO);
+                alertSource.getSettingsProvider().setSnoozeTriggerTime(a.getAlertType(), null);
+                alertSource.getSettingsProvider().setDismissed(a.getAlertType(), false);
 
                 AbstractEventAlert alert = (AbstractEventAlert) a;
                 alert.setSuppressed(false);
@@ -476,7 +476,7 @@ public class AlertsLogicImpl implements AlertServiceApi {
                 case OTHER:
                     if (alert.getAlertType() == AlertType.TRANSMITTER_CONNECTED) {
                         alert.setDismissed(true);
-                        alertSource.getSettingsProvider().setActivated(alert.getAlertType(), true);
+                        alertSource.getSettingsProvider().setDismissed(alert.getAlertType(), true);
                     }
                     break;
             }
@@ -526,11 +526,11 @@ public class AlertsLogicImpl implements AlertServiceApi {
 
         notifySnoozed(snoozePayload, alert);
 
-        alertSource.getSettingsProvider().setCleared(snoozePayload.getAlertType(), false);
-        alertSource.getSettingsProvider().setActivated(snoozePayload.getAlertType(), true);
+        alertSource.getSettingsProvider().setActive(snoozePayload.getAlertType(), false);
+        alertSource.getSettingsProvider().setDismissed(snoozePayload.getAlertType(), true);
         // The snooze length is stored together with the current time as the activation time.
-        alertSource.getSettingsProvider().setSnoozeUntil(snoozePayload.getAlertType(), snoozePayload.getDuration());
-        alertSource.getSettingsProvider().setActivationTime(snoozePayload.getAlertType(), clock.currentTimeStamp());
+        alertSource.getSettingsProvider().setSnoozeDuration(snoozePayload.getAlertType(), snoozePayload.getDuration());
+        alertSource.getSettingsProvider().setSnoozeTriggerTime(snoozePayload.getAlertType(), clock.currentTimeStamp());
     }
 
     @Override
@@ -709,7 +709,7 @@ public class AlertsLogicImpl implements AlertServiceApi {
             // Reset the dismissed flag; alert is no longer dismissed
             alert.setDismissed(false);
 
-            alertSource.getSettingsProvider().setActivated(alert.getAlertType(), false);
+            alertSource.getSettingsProvider().setDismissed(alert.getAlertType(), false);
         }
 
         for (StatusMessageBase status : statusRegistry.getStatusMessageArray()) {

@@ -90,9 +90,9 @@ public class AppTerminationServiceTimer extends Service {
                                     // last trigger time.
                                     alert.setWindow(triggerTime);
                                     alert.setEnabled(true);
-                                    alertFactory.getSettingsProvider().setCleared(
+                                    alertFactory.getSettingsProvider().setActive(
                                             alert.getAlertType(), true);
-                                    alertFactory.getSettingsProvider().setLastClearTime(alert.getAlertType(), triggerTime);
+                                    alertFactory.getSettingsProvider().setTriggerTime(alert.getAlertType(), triggerTime);
                                     alertRecorder.notifyListeners(alertType);
                                     alertHistory.onAlertTriggered(alert);
                                     alertBuilder.updateFromSensor(sensorStatus);
