@@ -10,7 +10,7 @@ public interface DndController {
      */
     void setInterruptionFilter(int value);
 
-    boolean isPriorityOnly();
+    boolean allowsAllInterruptions();
 
     void applyAutoPolicy();
 
@@ -18,5 +18,5 @@ public interface DndController {
 
     int getInterruptionFilter();
 
-    void allowPriorityOnly();
+    void allowAllInterruptions();
 }

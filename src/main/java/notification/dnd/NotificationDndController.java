@@ -42,7 +42,7 @@ public class NotificationDndController implements DndController {
     }
 
     @Override
-    public boolean isPriorityOnly() {
+    public boolean allowsAllInterruptions() {
         return getInterruptionFilter() == NotificationManager.INTERRUPTION_FILTER_ALL;
     }
 
@@ -75,7 +75,7 @@ public class NotificationDndController implements DndController {
     }
 
     @Override
-    public void allowPriorityOnly() {
+    public void allowAllInterruptions() {
         setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_ALL);
     }
 }

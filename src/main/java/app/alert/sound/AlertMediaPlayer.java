@@ -88,21 +88,21 @@ public class AlertMediaPlayer implements AlertSound {
     }
 
     /**
-     * With override, switches DND to priority-only before building the player. Without override,
-     * no player is built unless DND is already priority-only. In that case mediaPlayer stays null
-     * and play() does nothing.
+     * With override, lets all interruptions through before building the player. Without override,
+     * no player is built unless all interruptions are already allowed. In that case mediaPlayer
+     * stays null and play() does nothing.
      */
     private void prepare(final Context context, final AlertSoundFactory playerFactory, final int alarmSoundId) {
         if (overrideAudio) {
             // Read before changing it, so that onCompletion can put back the filter that was in
             // effect.
             savedInterruptionFilter = doNotDisturb.getInterruptionFilter();
-            doNotDisturb.allowPriorityOnly();
+            doNotDisturb.allowAllInterruptions();
         }
 
-        AppLog.logDebug("MediaPlayer", "Current interruption filter value: " + doNotDisturb.getInterruptionFilter() + ", isDNDModeOff: " + doNotDisturb.isPriorityOnly() + ", overrideAudio: " + overrideAudio);
+        AppLog.logDebug("MediaPlayer", "Current interruption filter value: " + doNotDisturb.getInterruptionFilter() + ", isDNDModeOff: " + doNotDisturb.allowsAllInterruptions() + ", overrideAudio: " + overrideAudio);
 
-        if (!doNotDisturb.isPriorityOnly() && !overrideAudio) {
+        if (!doNotDisturb.allowsAllInterruptions() && !overrideAudio) {
             AppLog.logDebug("MediaPlayer", "No Alert sound to play");
             mediaPlayer = null;
             return;

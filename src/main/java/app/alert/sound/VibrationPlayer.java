@@ -43,7 +43,7 @@ public class VibrationPlayer {
      */
     private void vibrate(Vibrator vibrator) {
         Observable.interval(5, TimeUnit.MILLISECONDS, rx.schedulers.Schedulers.computation())
-                .filter(x -> doNotDisturb.isPriorityOnly())
+                .filter(x -> doNotDisturb.allowsAllInterruptions())
                 .take(1)
                 .timeout(500, TimeUnit.MILLISECONDS)
                 .doOnNext(ir -> AppLog.logVerbose("MediaPlayer", "Vibration Intensity: 1.0"))
