@@ -41,7 +41,7 @@ public class StartupDoNotDisturbFragment extends ButterKnifeFragment {
     public void onResume() {
         this.showMessage(this.getString(R.string.LS_StartupWizard_DoNotDisturb_Title));
         if (this.dndChecker.isPolicyAccessGranted() && !this.settingsStore.isFirstLaunchOfDnd()) {
-            this.listener.onDndPermissionMissing();
+            this.listener.onDndPermissionGranted();
         }
 
         super.onResume();
@@ -72,6 +72,6 @@ public class StartupDoNotDisturbFragment extends ButterKnifeFragment {
     public interface DoNotDisturbListener {
         void onOpenDndSettings();
 
-        void onDndPermissionMissing();
+        void onDndPermissionGranted();
     }
 }

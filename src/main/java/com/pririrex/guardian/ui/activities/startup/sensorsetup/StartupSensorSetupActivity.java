@@ -109,7 +109,7 @@ public class StartupSensorSetupActivity
     }
 
     @Override
-    public void onDndPermissionMissing() {
+    public void onDndPermissionGranted() {
         // The current screen is popped and the next one replaces it outside the back stack, so
         // back does not return to the permission step.
         fragmentNavigator.popBackStack();
