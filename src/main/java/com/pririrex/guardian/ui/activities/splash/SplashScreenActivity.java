@@ -115,7 +115,7 @@ public class SplashScreenActivity extends BaseActivity implements LocalWhitelist
     private final Runnable welcomeTimeoutTask = () -> transitionTo(STATE.WELCOME_TIMEOUT);
 
     /**
-     * Local check result: only SUPPORTED passes, and any other result leads to the unavailable
+     * Remote check result: only SUPPORTED passes, and any other result leads to the unavailable
      * screen.
      */
     @Override
@@ -124,12 +124,12 @@ public class SplashScreenActivity extends BaseActivity implements LocalWhitelist
     }
 
     /**
-     * Remote result: a reachable server counts as a pass. Otherwise the flow enters
-     * WHITELIST_UPDATE, which starts another update task.
+     * Local check result: a supported phone passes. Otherwise the flow enters WHITELIST_UPDATE,
+     * which checks against the whitelist from the server.
      */
     @Override
-    public void onResult(boolean isWhitelistServerReachable ) {
-        transitionTo(isWhitelistServerReachable ? STATE.WHITELIST_OK : STATE.WHITELIST_UPDATE);
+    public void onResult(boolean supported) {
+        transitionTo(supported ? STATE.WHITELIST_OK : STATE.WHITELIST_UPDATE);
     }
 
     /**
@@ -202,7 +202,7 @@ public class SplashScreenActivity extends BaseActivity implements LocalWhitelist
             }
 
             // Runs on the shared thread pool. The outcome comes back through
-            // onResult(WhitelistResult).
+            // onResult(boolean).
             case WHITELIST_CHECK: {
                 AppLog.logInfo("Whitelist", "Checking whitelist locally...");
                 new LocalWhitelistCheckTask(this, whitelistChecker)
