@@ -51,12 +51,12 @@ public class EventDao extends DateTimeDao<EventDao, BaseEvent> {
     RowMapper<BaseEvent> mapper = (Cursor cursor) -> {
 		final EventType type = EventType
 				.valueOf(cursor.getString(cursor.getColumnIndex("TYPE")));
-		final TimeStamp created = readDateTime(cursor, "OCCURED_AT_VIRTUAL_UTC",
+		final TimeStamp occurred = readDateTime(cursor, "OCCURED_AT_VIRTUAL_UTC",
 				"OCCURED_AT_TIME", "TIMEZONE", "UTC_OFFSET");
-		final TimeStamp occurred = readDateTime(cursor, "TIME_AT_VIRTUAL_UTC", "TIME",
+		final TimeStamp created = readDateTime(cursor, "TIME_AT_VIRTUAL_UTC", "TIME",
 				"TIMEZONE", "UTC_OFFSET");
 		final long eventId = cursor.getLong(cursor.getColumnIndex("_id"));
-		final BaseEvent event = createEvent(cursor, type, created, occurred, eventId);
+		final BaseEvent event = createEvent(cursor, type, occurred, created, eventId);
 		// Only the stored value 1 counts as deleted; any other value reads as not deleted.
 		event.setDeleted(
 				cursor.getInt(cursor.getColumnIndex("IS_DELETED")) == 1);
@@ -72,46 +72,46 @@ public class EventDao extends DateTimeDao<EventDao, BaseEvent> {
 	 * Each branch reads only the columns its event type uses. Any type without its own case, OTHER
 	 * included, becomes an OtherEvent.
 	 */
-	private BaseEvent createEvent(Cursor cursor, EventType type, TimeStamp created,
-			TimeStamp occurred, long eventId) {
+	private BaseEvent createEvent(Cursor cursor, EventType type, TimeStamp occurred,
+			TimeStamp created, long eventId) {
 
 		switch (type) {
 			case BLOODGLUCOSE:
 				// getInt narrows the stored value to int range before it widens to long.
 				long bloodGlucose = cursor.getInt(cursor.getColumnIndex("BLOODGLUCOSE"));
-				return new BloodGlucoseEvent(eventId, created, occurred, bloodGlucose);
+				return new BloodGlucoseEvent(eventId, occurred, created, bloodGlucose);
 			case BLOODGLUCOSECALIBRATION:
 				long calibrationReading = cursor.getInt(cursor.getColumnIndex("BLOODGLUCOSE"));
 				String statusVal = cursor.getString(cursor.getColumnIndex("CALIBRATIONSTATUS"));
 				// insert writes this column with toString(); valueOf accepts it only while that
 				// text equals the constant name.
 				CalibrationStatus calibrationStatus = CalibrationStatus.valueOf(statusVal);
-				return new CalibrationEvent(eventId, created, occurred, calibrationReading, calibrationStatus);
+				return new CalibrationEvent(eventId, occurred, created, calibrationReading, calibrationStatus);
 			case MEAL:
 				final float carb = cursor.getFloat(cursor.getColumnIndex("CARBCOUNT"));
-				return new MealEvent(eventId, created, occurred, carb);
+				return new MealEvent(eventId, occurred, created, carb);
 			case EXERCISE:
 				// The stored value is in milliseconds, which is what new Duration(long) expects.
 				final long duration = cursor.getLong(cursor.getColumnIndex("DURATIONMINS"));
 				final String intensity = cursor.getString(cursor.getColumnIndex("INTENSITY"));
-				return new ExerciseEvent(eventId, created, occurred, new Duration(duration),
+				return new ExerciseEvent(eventId, occurred, created, new Duration(duration),
 						RunningIntensity.valueOf(intensity));
 			case INSULIN:
 				final double dValue = cursor.getDouble(cursor.getColumnIndex("INSULIN"));
 				final String type1 = cursor
 						.getString(cursor.getColumnIndex("INSULINTYPE"));
-				return new InsulinEvent(eventId, created, occurred, dValue,
+				return new InsulinEvent(eventId, occurred, created, dValue,
 						ActingType.valueOf(type1));
 			case LIMITCHANGE:
 				final long high = cursor
 						.getLong(cursor.getColumnIndex("HIGHLIMIT"));
 				final long low = cursor
 						.getLong(cursor.getColumnIndex("LOWLIMIT"));
-				return new LimitChangeEvent(eventId, created, occurred,high,low);
+				return new LimitChangeEvent(eventId, occurred, created,high,low);
 			default:
 				final String description = cursor
 						.getString(cursor.getColumnIndex("OTHERDESCRIPTION"));
-				return new OtherEvent(eventId, created, occurred, description);
+				return new OtherEvent(eventId, occurred, created, description);
 		}
 
 	}
