@@ -275,7 +275,7 @@ public class AlertsLogicImpl implements AlertServiceApi {
     private void notifyStatusAdded(final StatusMessageBase statusMessage) {
         forEachListener(new ListenerAction() {
             public void invoke(AlertReactor alertReactor) {
-                alertReactor.onStatusMessageCleared(statusMessage);
+                alertReactor.onStatusMessage(statusMessage);
             }
         });
     }
@@ -291,7 +291,7 @@ public class AlertsLogicImpl implements AlertServiceApi {
     private void notifyStatusCleared(final StatusMessageBase statusMessage) {
         forEachListener(new ListenerAction() {
             public void invoke(AlertReactor alertReactor) {
-                alertReactor.onStatusMessage(statusMessage);
+                alertReactor.onStatusMessageCleared(statusMessage);
             }
         });
     }

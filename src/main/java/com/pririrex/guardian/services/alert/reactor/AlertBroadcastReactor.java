@@ -111,7 +111,7 @@ public class AlertBroadcastReactor implements AlertReactor {
     }
 
     @Override
-    public void onStatusMessage(final StatusMessageBase statusMessage) {
+    public void onStatusMessageCleared(final StatusMessageBase statusMessage) {
     }
 
     @Override
@@ -120,7 +120,7 @@ public class AlertBroadcastReactor implements AlertReactor {
     }
 
     @Override
-    public void onStatusMessageCleared(final StatusMessageBase statusMessage) {
+    public void onStatusMessage(final StatusMessageBase statusMessage) {
 
     }
 

@@ -149,7 +149,7 @@ public class AlertHistoryReactor implements AlertReactor, GlucoseAlertListener {
     }
 
     @Override
-    public void onStatusMessage(final StatusMessageBase statusMessage) {
+    public void onStatusMessageCleared(final StatusMessageBase statusMessage) {
 
     }
 
@@ -168,7 +168,7 @@ public class AlertHistoryReactor implements AlertReactor, GlucoseAlertListener {
     }
 
     @Override
-    public void onStatusMessageCleared(final StatusMessageBase statusMessage) {
+    public void onStatusMessage(final StatusMessageBase statusMessage) {
 
     }
 

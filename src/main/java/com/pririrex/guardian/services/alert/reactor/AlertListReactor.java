@@ -95,7 +95,7 @@ public class AlertListReactor implements AlertReactor, GlucoseAlertListener {
     }
 
     @Override
-    public void onStatusMessage(final StatusMessageBase statusMessage) {
+    public void onStatusMessageCleared(final StatusMessageBase statusMessage) {
     }
 
     /**
@@ -124,7 +124,7 @@ public class AlertListReactor implements AlertReactor, GlucoseAlertListener {
     }
 
     @Override
-    public void onStatusMessageCleared(final StatusMessageBase statusMessage) {
+    public void onStatusMessage(final StatusMessageBase statusMessage) {
 
     }
 

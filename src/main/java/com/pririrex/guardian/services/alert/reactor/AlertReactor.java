@@ -34,11 +34,11 @@ public interface AlertReactor {
 
     void onAlertSnoozed(final AbstractEventAlert alert, final Duration snoozeDuration);
 
-    void onStatusMessage(final StatusMessageBase statusMessage);
+    void onStatusMessageCleared(final StatusMessageBase statusMessage);
 
     void onAlertAutoCleared(final AbstractAlert alert);
 
-    void onStatusMessageCleared(final StatusMessageBase statusMessage);
+    void onStatusMessage(final StatusMessageBase statusMessage);
 
     void onAlertCleared(final AbstractAlert alert);
 }

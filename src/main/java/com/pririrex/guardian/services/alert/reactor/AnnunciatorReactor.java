@@ -73,7 +73,7 @@ public class AnnunciatorReactor implements AlertReactor {
     }
 
     @Override
-    public void onStatusMessage(final StatusMessageBase statusMessage) {
+    public void onStatusMessageCleared(final StatusMessageBase statusMessage) {
 
     }
 
@@ -91,7 +91,7 @@ public class AnnunciatorReactor implements AlertReactor {
     }
 
     @Override
-    public void onStatusMessageCleared(final StatusMessageBase statusMessage) {
+    public void onStatusMessage(final StatusMessageBase statusMessage) {
 
     }
 

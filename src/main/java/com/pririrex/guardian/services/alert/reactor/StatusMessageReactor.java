@@ -84,9 +84,9 @@ public class StatusMessageReactor implements AlertReactor, GlucoseAlertListener 
     }
 
     @Override
-    public void onStatusMessage(final StatusMessageBase statusMessage) {
-        // An incoming status message removes its type from the active set, while
-        // onStatusMessageCleared adds it. Both then store and publish.
+    public void onStatusMessageCleared(final StatusMessageBase statusMessage) {
+        // A cleared status message removes its type from the active set, while onStatusMessage
+        // adds it. Both then store and publish.
         statusState.removeStatusMessage(statusMessage.getMessageType());
         publishStatusMessage();
     }
@@ -118,9 +118,9 @@ public class StatusMessageReactor implements AlertReactor, GlucoseAlertListener 
     }
 
     @Override
-    public void onStatusMessageCleared(final StatusMessageBase statusMessage) {
+    public void onStatusMessage(final StatusMessageBase statusMessage) {
 
-        // Adds the type back to the active set before storing and publishing.
+        // Adds the type to the active set before storing and publishing.
         statusState.addStatusMessage(statusMessage.getMessageType());
         publishStatusMessage();
     }
