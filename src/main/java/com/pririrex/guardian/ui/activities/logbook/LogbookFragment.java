@@ -54,7 +54,7 @@ public class LogbookFragment extends ButterKnifeFragment {
     private GestureDetectorCompat gestureDetector;
     private boolean isRtl;
     /**
-     * True while a row is sliding open. onItemRemoved leaves rows alone until the slide's end
+     * True while a row is sliding open. onItemClicked leaves rows alone until the slide's end
      * action clears this flag.
      */
     private boolean swipeAnimating;
@@ -166,15 +166,15 @@ public class LogbookFragment extends ButterKnifeFragment {
     private final LogbookAdapter.ItemChangeListener itemListener = new LogbookAdapter.ItemChangeListener() {
 
         @Override
-        public void onItemInserted(int position) {
-            // The inserted position is recorded as open, and handleItemAt then removes the item at
+        public void onDeleteClicked(int position) {
+            // The tapped position is recorded as open, and handleItemAt then removes the item at
             // that position.
             openedPosition = position;
             handleItemAt(position);
         }
 
         @Override
-        public void onItemRemoved(int position) {
+        public void onItemClicked(int position) {
             // Only event rows can be slid, so other items need no reset. A row that is still
             // mid-slide is left to finish.
             if (adapter.getItem(position) instanceof EventEntry) {

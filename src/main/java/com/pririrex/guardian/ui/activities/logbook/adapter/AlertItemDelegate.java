@@ -39,7 +39,7 @@ public class AlertItemDelegate extends AbstractItemDelegate<LogbookItem, AlertEn
         // The listener is optional, and a click does nothing until setListener is called.
         holder.mainContentRoot.setOnClickListener(v -> {
             if (listener != null) {
-                listener.onItemRemoved(holder.getAdapterPosition());
+                listener.onItemClicked(holder.getAdapterPosition());
             }
         });
     }

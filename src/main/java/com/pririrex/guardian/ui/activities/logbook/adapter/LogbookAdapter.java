@@ -236,9 +236,9 @@ public class LogbookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public interface ItemChangeListener
     {
-        void onItemRemoved(int position);
+        void onItemClicked(int position);
 
-        void onItemInserted(int position);
+        void onDeleteClicked(int position);
     }
 
     public LogbookItem removeItem(int position)

@@ -44,14 +44,14 @@ public class LogbookEventItemDelegate extends AbstractItemDelegate<LogbookItem, 
         // The listener is optional, so clicks do nothing until setListener is called.
         holder.mainContentRoot.setOnClickListener(v -> {
             if (listener != null) {
-                listener.onItemRemoved(holder.getAdapterPosition());
+                listener.onItemClicked(holder.getAdapterPosition());
             }
         });
-        // The delete button reports through onItemInserted, while the content click reports
-        // through onItemRemoved.
+        // The delete button reports through onDeleteClicked, while the content click reports
+        // through onItemClicked.
         holder.deleteButton.setOnClickListener(v -> {
             if (listener != null) {
-                listener.onItemInserted(holder.getAdapterPosition());
+                listener.onDeleteClicked(holder.getAdapterPosition());
             }
         });
     }
