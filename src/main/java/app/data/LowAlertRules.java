@@ -43,7 +43,7 @@ public class LowAlertRules {
                 : settings.getLowPredictiveNightTime();
     }
 
-    public boolean isLowAlertActive() {
+    public boolean isInRangeNow() {
         return isInRange(timeSource.currentTimeStamp().getAndroidDateTime().toLocalTime());
     }
 
@@ -104,7 +104,7 @@ public class LowAlertRules {
         return 40;
     }
 
-    public boolean isLowAlertSnoozed() {
+    public boolean isLowAlertActive() {
         return isLowAlertInRange(timeSource.currentTimeStamp().getAndroidDateTime().toLocalTime());
     }
 

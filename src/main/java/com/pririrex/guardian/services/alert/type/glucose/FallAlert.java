@@ -109,7 +109,7 @@ public class FallAlert extends AbstractEventAlert {
      */
     public boolean isAutoClearEnabled(AlertThresholds alertConfiguration) {
         // A null configuration counts as off, so the trigger then skips the low-limit check.
-        return alertConfiguration != null && alertConfiguration.getLowRules().isLowAlertSnoozed();
+        return alertConfiguration != null && alertConfiguration.getLowRules().isLowAlertActive();
     }
 
     private Observable<Void> createStream(Observable<Measurement> readingObservable) {

@@ -146,9 +146,9 @@ public class LowPredictiveAlert extends AbstractEventAlert {
      */
     @Override
     public boolean isConditionMet(AlertSettings alertWrapper) {
-        // There is no clock check here. Only the window-disabled flag and isLowAlertActive choose
+        // There is no clock check here. Only the window-disabled flag and isInRangeNow choose
         // between the two settings.
-        if (alertWrapper.isLowSgAllDayEnabled() || alertConfig.getLowRules().isLowAlertActive()) {
+        if (alertWrapper.isLowSgAllDayEnabled() || alertConfig.getLowRules().isInRangeNow()) {
             return alertWrapper.isLowPredictiveDayEnabled();
         } else {
             return alertWrapper.isLowPredictiveNightEnabled();

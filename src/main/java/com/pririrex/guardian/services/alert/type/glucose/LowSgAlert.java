@@ -67,7 +67,7 @@ public class LowSgAlert extends AbstractEventAlert {
                 .filter(measurement -> measurement.getGlucose() != null)
                 .filter(measurement -> alertConfig.getLowRules().isLowAtNow(measurement.getGlucose()))
                 .filter(measurement -> !alertConfig.getUrgentLowThreshold().isAtOrBelow(measurement.getGlucose()))
-                .filter(measurement -> alertConfig.getLowRules().isLowAlertSnoozed())
+                .filter(measurement -> alertConfig.getLowRules().isLowAlertActive())
                 .map(measurement -> (Void) null)
                 .share();
     }
@@ -92,7 +92,7 @@ public class LowSgAlert extends AbstractEventAlert {
     @Override
     public boolean isConditionMet(AlertSettings sensorReading) {
         // The configuration layer determines whether instances of this notification can be raised.
-        return alertConfig.getLowRules().isLowAlertSnoozed();
+        return alertConfig.getLowRules().isLowAlertActive();
     }
 
     @Override
