@@ -30,13 +30,13 @@ public class SimpleSyvaDorAlert extends SyvaDorAlert
         if (history.getAlertType() == AlertType.CALIBRATE_REMINDER)
         {
             Duration duration = alertSettings.getCalibrationTimer();
-            // A null last calibration time leaves due unset instead of throwing on the conversion.
-            DateTime lastCalBgTimeOfReading = gstStorage.getCalibrationTime() == null ? null : gstStorage.getCalibrationTime().getAndroidDateTime();
-            // If either the reminder duration or the last calibration time is missing, due stays
+            // A null calibration due time leaves due unset instead of throwing on the conversion.
+            DateTime calibrationDueTime = gstStorage.getCalibrationTime() == null ? null : gstStorage.getCalibrationTime().getAndroidDateTime();
+            // If either the reminder duration or the calibration due time is missing, due stays
             // null.
-            if (duration != null && lastCalBgTimeOfReading != null)
+            if (duration != null && calibrationDueTime != null)
             {
-                due = DateTimeFormats.formatDateTime(lastCalBgTimeOfReading.minus(duration));
+                due = DateTimeFormats.formatDateTime(calibrationDueTime.minus(duration));
             }
         }
         else
