@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.pririrex.diabetes.guardianconnect.R;
 
-/** Issue 4: each of the app's layouts inflates with the app's theme, so its resources match its views. */
+/** Each of the app's layouts inflates with the app's theme, so its resources match its views. */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutsTest {
 

@@ -22,7 +22,7 @@ import com.pririrex.guardian.common.time.TimeStamp;
 import com.pririrex.guardian.common.units.GlucoseUnit;
 import com.pririrex.guardian.storage.model.GlucoseReading;
 
-/** Issue 6: what the app stores through its graph is there again when the graph is built anew. */
+/** What the app stores through its graph is there again when the graph is built anew. */
 @RunWith(RobolectricTestRunner.class)
 public class StoredDataTest {
 
