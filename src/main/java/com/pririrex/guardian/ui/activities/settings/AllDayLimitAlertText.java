@@ -14,30 +14,30 @@ import org.joda.time.Period;
  * Limit alert text for the all-day schedule.
  */
 public class AllDayLimitAlertText extends LimitAlertTextBuilder {
-    private final boolean alertHigh;
-    private final boolean alertLow;
-    private final boolean allDayEnabled;
-    private final boolean dayEnabled;
-    private final boolean dayOnly;
+    private final boolean alertEnabled;
+    private final boolean predictiveEnabled;
+    private final boolean dayAlertsOn;
+    private final boolean nightAlertsOn;
+    private final boolean allDay;
     private final int durationMinutes;
     private final String allDayText;
     private final String dayText;
     private final String dayOnlyText;
 
-    public AllDayLimitAlertText(boolean alertHigh,
-                                boolean alertLow,
-                                boolean allDayEnabled,
-                                boolean dayEnabled,
-                                boolean dayOnly,
+    public AllDayLimitAlertText(boolean alertEnabled,
+                                boolean predictiveEnabled,
+                                boolean dayAlertsOn,
+                                boolean nightAlertsOn,
+                                boolean allDay,
                                 int durationMinutes,
                                 Context context,
                                 boolean isHigh) {
         super(context, isHigh);
-        this.alertHigh = alertHigh;
-        this.alertLow = alertLow;
-        this.allDayEnabled = allDayEnabled;
-        this.dayEnabled = dayEnabled;
-        this.dayOnly = dayOnly;
+        this.alertEnabled = alertEnabled;
+        this.predictiveEnabled = predictiveEnabled;
+        this.dayAlertsOn = dayAlertsOn;
+        this.nightAlertsOn = nightAlertsOn;
+        this.allDay = allDay;
         this.durationMinutes = durationMinutes;
         allDayText = context.getString(R.string.LS_Settings_Alerts_LimitAlertAllDay);
         dayText = context.getString(R.string.LS_Settings_Alerts_LimitAlertDay);
@@ -45,16 +45,16 @@ public class AllDayLimitAlertText extends LimitAlertTextBuilder {
     }
 
     /**
-     * Returns an empty string unless allDayEnabled is set.
+     * Returns an empty string unless dayAlertsOn is set.
      */
     public String buildMessage(Resources resources, int limit, AlertSettings alertSettings) {
         String message = "";
 
-        if (allDayEnabled) {
-            // dayOnly takes precedence over dayEnabled. With neither set, dayOnlyText is used.
-            String timeText = dayOnly
+        if (dayAlertsOn) {
+            // allDay takes precedence over nightAlertsOn. With neither set, dayOnlyText is used.
+            String timeText = allDay
                     ? allDayText
-                    : dayEnabled
+                    : nightAlertsOn
                     ? dayText
                     : dayOnlyText;
 
@@ -62,7 +62,7 @@ public class AllDayLimitAlertText extends LimitAlertTextBuilder {
             Period duration = Duration.standardMinutes(durationMinutes).toPeriod();
 
             // Always single-limit, so no second line is added when neither flag selects a text.
-            message = formatMessage(timeText, selectLimitText(alertLow, alertHigh), limit, duration, resources, true, alertSettings);
+            message = formatMessage(timeText, selectLimitText(predictiveEnabled, alertEnabled), limit, duration, resources, true, alertSettings);
         }
 
         return message;

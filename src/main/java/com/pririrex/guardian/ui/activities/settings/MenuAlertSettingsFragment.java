@@ -150,22 +150,22 @@ public class MenuAlertSettingsFragment extends StartupWizardBaseFragment {
     // Utility methods
     ////////////////////////////////////////////////////////////////////////
 
-    private String buildAlertSummary(final boolean alertAbove, final boolean alertBelow, final boolean alertRise,
-                                     final int alertAboveDuration, final boolean nightAlertAbove, final boolean nightAlertBelow,
-                                     final int nightAlertBelowDuration, final int nightAlertRiseDuration, final boolean globalNightSchedule,
-                                     final int nightScheduleDuration, final boolean isAboveRow) {
+    private String buildAlertSummary(final boolean allDay, final boolean nightEnabled, final boolean nightPredictiveEnabled,
+                                     final int nightPredictiveMinutes, final boolean dayEnabled, final boolean dayPredictiveEnabled,
+                                     final int dayThreshold, final int nightThreshold, final boolean allDaySchedule,
+                                     final int dayPredictiveMinutes, final boolean isAboveRow) {
         // True only when the value passed as the limit is above zero and at least one of the two
         // flags is on. With a limit of 0 this is false, and so is the combined flag given to
         // AllDayLimitAlertText.
-        final boolean isAboveAllDay = (nightAlertBelowDuration > 0) && (nightAlertAbove || nightAlertBelow);
-        final boolean isAboveNight = (nightAlertRiseDuration > 0) && (alertBelow || alertRise);
+        final boolean hasDayAlerts = (dayThreshold > 0) && (dayEnabled || dayPredictiveEnabled);
+        final boolean hasNightAlerts = (nightThreshold > 0) && (nightEnabled || nightPredictiveEnabled);
 
-        // The fifth flag requires both isAboveAllDay and globalNightSchedule.
-        final AllDayLimitAlertText allDayLimitText = new AllDayLimitAlertText(nightAlertAbove, nightAlertBelow, isAboveAllDay, isAboveNight, isAboveAllDay && globalNightSchedule, nightScheduleDuration, requireContext(), isAboveRow);
-        final String allDayText = allDayLimitText.buildMessage(getResources(), nightAlertBelowDuration, alertSettings);
+        // The fifth flag requires both hasDayAlerts and allDaySchedule.
+        final AllDayLimitAlertText allDayLimitText = new AllDayLimitAlertText(dayEnabled, dayPredictiveEnabled, hasDayAlerts, hasNightAlerts, hasDayAlerts && allDaySchedule, dayPredictiveMinutes, requireContext(), isAboveRow);
+        final String allDayText = allDayLimitText.buildMessage(getResources(), dayThreshold, alertSettings);
 
-        final NightLimitAlertText nightLimitText = new NightLimitAlertText(alertAbove, alertBelow, alertRise, isAboveAllDay, isAboveNight, alertAboveDuration, requireContext(), isAboveRow);
-        final String nightText = nightLimitText.buildMessage(getResources(), nightAlertRiseDuration, alertSettings);
+        final NightLimitAlertText nightLimitText = new NightLimitAlertText(allDay, nightEnabled, nightPredictiveEnabled, hasDayAlerts, hasNightAlerts, nightPredictiveMinutes, requireContext(), isAboveRow);
+        final String nightText = nightLimitText.buildMessage(getResources(), nightThreshold, alertSettings);
 
         return joinNewLine(allDayText, nightText);
     }
