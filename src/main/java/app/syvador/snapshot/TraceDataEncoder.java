@@ -29,7 +29,7 @@ public class TraceDataEncoder {
      * a single line with no line breaks.
      */
     public String encode(List<SensorRecord> records) {
-        Map<byte[], SnapshotTraceData> signatureToTraceData = groupTraceData(records);
+        Map<ByteBuffer, SnapshotTraceData> signatureToTraceData = groupTraceData(records);
 
         // Order follows HashMap iteration, not the order of the records.
         List<byte[]> traceSnapshots = extractTraceBytes(signatureToTraceData);
@@ -44,7 +44,7 @@ public class TraceDataEncoder {
         }
     }
 
-    private List<byte[]> extractTraceBytes(Map<byte[], SnapshotTraceData> signatureToTraceData) {
+    private List<byte[]> extractTraceBytes(Map<ByteBuffer, SnapshotTraceData> signatureToTraceData) {
         List<byte[]> traceSnapshots = new ArrayList<>();
         for (SnapshotTraceData snapshotTraceData : signatureToTraceData.values()) {
             traceSnapshots.add(snapshotTraceData.getTraceSnapshot());
@@ -56,16 +56,12 @@ public class TraceDataEncoder {
      * The first record for a key creates a snapshot stamped with the last attempt id. Later
      * records for that key have their data packed into it.
      */
-    private Map<byte[], SnapshotTraceData> groupTraceData(List<SensorRecord> records) {
-        Map<byte[], SnapshotTraceData> signatureToTraceData = new HashMap<>();
-        Map<ByteBuffer, byte[]> canonicalSignatures = new HashMap<>();
+    private Map<ByteBuffer, SnapshotTraceData> groupTraceData(List<SensorRecord> records) {
+        Map<ByteBuffer, SnapshotTraceData> signatureToTraceData = new HashMap<>();
         int attempt = traceStore.getSnapshotRecord().getLastAttempt().getId();
         for (SensorRecord record : records) {
-            ByteBuffer signatureKey = ByteBuffer.wrap(record.getSignature());
-            if (!canonicalSignatures.containsKey(signatureKey)) {
-                canonicalSignatures.put(signatureKey, record.getSignature());
-            }
-            byte[] signature = canonicalSignatures.get(signatureKey);
+            // Wrapped so that signatures with equal bytes are one key.
+            ByteBuffer signature = ByteBuffer.wrap(record.getSignature());
             if (!signatureToTraceData.containsKey(signature)) {
                 signatureToTraceData.put(signature, SnapshotTraceData.createSnapshot(attempt, record));
             } else {
