@@ -2,6 +2,7 @@ package com.pririrex.guardian.ui.activities.settings;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -14,11 +15,9 @@ public class CalibrationReminderSettingsActivity extends SaveableSettingsActivit
         // Kept in the inherited subFragment field and added over the window's content view rather
         // than a layout container.
         final FragmentManager fragmentManager = getSupportFragmentManager();
-        final AlertSettingsCalibrationReminderFragment restored = savedInstanceState != null
-                ? (AlertSettingsCalibrationReminderFragment) fragmentManager.findFragmentById(android.R.id.content)
-                : null;
-        if (restored != null) {
-            subFragment = restored;
+        final Fragment restored = fragmentManager.findFragmentById(android.R.id.content);
+        if (savedInstanceState != null && restored instanceof AlertSettingsCalibrationReminderFragment) {
+            subFragment = (AlertSettingsCalibrationReminderFragment) restored;
             return;
         }
 

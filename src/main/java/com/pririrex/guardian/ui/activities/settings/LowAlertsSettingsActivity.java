@@ -2,6 +2,7 @@ package com.pririrex.guardian.ui.activities.settings;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -14,9 +15,9 @@ public class LowAlertsSettingsActivity extends SaveableSettingsActivity {
         // Kept in the inherited subFragment field and added over the window's content view rather
         // than a layout container.
         final FragmentManager fragmentManager = getSupportFragmentManager();
-        if (savedInstanceState != null
-                && fragmentManager.findFragmentById(android.R.id.content) instanceof LowAlertSettingsFragment) {
-            subFragment = (LowAlertSettingsFragment) fragmentManager.findFragmentById(android.R.id.content);
+        final Fragment restored = fragmentManager.findFragmentById(android.R.id.content);
+        if (savedInstanceState != null && restored instanceof LowAlertSettingsFragment) {
+            subFragment = (LowAlertSettingsFragment) restored;
             return;
         }
         subFragment = new LowAlertSettingsFragment();
