@@ -131,11 +131,10 @@ public class StatusMessageReactor implements AlertReactor, GlucoseAlertListener 
     }
 
     public void resetToUpdating() {
-        // retainAll never adds UPDATING_MSG, so it is added afterwards; an empty set is
-        // something currentStatusMessage cannot handle.
-        final EnumSet<StatusMessageType> retainSet = EnumSet.of(StatusMessageType.UPDATING_MSG);
+        // Only UPDATING_MSG stays active, so the set is never empty, which currentStatusMessage
+        // cannot handle.
         sensorDataSource.setAlert(null);
-        statusState.getActiveStatusMessages().retainAll(retainSet);
+        statusState.getActiveStatusMessages().clear();
         statusState.getActiveStatusMessages().add(StatusMessageType.UPDATING_MSG);
     }
 }
