@@ -19,21 +19,18 @@ public class SettingsListAdapter extends ArrayAdapter<SettingsItem> {
         super(context, 0, items);
     }
 
+    /**
+     * One view type per SettingsType, since each type inflates its own layout, so a recycled row
+     * is only handed to an item of its own type.
+     */
     @Override
     public int getViewTypeCount() {
-        return 3;
+        return SettingsType.values().length;
     }
 
     @Override
     public int getItemViewType(int position) {
-        switch (getItem(position).type) {
-            case TEXT_SIMPLE:
-                return 0;
-            case TEXT_WITH_CHECKMARK:
-                return 1;
-            default:
-                return 2;
-        }
+        return getItem(position).type.ordinal();
     }
 
     @Override
