@@ -26,7 +26,7 @@ public class AlertSnapshotParcel implements AlertSnapshotInfo {
         this.primaryFlag = alert.isEnabled();
         this.secondaryFlag = alert.isDismissed();
         this.tertiaryFlag = alert.isActive();
-        this.startTime = alert.getDefaultEndTime();
+        this.startTime = alert.getStartTime();
         this.endTime = alert.getEndTime();
         this.count = count;
         this.level = level;
