@@ -37,9 +37,8 @@ public abstract class SaveableSettingsActivity extends FullScreenActivity {
     }
 
     protected void saveAndClose() {
-        // The flag is cleared before saving. If saveValues returns false the screen stays open,
-        // and a later back press leaves without the dialog.
-        hasChanges = false;
+        // The flag is cleared only when the screen closes. If saveValues returns false the screen
+        // stays open, and a later back press still asks first.
         boolean canExit = true;
         // With no subFragment, or when isAdded() returns false, nothing is saved and the screen still
         // closes.
@@ -47,6 +46,7 @@ public abstract class SaveableSettingsActivity extends FullScreenActivity {
             canExit &= subFragment.saveValues();
         }
         if (canExit) {
+            hasChanges = false;
             finishScreen();
         }
     }
