@@ -132,9 +132,6 @@ public class RenderScriptBlur {
         intrinsicBlur.setRadius(blur);
         intrinsicBlur.setInput(input);
 
-        // Release the input allocation
-        input.destroy();
-
         // Perform the blur
         intrinsicBlur.forEach(output);
 
@@ -142,6 +139,7 @@ public class RenderScriptBlur {
         output.copyTo(scaledBitmap);
 
         // Cleanup
+        input.destroy();
         output.destroy();
         // The bitmap passed in is recycled here, so callers must not use it afterwards.
         bitmap.recycle();
