@@ -128,13 +128,15 @@ public class CalibrationDrawable extends Drawable {
     private boolean calibrationRequired;
     private Handler handler;
     private Drawable iconDrawable;
+    private int alpha = 255;
+    private ColorFilter colorFilter;
 
     public CalibrationDrawable(Context context, TimeSource timeSource) {
         this.context = context;
         this.progressRing = new CalibrationRing(context.getResources());
         this.timeSource = timeSource;
-        startRefresh();
         this.refreshTask = new RefreshTask(this);
+        startRefresh();
     }
 
     /**
@@ -272,8 +274,11 @@ public class CalibrationDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        // The icon is reloaded on every draw, so it always matches the current state.
+        // The icon is reloaded on every draw, so it always matches the current state; the alpha
+        // and colour filter set on this drawable are applied to it each time.
         iconDrawable = context.getDrawable(calibrationState.getIconId());
+        iconDrawable.setAlpha(alpha);
+        iconDrawable.setColorFilter(colorFilter);
         iconDrawable.setBounds(canvas.getClipBounds());
         iconDrawable.draw(canvas);
 
@@ -290,12 +295,12 @@ public class CalibrationDrawable extends Drawable {
 
     @Override
     public void setAlpha(int alpha) {
-        iconDrawable.setAlpha(alpha);
+        this.alpha = alpha;
     }
 
     @Override
     public void setColorFilter(ColorFilter colorFilter) {
-        iconDrawable.setColorFilter(colorFilter);
+        this.colorFilter = colorFilter;
     }
 
     @Override
