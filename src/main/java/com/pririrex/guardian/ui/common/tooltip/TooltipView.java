@@ -19,10 +19,11 @@ import com.pririrex.diabetes.guardianconnect.R;
 public class TooltipView {
 
     /**
-     * Static, so the screen size is read once and shared by every instance.
+     * Read once per tooltip, so each one is placed against the screen size at the time it is
+     * shown.
      */
-    private static int screenWidth;
-    private static int screenHeight;
+    private int screenWidth;
+    private int screenHeight;
     private final Context context;
     private final boolean isRtl;
     private TextView helpText;
@@ -67,7 +68,7 @@ public class TooltipView {
     }
 
     private View positionAt(View anchorView) {
-        // These calls fill the static size fields, which computeHorizontalOffset and setMaxHeight
+        // These calls fill the size fields, which computeHorizontalOffset and setMaxHeight
         // read directly, so they must come first.
         getScreenHeight();
         getScreenWidth();
