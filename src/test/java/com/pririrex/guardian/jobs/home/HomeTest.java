@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -18,6 +19,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
@@ -55,11 +57,14 @@ import com.pririrex.guardian.testhost.StandInTransmitter;
 import com.pririrex.guardian.ui.activities.home.MainActivity;
 import com.pririrex.guardian.ui.activities.home.chart.ChartFragment;
 import com.pririrex.guardian.ui.activities.logbook.LogbookActivity;
+import com.pririrex.guardian.ui.common.icons.calibration_icon.CalibratableState;
+import com.pririrex.guardian.ui.common.icons.calibration_icon.CalibrationDrawable.CalibrationState;
+import com.pririrex.guardian.ui.common.icons.calibration_icon.CalibrationStatusView;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-    /** Job 19: the header shows the current glucose the alert engine broadcasts; its buttons open menu and events; the device icons show in landscape at rotation 90 alone. */
+    /** Job 19: the header shows the current glucose the alert engine broadcasts; its buttons open menu and events; the device icons show in landscape at rotation 90 alone; the calibration icon refreshes each minute, and its tooltip fits the screen it is shown on. */
     @Test
     public void homeShowsCurrentGlucose() throws Exception {
         ApplicationStorage storage = finishedWizard();
@@ -73,6 +78,24 @@ public class HomeTest {
         assertEquals("mg/dL", text(home, R.id.graphStatusUnit).replace('\u00a0', ' ').trim());
         home.findViewById(R.id.menuButton).performClick();
         assertEquals(MenuActivity.class.getName(), next(home).getComponent().getClassName());
+        // the calibration icon takes the alpha its host sets, and refreshes each minute: a blocked
+        // calibration due in 30 s is no longer "available in" a minute later
+        ((ImageView) home.findViewById(R.id.calibrationStatusIcon)).setImageAlpha(128);
+        CalibrationStatusView calibration = home.findViewById(R.id.calibrationStatus);
+        calibration.setCalibrationStatus(CalibratableState.BLOCKED);
+        calibration.setCalibrationDueTime(new TimeStamp(storage.getLatestSync(), DateTime.now().plusSeconds(30)));
+        assertEquals(CalibrationState.AVAILABLE_IN_X_MINS, calibration.getCalibrationState());
+        DateTimeUtils.setCurrentMillisOffset(61_000);
+        try {
+            ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+            assertEquals(CalibrationState.NOT_PERMITTED, calibration.getCalibrationState());
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem();
+        }
+        // not permitted, a tap shows its tooltip
+        calibration.performClick();
+        idle(1);
+        assertTrue(home.findViewById(R.id.helpText).isShown());
         // home updates the device icons in landscape alone, so portrait does not show them
         for (int icon : new int[]{R.id.transmitterConnection, R.id.sensorBattery, R.id.sensorLife}) {
             assertNull(home.findViewById(icon));
@@ -84,6 +107,12 @@ public class HomeTest {
         for (int icon : new int[]{R.id.transmitterConnection, R.id.sensorBattery, R.id.sensorLife}) {
             assertFalse(reverse.findViewById(icon).isShown());
         }
+        // a tooltip shown after the rotation is fitted to the rotated screen
+        reverse.findViewById(R.id.calibrationStatus).performClick();
+        idle(1);
+        int height = reverse.getWindowManager().getDefaultDisplay().getHeight();
+        int maxHeight = ((TextView) reverse.findViewById(R.id.helpText)).getMaxHeight();
+        assertTrue(maxHeight + " of " + height, maxHeight <= height);
     }
 
     /**
